@@ -1,0 +1,85 @@
+package app.errors;
+
+import androidx.lifecycle.MutableLiveData;
+import com.evsanor.sunstar.android.hc.R;
+import java.util.Objects;
+import reactive.ValueConsumer;
+import resource.Resource;
+
+/**
+ * One consumer class serves four error paths; branch picks the path: 0 and 1 replace
+ * primary/secondary data with an error, 2 and any other value mark the existing primary/secondary
+ * resource as failed.
+ */
+public final class ErrorConsumer implements ValueConsumer {
+    public final int branch;
+    public final ContentViewModel owner;
+
+    public ErrorConsumer(ContentViewModel owner, int branch) {
+        this.branch = branch;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object arg0) {
+        // Any branch other than 0, 1 or 2 falls to the secondary-copy path, not to an error.
+        switch (this.branch) {
+            case 0:
+                {
+                    ContentViewModel owner = this.owner;
+                    // The cast throws ClassCastException if a non-Throwable value arrives.
+                    Throwable e = (Throwable) arg0;
+                    e.printStackTrace();
+                    // Replaces whatever was loaded, so earlier data is dropped; use branch 2 to
+                    // keep it.
+                    owner.primaryData.setValue(new Resource.Error<>(owner.strings.getString(R.string.error_contacting_server), true, null, false, 12));
+                    return;
+                }
+            case 1:
+                {
+                    ContentViewModel owner = this.owner;
+                    Throwable e = (Throwable) arg0;
+                    e.printStackTrace();
+                    owner.secondaryData.setValue(new Resource.Error<>(owner.strings.getString(R.string.error_contacting_server), true, null, false, 12));
+                    return;
+                }
+            case 2:
+                {
+                    ContentViewModel owner = this.owner;
+                    Throwable e = (Throwable) arg0;
+                    e.printStackTrace();
+                    MutableLiveData data = owner.primaryData;
+                    Object current = data.getValue();
+                    // Throws if primaryData was never set, so branch 2 assumes a prior value
+                    // exists.
+                    Objects.requireNonNull(current);
+                    Resource resource = (Resource) current;
+                    String message = owner.strings.getString(R.string.error_contacting_server);
+                    // The value is read again but still from primaryData, so on the main thread it
+                    // matches current.
+                    Object latest = owner.primaryData.getValue();
+                    Objects.requireNonNull(latest);
+                    // keep the existing data while marking the error
+                    data.setValue(resource.copy(message, true, ((Resource) latest).getData(), false));
+                    return;
+                }
+            default:
+                {
+                    ContentViewModel owner = this.owner;
+                    Throwable e = (Throwable) arg0;
+                    e.printStackTrace();
+                    MutableLiveData data = owner.secondaryData;
+                    Object current = data.getValue();
+                    // Same precondition as branch 2: secondaryData must already hold a resource.
+                    Objects.requireNonNull(current);
+                    Resource resource = (Resource) current;
+                    String message = owner.strings.getString(R.string.error_contacting_server);
+                    Object latest = owner.secondaryData.getValue();
+                    Objects.requireNonNull(latest);
+                    // keep the existing data while marking the error
+                    data.setValue(resource.copy(message, true, ((Resource) latest).getData(), false));
+                    return;
+                }
+        }
+    }
+}

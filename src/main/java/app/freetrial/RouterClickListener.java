@@ -1,0 +1,127 @@
+package app.freetrial;
+
+import android.view.View;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import app.account.AccountDetailsFragment;
+import app.avatar.AvatarUploadPresenter;
+import app.menu.MenuInfoController;
+import app.menu.MenuSettingsController;
+import app.navigation.PageController;
+import app.payment.AboutController;
+
+/**
+ * One click listener for the menu rows; mode picks the action, and every value above 6 falls
+ * through to sign-in.
+ */
+public final class RouterClickListener implements View.OnClickListener {
+    public final int mode;
+    public final MoreController controller;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+            {
+                MoreController controller = this.controller;
+                // Each navigating branch calls childRouter.B() before pushing, so the new screen
+                // is placed on a router that has been reset first.
+                controller.childRouter.B();
+                MenuSettingsController it = new MenuSettingsController(null);
+                it.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+                it.setToolbarHidden(controller.isMasterDetail);
+                // The pushed screen keeps its view on detach, and its toolbar is hidden in
+                // master-detail where the parent supplies one.
+                controller.childRouter.E(new RouterTransaction(it, null, null, null, false, 0, 62));
+                return;
+            }
+            case 1:
+            {
+                MoreController controller = this.controller;
+                controller.getPageController().openUrl(controller.getActivity(), controller.config.oemBuildParams.externalPage.url);
+                return;
+            }
+            case 2:
+            {
+                MoreController controller = this.controller;
+                controller.childRouter.B();
+                // In master-detail the router is cleared and no page is opened.
+                if (!controller.isMasterDetail) {
+                    PageController pageController = controller.getPageController();
+                    pageController.openPage(controller.childRouter, 1);
+                }
+                return;
+            }
+            case 3:
+            {
+                MoreController controller = this.controller;
+                controller.childRouter.B();
+                PageController pageController = controller.getPageController();
+                pageController.pushController(controller.childRouter, AboutController.class);
+                return;
+            }
+            case 4:
+            {
+                MoreController controller = this.controller;
+                controller.childRouter.B();
+                MenuInfoController it = new MenuInfoController();
+                it.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+                it.setToolbarHidden(controller.isMasterDetail);
+                controller.childRouter.E(new RouterTransaction(it, null, null, null, false, 0, 62));
+                return;
+            }
+            case 5:
+            {
+                MoreController controller = this.controller;
+                String accountUrl = controller.config.oemBuildParams.accountUrl;
+                // An empty account URL means the in-app details screen is shown; any other value
+                // is opened as a URL. A null URL here throws.
+                boolean isAccountUrlEmpty = accountUrl.length() == 0;
+                if (isAccountUrlEmpty) {
+                    controller.childRouter.B();
+                    AccountDetailsFragment accountDetails = AccountDetailsFragment.newInstance(controller.getService());
+                    accountDetails.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+                    accountDetails.setToolbarHidden(controller.isMasterDetail);
+                    controller.childRouter.E(new RouterTransaction(accountDetails, null, null, null, false, 0, 62));
+                } else {
+                    controller.getPageController().openUrl(controller.getRouter().getActivity(), accountUrl);
+                }
+                return;
+            }
+            case 6:
+            {
+                MoreController controller = this.controller;
+                AvatarUploadPresenter presenter = controller.avatarUploadPresenter;
+                presenter.onAvatarClick();
+                return;
+            }
+            default:
+            {
+                MoreController controller = this.controller;
+                Router dialogRouter = controller.getDialogRouter();
+                // Sign-in prefers the dialog router and falls back to the controller's own router
+                // when there is none.
+                if (dialogRouter == null) {
+                    dialogRouter = controller.getRouter();
+                }
+                controller.getPageController().showSignIn(dialogRouter, false, false, null);
+                return;
+            }
+        }
+    }
+
+    /**
+     * Every mode stores the controller the same way; mode only matters in onClick.
+     */
+    public RouterClickListener(MoreController controller, int mode) {
+        this.mode = mode;
+        switch (mode) {
+            default:
+                this.controller = controller;
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package radio.ui;
+
+import com.bluelinelabs.conductor.i_2;
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+import od.AppServices;
+
+import xa.IssueLoader;
+
+/**
+ * Sends loaded issues either to the full issues screen or to a dialog on the controller's dialog
+ * router.
+ */
+public final class RadioIssuesListener implements IssueLoader.Listener {
+    public final RadioViewController controller;
+    public final AppServices component;
+
+    public RadioIssuesListener(RadioViewController controller, AppServices component) {
+        this.controller = controller;
+        this.component = component;
+    }
+
+    @Override
+    public void onIssuesLoaded(GetIssuesResponse response) {
+        component.getNavigationController().openIssues(controller.getActivity(), response);
+    }
+
+    @Override
+    public void onIssuesLoadedInDialog(GetIssuesResponse response) {
+        i_2 dialogRouter = controller.getDialogRouter();
+
+        // If the controller has no dialog router, the loaded issues are dropped and nothing opens.
+        if (dialogRouter != null) {
+            component.getNavigationController().openIssuesDialog(dialogRouter, response, false);
+        }
+    }
+
+}
