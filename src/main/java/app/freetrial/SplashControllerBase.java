@@ -87,7 +87,7 @@ public class SplashControllerBase extends BaseController implements ActivityResu
             it.findViewById(R.id.caption).setVisibility(0);
             it.findViewById(R.id.splash_sign_in).setVisibility(0);
             // When the free trial is disabled, that button stays GONE even in the buttons state.
-            it.findViewById(R.id.splash_try_for_free).setVisibility(this.settings.oemBuildParams.freeTrialDisabled ? 8 : 0);
+            it.findViewById(R.id.splash_try_for_free).setVisibility(this.settings.getOemBuildParams().getFreeTrialDisabled() ? 8 : 0);
             it.findViewById(R.id.progressBar).setVisibility(8);
             it.findViewById(R.id.powered_by_pressreader).setVisibility(8);
             ViewGroup buttons = (ViewGroup) it.findViewById(R.id.buttons_view);
@@ -95,12 +95,12 @@ public class SplashControllerBase extends BaseController implements ActivityResu
             // Transitions may be absent when animations are disabled, so the listener is added
             // only when one exists.
             if (buttonsTransition != null) {
-                buttonsTransition.addTransitionListener(new app.freetrial.ControllerTransitionListener(buttons));
+                buttonsTransition.addTransitionListener(new GroupTransitionListener(buttons));
             }
             ViewGroup centerLogo = (ViewGroup) it.findViewById(R.id.center_logo);
             LayoutTransition centerLogoTransition = centerLogo.getLayoutTransition();
             if (centerLogoTransition != null) {
-                centerLogoTransition.addTransitionListener(new app.freetrial.ControllerTransitionListener(centerLogo));
+                centerLogoTransition.addTransitionListener(new GroupTransitionListener(centerLogo));
             }
         }
     }
@@ -123,8 +123,8 @@ public class SplashControllerBase extends BaseController implements ActivityResu
             poweredBy.setScaleX(0.9f);
             poweredBy.setScaleY(0.9f);
         }
-        view.findViewById(R.id.splash_try_for_free).setOnClickListener(new SplashBaseClickListener(this, 0));
-        view.findViewById(R.id.splash_sign_in).setOnClickListener(new SplashBaseClickListener(this, 1));
+        view.findViewById(R.id.splash_try_for_free).setOnClickListener(new SplashClickListener(this, 0));
+        view.findViewById(R.id.splash_sign_in).setOnClickListener(new SplashClickListener(this, 1));
         Resources resources = getResources();
         // Resources can be null before attach; a null or empty caption leaves the layout's text
         // unchanged.

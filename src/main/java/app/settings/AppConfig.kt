@@ -10,7 +10,7 @@ import db.ClientInfoHolder
 import playservices.PlayServicesAvailability
 import instantapps.InstantAppChecker
 import device.DeviceDisplayInfo
-import screen.AutoTranslateUtils
+import app.util.DisplayUtils
 import java.util.Locale
 import java.util.UUID
 
@@ -480,7 +480,8 @@ class AppConfig(val context: Context) {
         var splashScreenLoginFrequencyDays: Int = 0,
         var scaleFeaturedThumbnailHeightToPageHeight: Boolean = false,
         var showTranslationDisclaimer: Boolean = false,
-        var useInternalRefNumberAsAnalyticsUserId: Boolean = false
+        var useInternalRefNumberAsAnalyticsUserId: Boolean = false,
+        var freeTrialDisabled: Boolean = false
     )
 
     /**
@@ -572,10 +573,10 @@ class AppConfig(val context: Context) {
         val isUserChannelEnabled = context.getString(R.string.user_channel_enabled).toBoolean() && !isOfflineMode
 
         // Requires the string flag and no offline mode. It also needs either the phone resource
-        // flag or AutoTranslateUtils.level of at least 3; for example, level 3 enables it even
+        // flag or DisplayUtils.level of at least 3; for example, level 3 enables it even
         // when newsfeed_enabled_phone is false.
         val isNewsFeedEnabled = context.getString(R.string.newsfeed_enabled).toBoolean()
-                && (context.resources.getBoolean(R.bool.newsfeed_enabled_phone) || AutoTranslateUtils.level >= 3)
+                && (context.resources.getBoolean(R.bool.newsfeed_enabled_phone) || DisplayUtils.level >= 3)
                 && !isOfflineMode
 
         // Bookmarks
@@ -997,7 +998,8 @@ class AppConfig(val context: Context) {
             splashScreenLoginFrequencyDays,
             scaleFeaturedThumbnailHeightToPageHeight,
             showTranslationDisclaimer,
-            useInternalRefNumberAsAnalyticsUserId
+            useInternalRefNumberAsAnalyticsUserId,
+            context.getString(R.string.free_trial_disabled).toBoolean()
         )
 
         // Derive newsFeedApi if unknown
@@ -1057,12 +1059,12 @@ class AppConfig(val context: Context) {
         val deviceDisplayInfo = DeviceDisplayInfo(context, 2)
         val device = JsonObject()
         device.addProperty("screenSize", deviceDisplayInfo.screenSize())
-        // The device type comes from AutoTranslateUtils.isTablet(), not from resources, so it
+        // The device type comes from DisplayUtils.isTablet(), not from resources, so it
         // reflects the running device.
-        device.addProperty("type", if (AutoTranslateUtils.isTablet()) "tablet" else "mobile")
+        device.addProperty("type", if (DisplayUtils.isTablet()) "tablet" else "mobile")
         device.addProperty("model", Build.MODEL)
         device.addProperty("vendor", Build.MANUFACTURER)
-        device.addProperty("devicePixelRatio", AutoTranslateUtils.density)
+        device.addProperty("devicePixelRatio", DisplayUtils.density)
         ClientInfoHolder.device = device
 
         val os = JsonObject()

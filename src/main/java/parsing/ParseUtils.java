@@ -1,0 +1,16 @@
+package parsing;
+
+/** Lenient parsing of configuration values. */
+public final class ParseUtils {
+    private ParseUtils() {
+    }
+
+    /** The integer in the text, or the fallback when there is none. */
+    public static int parseInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException | NullPointerException e) {
+            return fallback;
+        }
+    }
+}
