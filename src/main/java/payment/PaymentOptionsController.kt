@@ -13,14 +13,13 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.base.BaseActivity
 import base.PaymentViewIds
 import app.mylibrary.BillingSession
-import catalog.Product
-import cl.a_2
+import products.Product
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import app.click.ClickHandler
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
@@ -35,17 +34,17 @@ import di.PaymentComponent
 import app.payment.BaseController
 import app.payment.ContentListener
 import app.payment.DialogController
-import eventbus.EventBus
-import events.PurchaseEvent
-import format.DateFormatter
+import app.bus.EventBus
+import zb.PurchaseEvent
+import app.util.DateFormatter
 import model.PaymentViewModel
 import model.PurchaseState
-import navigation.Navigation
+import app.navigation.Navigation
 import purchase.Subscriptions
-import services.AppServices
-import utils.DisplayUtils
+import app.core.AppServices
+import app.util.DisplayUtils
 import widgets.LinkMovements
-import widgets.ScreenTracker
+import app.status.ScreenTracker
 
 /**
  * Lists the available purchase options in a dialog. Purchasing a bundle requires the user to be signed in first.
@@ -53,24 +52,24 @@ import widgets.ScreenTracker
 internal open class PaymentOptionsController : BaseController, ContentListener,
     ControllerChangeHandler.ControllerChangeListener {
     private lateinit var viewModelProvider: ViewModelProvider.Factory
-    private var issuesResponse: GetIssuesResponse? = null
+    @JvmField var issuesResponse: GetIssuesResponse? = null
     private lateinit var toolbar: Toolbar
-    private lateinit var progressBar: ProgressBar
+    lateinit var progressBar: ProgressBar
     private lateinit var productList: ViewGroup
     private lateinit var productView: ViewGroup
-    private lateinit var paymentViewModel: PaymentViewModel
+    lateinit var paymentViewModel: PaymentViewModel
 
-    private var selectedProduct: Product? = null
-    private var subscriptions: Subscriptions? = null
+    @JvmField var selectedProduct: Product? = null
+    @JvmField var subscriptionFlow: Subscriptions? = null
 
-    private var titleView: TextView? = null
+    var titleView: TextView? = null
 
     // Selected bundle product to be used when user authenticates.
-    private var selectedBundle: BundleProduct? = null
+    var selectedBundle: BundleProduct? = null
 
     constructor(args: Bundle) : super(args)
 
-    override fun G(
+    override fun onChangeCompleted(
         to: Controller?,
         from: Controller?,
         isPush: Boolean,
@@ -128,13 +127,13 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
             // The contains check stops this controller from being added twice when it is attached
             // more than once on the same router. Listening only happens on tablets, and onDetach
             // removes the listener under the same tablet check.
-            if (router != null && !router.b.contains(this)) {
-                router.b.add(this)
+            if (router != null) {
+                router.addChangeListener(this)
             }
         }
     }
 
-    override fun V(
+    override fun onChangeStarted(
         to: Controller?,
         from: Controller?,
         isPush: Boolean,
@@ -148,7 +147,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         super.onDetach(view)
         // unregister from the dialog router's change listeners
         if (DisplayUtils.isTablet()) {
-            dialogRouter?.let { it.b.remove(this) }
+            dialogRouter?.let { it.removeChangeListener(this) }
         }
     }
 
@@ -167,16 +166,16 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         val view: View
         val resources = resources
         // A missing resources object, or the flag being off, selects the no-payment layout. In
-        // that branch titleView and progressBar are never assigned.
+        // that branch titleView is never assigned and its progress bar stays hidden.
         if (resources != null && resources.getBoolean(R.bool.enable_purchase_options)) {
             // pay-as-you-go
             view = inflater.inflate(R.layout.payment_options, container, false)
             setupToolbar(view, getString(R.string.select_product))
-            titleView = view.findViewById(R.id.product_title)
-            productList = view.findViewById(R.id.products_items_view)
-            productView = productList.findViewById(R.id.products_view)
-            val parentView: ViewGroup = view.findViewById(R.id.products_parent_view)
-            progressBar = view.findViewById(R.id.products_loading_view)
+            titleView = view.findViewById(R.id.product_title)!!
+            productList = view.findViewById(R.id.products_items_view)!!
+            productView = productList.findViewById(R.id.products_view)!!
+            val parentView: ViewGroup = view.findViewById(R.id.products_parent_view)!!
+            progressBar = view.findViewById(R.id.products_loading_view)!!
             // Both branches read the same argument key. A null value leaves titles, prices and the
             // product lists empty rather than failing.
             issuesResponse = args.getParcelable("get_issues_result")
@@ -184,34 +183,35 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
             // nopayment
             view = inflater.inflate(R.layout.payment_options_nopayment, container, false)
             setupToolbar(view, getString(R.string.premium_content))
-            productList = view.findViewById(R.id.products_items_view)
-            productView = productList.findViewById(R.id.products_view)
-            val productsView: ViewGroup = view.findViewById(R.id.products_view)
+            productList = view.findViewById(R.id.products_items_view)!!
+            productView = productList.findViewById(R.id.products_view)!!
+            val productsView: ViewGroup = view.findViewById(R.id.products_view)!!
+            progressBar = view.findViewById(R.id.products_loading_view)!!
 
             issuesResponse = args.getParcelable("get_issues_result")
 
             // hotspot
-            val hotSpotContainer: View = view.findViewById(R.id.product_find_access)
+            val hotSpotContainer: View = view.findViewById(R.id.product_find_access)!!
             val hotspot = ProductViewHolder(hotSpotContainer)
             hotspot.logo.visibility = View.VISIBLE
             hotspot.description.visibility = View.VISIBLE
             hotspot.title.setText(R.string.nearby_gifts)
             hotspot.description.setText(R.string.nearby_gifts_description)
             hotspot.logo.setImageResource(R.drawable.i_hotspot)
-            hotspot.logo.setColorFilter(AppServices.instance().context.resources.getColor(R.color.pressreader_main_green))
+            hotspot.logo.setColorFilter(AppServices.get().context.resources.getColor(R.color.pressreader_main_green))
             hotspot.root.setOnClickListener(ActionClickListener(this, 3))
             hotSpotContainer.visibility =
-                if (AppServices.instance().configuration().features.hotspotEnabled) View.VISIBLE else View.GONE
+                if (AppServices.get().configuration().featureFlags.isHotspotsEnable) View.VISIBLE else View.GONE
 
             // sign-in
-            val productSigninContainer: View = view.findViewById(R.id.product_sign_in)
+            val productSigninContainer: View = view.findViewById(R.id.product_sign_in)!!
             val signIn = ProductViewHolder(productSigninContainer)
             signIn.logo.visibility = View.VISIBLE
             signIn.description.visibility = View.VISIBLE
             signIn.title.setText(R.string.sing_in)
             signIn.description.setText(R.string.sing_in_description)
             signIn.logo.setImageResource(R.drawable.ic_user)
-            signIn.logo.setColorFilter(AppServices.instance().context.resources.getColor(R.color.pressreader_main_green))
+            signIn.logo.setColorFilter(AppServices.get().context.resources.getColor(R.color.pressreader_main_green))
             signIn.root.setOnClickListener(ActionClickListener(this, 4))
             // This is read once at inflation, so signing in later does not change this row until
             // the view is recreated.
@@ -220,22 +220,22 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
 
         // Both observers are bound to the view lifecycle, so they stop when the view is destroyed
         // and are registered again on the next onCreateView.
-        paymentViewModel.state.e(viewLifecycleOwner, ObserverListener(this, 0))
-        paymentViewModel.events.e(viewLifecycleOwner, ObserverListener(this, 1))
+        paymentViewModel.state.observe(viewLifecycleOwner, ObserverListener(this, 0))
+        paymentViewModel.events.observe(viewLifecycleOwner, ObserverListener(this, 1))
         ScreenTracker.track(this)
         return view
     }
 
     override fun onDestroyView(view: View) {
         super.onDestroyView(view)
-        if (subscriptions != null) {
+        if (subscriptionFlow != null) {
             // The subscription is disposed and cleared so a later view does not see a stale one.
             // The billing session is closed but the field is kept, and activeBillingSession only
             // creates a new session when the field is null.
-            subscriptions!!.disposable.d()
-            subscriptions = null
+            subscriptionFlow!!.disposables.dispose()
+            subscriptionFlow = null
         }
-        disposables.d()
+        disposables.clear()
         if (billingSession != null) {
             billingSession!!.close()
         }
@@ -263,7 +263,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
                 // density 2.0 it is 20px.
                 layoutParams.setMargins(0, (10 * DisplayUtils.density).toInt(), 0, 0)
                 viewHolder.title.text = product.title
-                viewHolder.price.text = product.price
+                viewHolder.price.text = product.priceText
                 viewHolder.price.visibility = View.VISIBLE
                 if (product.autoRenewed) {
                     viewHolder.description.setText(R.string.auto_renewed)
@@ -278,30 +278,30 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         addFeaturedProducts(state, view)
 
         // compare plans
-        val comparePans = ProductViewHolder(view.findViewById(PaymentViewIds.product_compare_pans))
+        val comparePans = ProductViewHolder(view.findViewById(PaymentViewIds.product_compare_pans)!!)
         comparePans.title.setText(R.string.product_compare)
         comparePans.root.setOnClickListener(ActionClickListener(this, 1))
 
         // hotspot
-        val hotspot = ProductViewHolder(view.findViewById(R.id.product_find_access))
+        val hotspot = ProductViewHolder(view.findViewById(R.id.product_find_access)!!)
         hotspot.logo.visibility = View.VISIBLE
         hotspot.title.setText(R.string.product_find_access)
         hotspot.logo.setImageResource(R.drawable.i_hotspot)
-        hotspot.logo.setColorFilter(AppServices.instance().context.resources.getColor(R.color.pressreader_main_green))
+        hotspot.logo.setColorFilter(AppServices.get().context.resources.getColor(R.color.pressreader_main_green))
         hotspot.root.setOnClickListener(ActionClickListener(this, 2))
 
         // footer
-        val footer = view.findViewById<TextView>(R.id.product_footer)
+        val footer = view.findViewById<TextView>(R.id.product_footer)!!
         // The footer string is HTML. The cast to Spannable assumes fromHtml returns a spannable
         // result, and the URL spans are rewritten without underline before the text is set.
-        val footerText = Html.fromHtml(AppServices.instance().context.getString(R.string.product_footer)) as Spannable
-        URLSpanNoUnderline.a(footerText)
+        val footerText = Html.fromHtml(AppServices.get().context.getString(R.string.product_footer)) as Spannable
+        URLSpanNoUnderline.removeUnderlines(footerText)
         footer.text = footerText
         footer.movementMethod = LinkMovementMethod.getInstance()
-        footer.setLinkTextColor(AppServices.instance().context.resources.getColorStateList(R.color.pressreader_main_green))
-        view.findViewById<View>(PaymentViewIds.product_find_access_layout).visibility =
-            if (AppServices.instance()
-                    .configuration().features.hotspotEnabled
+        footer.setLinkTextColor(AppServices.get().context.resources.getColorStateList(R.color.pressreader_main_green))
+        view.findViewById<View>(PaymentViewIds.product_find_access_layout)!!.visibility =
+            if (AppServices.get()
+                    .configuration().featureFlags.isHotspotsEnable
             ) View.VISIBLE else View.GONE
 
         // sign-in
@@ -322,7 +322,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         // authorization flag on the response's own service is used, and a missing service counts
         // as not authorized.
         val enabled =
-            AppServices.instance().serviceRegistry().findService(issuesResponse?.service?.getName())?.isAuthorized()
+            AppServices.get().serviceRegistry().findService(issuesResponse?.service?.getName())?.isAuthorized()
 
         return enabled ?: (issuesResponse?.service?.isAuthorized() ?: false)
     }
@@ -331,7 +331,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
     val isSignInNeeded: Boolean
         get() {
             val service: Service? =
-                AppServices.instance().serviceRegistry().findAccountService(issuesResponse?.service?.getName())
+                AppServices.get().serviceRegistry().findAccountService(issuesResponse?.service?.getName())
             // A null name or an unknown service also counts as needing sign-in.
             return service == null || service.isAnonymous()
         }
@@ -345,15 +345,15 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         }
 
         // show sign-in nested dialog.
-        val args = bundleOf("return_to_payment" to true)
+        val args = Bundle().apply { putBoolean("return_to_payment", true) }
         args.putParcelable("get_issues_result", issuesResponse)
-        AppServices.instance().navigation().showSignIn(dialogRouter, args, 2002)
+        AppServices.get().navigation().showSignIn(dialogRouter, args, 2002)
         // Each call that shows sign-in adds another purchase-event listener to disposables. All of
         // them are disposed together in onDestroyView.
-        disposables.c(
+        disposables.add(
             EventBus.instance.listen(PurchaseEvent::class.java)
-                .g(PaymentCallback(this, 1))
-                .n(PaymentCallback(this, 2))
+                .filter(PaymentCallback(this, 1))
+                .subscribe(PaymentCallback(this, 2))
         )
         return false
     }
@@ -366,7 +366,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
             if (billingSession == null) {
                 // The cast allows a null activity to be passed through when the controller is not
                 // attached to one.
-                billingSession = AppServices.instance().createBillingSession(activity as BaseActivity?)
+                billingSession = AppServices.get().createBillingSession(activity as BaseActivity?)
             }
             return billingSession!!
         }
@@ -396,7 +396,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
 
     fun bindPayAsYouGoOption(view: View) {
         // pay-as-you-go
-        val payAsYouGo = ProductViewHolder(view.findViewById(PaymentViewIds.product_pay_as_you_go))
+        val payAsYouGo = ProductViewHolder(view.findViewById(PaymentViewIds.product_pay_as_you_go)!!)
         payAsYouGo.title.setText(R.string.product_single_issue)
         payAsYouGo.description.text =
             issuesResponse?.getIssueDate()?.let { DateFormatter.format(it) }
@@ -429,17 +429,17 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
                 if (product.hasTrial()) {
                     val description =
                         product.formatDescription(itemView.resources.getString(R.string.pressreader_7day_trial_2018_list_description))
-                    val descriptionView = itemView.findViewById<TextView>(R.id.promo_description)
+                    val descriptionView = itemView.findViewById<TextView>(R.id.promo_description)!!
                     descriptionView.text = description
                     descriptionView.visibility = View.VISIBLE
                     val descriptionDatePrice =
                         product.formatDescription(itemView.resources.getString(R.string.pressreader_7day_trial_2018_list_description_date_price))
                     val descriptionDatePriceView =
-                        itemView.findViewById<TextView>(R.id.promo_description_date_price)
+                        itemView.findViewById<TextView>(R.id.promo_description_date_price)!!
                     descriptionDatePriceView.text = descriptionDatePrice
                     descriptionDatePriceView.visibility = View.VISIBLE
                     productViewHolder.price.visibility = View.GONE
-                    val subscribe = itemView.findViewById<View>(R.id.promo_subscribe)
+                    val subscribe = itemView.findViewById<View>(R.id.promo_subscribe)!!
                     subscribe.visibility = View.VISIBLE
                     subscribe.setOnClickListener(clickListener)
                 }
@@ -452,17 +452,17 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         }
     }
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     fun bindSignInPrompt(view: View) {
-        view.findViewById<View>(R.id.product_sign_in_container).visibility =
+        view.findViewById<View>(R.id.product_sign_in_container)!!.visibility =
             if (isSignInNeeded) View.VISIBLE else View.GONE
-        val signIn = view.findViewById<TextView>(R.id.product_sign_in)
-        val signInText = Html.fromHtml(AppServices.instance().context.getString(R.string.sign_in_now)) as Spannable
-        URLSpanNoUnderline.a(signInText)
+        val signIn = view.findViewById<TextView>(R.id.product_sign_in)!!
+        val signInText = Html.fromHtml(AppServices.get().context.getString(R.string.sign_in_now)) as Spannable
+        URLSpanNoUnderline.removeUnderlines(signInText)
         signIn.text = signInText
         signIn.movementMethod = LinkMovements.create(PaymentCallback(this, 0))
-        signIn.setLinkTextColor(AppServices.instance().context.resources.getColorStateList(R.color.pressreader_main_green))
+        signIn.setLinkTextColor(AppServices.get().context.resources.getColorStateList(R.color.pressreader_main_green))
     }
 
     private var billingSession: BillingSession? = null
@@ -475,7 +475,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         // user signs in.
         selectedBundle = product
         if (requireSignIn()) {
-            AppServices.instance().navigation().showPurchase(
+            AppServices.get().navigation().showPurchase(
                 dialogRouter,
                 Bundle().apply {
                     putParcelable("selected_bundle_product", selectedBundle)
@@ -492,8 +492,8 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
     fun setupToolbar(view: View, title: String) {
         // This also assigns toolbar, which getContentSize reads. It must run before any size
         // query.
-        toolbar = view.findViewById<View>(R.id.toolbar) as Toolbar
-        view.findViewById<TextView>(R.id.dialog_title).text = title
+        toolbar = view.findViewById<View>(R.id.toolbar)!! as Toolbar
+        view.findViewById<TextView>(R.id.dialog_title)!!.text = title
         val close = toolbar.findViewById<ImageView?>(R.id.dialog_close)
         // The close button is optional in the layout, so the click listener is only set when the
         // button exists.
@@ -505,9 +505,9 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
 
     internal class ProductViewHolder(v: View) : RecyclerView.ViewHolder(v) {
         var root: View = v
-        val title: TextView = v.findViewById(R.id.product_title)
-        val description: TextView = v.findViewById(R.id.product_description)
-        val price: TextView = v.findViewById(R.id.product_price)
-        val logo: ImageView = v.findViewById(R.id.product_logo)
+        val title: TextView = v.findViewById(R.id.product_title)!!
+        val description: TextView = v.findViewById(R.id.product_description)!!
+        val price: TextView = v.findViewById(R.id.product_price)!!
+        val logo: ImageView = v.findViewById(R.id.product_logo)!!
     }
 }

@@ -18,6 +18,7 @@ public class ServiceProvider {
 
     public ServiceProvider(android.content.Context context) {
         currentService = new Service(1, context.getString(R.string.app_name));
+        currentService.primary = true;
         services.add(currentService);
     }
 

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
-import accountdata.FeatureFlags;
 import accountdata.SubscriptionInfo;
 import avatar.AvatarView;
 import billing.SubscriptionLoader;
@@ -28,15 +28,15 @@ import app.settings.AppConfig;
 import app.payment.BaseController;
 import di.AccountsComponent;
 import di.AccountsComponentImpl;
-import display.DisplayUtils;
-import navigation.Destinations;
+import app.util.DisplayUtils;
+import app.navigation.Destinations;
 import photo.PhotoController;
 import products.PurchasedProduct;
 import profile.UserInfoPresenter;
 import purchase.Subscriptions;
 import purchases.PurchaseOption;
 import server.ServerConfig;
-import services.AppServices;
+import app.core.AppServices;
 import social.LinkedAccount;
 import social.SocialManager;
 import social.SocialProvider;
@@ -61,6 +61,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account screen for one service: shows profile, subscription, products, social links and account
@@ -110,7 +117,7 @@ public class AccountDetailsFragment extends BaseController
     /**
      * Holds every observer started by loadRemoteData and loadSocialProfile.
      */
-    public cl.a_2 disposables = new cl.a_2();
+    public CompositeDisposable disposables = new CompositeDisposable();
     public ProductsRepository productsRepository;
     public boolean offersEnabled = false;
     public boolean newsDigestEnabled = false;
@@ -162,12 +169,12 @@ public class AccountDetailsFragment extends BaseController
      * management is enabled; a null service gives false.
      */
     public final boolean canLoadUserInfo() {
-        boolean isAccountManagementEnabled = FeatureFlags.isAccountManagementEnabled();
-        return service != null && !service.isAnonymous() && isAccountManagementEnabled && service.authorized;
+        boolean isAccountManagementEnabled = AppServices.get().getAppConfig().getSettingsOptions().isAccountManagementEnabled();
+        return service != null && !service.isAnonymous() && isAccountManagementEnabled && service.isAuthorized();
     }
 
     public final boolean isPaymentInfoEnabled() {
-        return AppServices.getInstance().getAppConfig().accounts.paymentInfoEnabled;
+        return AppServices.get().getAppConfig().getSettingsOptions().isCreditCardManagementEnabled();
     }
 
     /**
@@ -175,7 +182,7 @@ public class AccountDetailsFragment extends BaseController
      * one, in addition to the config switch.
      */
     public final boolean isSocialAccountsEnabled() {
-        return AppServices.getInstance().getAppConfig().accounts.socialAccountsEnabled && service.primary && !service.offlineSupported;
+        return AppServices.get().getAppConfig().getFeatureFlags().isSocialSigninEnabled() && service.primary && !service.offlineSupported;
     }
 
     @Override
@@ -209,9 +216,9 @@ public class AccountDetailsFragment extends BaseController
      * info or subscriptions being enabled is enough to show it.
      */
     public final boolean isSubscriptionVisible() {
-        final AppConfig config = AppServices.getInstance().getAppConfig();
-        return !config.distribution.restricted
-               && (isPaymentInfoEnabled() || config.accounts.subscriptionsEnabled);
+        final AppConfig config = AppServices.get().getAppConfig();
+        return !config.getDistribution().isRestricted()
+               && (isPaymentInfoEnabled() || config.getSettingsOptions().isSubscriptionManagementEnabled());
     }
 
     /**
@@ -248,57 +255,57 @@ public class AccountDetailsFragment extends BaseController
      * and are only stored for later use in purchases.
      */
     public final void loadRemoteData() {
-        if (FeatureFlags.isAccountManagementEnabled()) {
+        if (AppServices.get().getAppConfig().getSettingsOptions().isAccountManagementEnabled()) {
 
             if (isSubscriptionVisible()) {
                 // Both sources must succeed for the pair to be delivered; a failure of either is
                 // only printed and the subscription area keeps its current state.
-                al.v_2<Pair<SubscriptionInfo, List<PurchasedProduct>>> subscriptionSingle = al.v_2.E(
+                Single<Pair<SubscriptionInfo, List<PurchasedProduct>>> subscriptionSingle = Single.zip(
                         SubscriptionLoader.load(service),
                         productsRepository.getProducts(service, true, true),
                         Pair::new)
-                        .s(bl.a_2.a());
-                hl.g_2<Pair<SubscriptionInfo, List<PurchasedProduct>>> subscriptionObserver = new hl.g_2<>(result -> {
+                        .observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver<Pair<SubscriptionInfo, List<PurchasedProduct>>> subscriptionObserver = new ConsumerSingleObserver<>(result -> {
                     subscriptionInfo = result.first;
                     products = result.second;
                     refreshViews();
                 }, Throwable::printStackTrace);
-                subscriptionSingle.c(subscriptionObserver);
-                disposables.c(subscriptionObserver);
+                subscriptionSingle.subscribe(subscriptionObserver);
+                disposables.add(subscriptionObserver);
 
                 // Purchase options are fetched on a background scheduler and delivered on the main
                 // one; they trigger no refresh.
-                al.v_2<SparseArray<PurchaseOption>> optionsSingle = new nl.k_2<>(
-                        () -> AppServices.getInstance().getPurchaseManager().getPurchaseOptions(service), 1)
-                        .B(wl.a_2.c)
-                        .s(bl.a_2.a());
-                hl.g_2<SparseArray<PurchaseOption>> optionsObserver = new hl.g_2<>(
+                Single<SparseArray<PurchaseOption>> optionsSingle = Single.fromCallable(
+                        () -> AppServices.get().getPurchaseManager().getPurchaseOptions(service))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver<SparseArray<PurchaseOption>> optionsObserver = new ConsumerSingleObserver<>(
                         options -> purchaseOptions = options, Throwable::printStackTrace);
-                optionsSingle.c(optionsObserver);
-                disposables.c(optionsObserver);
+                optionsSingle.subscribe(optionsObserver);
+                disposables.add(optionsObserver);
             }
 
             if (isSocialAccountsEnabled()) {
-                SocialManager socialManager = AppServices.getInstance().getSocialManager();
+                SocialManager socialManager = AppServices.get().getSocialManager();
                 // Restricted distribution lists every provider; otherwise only the available ones.
                 // A failed linked-accounts request is replaced by an empty map, so providers still
                 // show with no linked names.
-                al.v_2<Pair<Collection<SocialProvider>, Map<String, LinkedAccount>>> socialSingle = al.v_2.E(
-                        AppServices.getInstance().getAppConfig().distribution.restricted
+                Single<Pair<Collection<SocialProvider>, Map<String, LinkedAccount>>> socialSingle = Single.zip(
+                        AppServices.get().getAppConfig().getDistribution().isRestricted()
                                 ? socialManager.getAllProviders()
                                 : socialManager.getAvailableProviders(),
                         new ApiRequest(ServerConfig.getDefault(), "profile/ExternalSystems").get()
-                                .r(SocialManager::parseLinkedAccounts)
-                                .t(error -> new HashMap<>()),
+                                .map(SocialManager::parseLinkedAccounts)
+                                .onErrorReturn(error -> new HashMap<>()),
                         Pair::new)
-                        .s(bl.a_2.a());
-                hl.g_2<Pair<Collection<SocialProvider>, Map<String, LinkedAccount>>> socialObserver = new hl.g_2<>(result -> {
+                        .observeOn(AndroidSchedulers.mainThread());
+                ConsumerSingleObserver<Pair<Collection<SocialProvider>, Map<String, LinkedAccount>>> socialObserver = new ConsumerSingleObserver<>(result -> {
                     socialProviders = result.first;
                     linkedAccounts = result.second;
                     refreshViews();
                 }, error -> populateSocialAccounts(rootView));
-                socialSingle.c(socialObserver);
-                disposables.c(socialObserver);
+                socialSingle.subscribe(socialObserver);
+                disposables.add(socialObserver);
             }
         } else {
             setSocialAccountsVisible(false);
@@ -329,7 +336,7 @@ public class AccountDetailsFragment extends BaseController
     @Override
     public void onAttach(View view) {
         super.onAttach(view);
-        getNavController().setCurrent(this, Destinations.Destination.ACCOUNTS);
+        getNavController().selectDestination(this, Destinations.Destination.ACCOUNTS);
 
         if (userInfoPresenter != null)
             userInfoPresenter.attach();
@@ -366,16 +373,16 @@ public class AccountDetailsFragment extends BaseController
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         // The accounts component must already be initialised; without it the screen cannot be
         // built and the throw stops here.
-        AccountsComponent component = AccountsComponent.Companion.component;
+        AccountsComponent component = AccountsComponent.component;
         if (component == null) {
-            nm.h_2.l("component");
+            Intrinsics.throwUninitializedPropertyAccessException("component");
             throw null;
         }
         productsRepository = ((AccountsComponentImpl) component).productsRepositoryProvider.get();
 
         rootView = inflater.inflate(R.layout.account_details, container, false);
 
-        service = AppServices.getInstance().getServiceManager().getService(getArgs().getLong("service_id"));
+        service = AppServices.get().getServiceManager().getService(getArgs().getLong("service_id"));
         // A service that no longer exists produces an empty placeholder view; every setup step
         // below assumes a non-null service.
         if (service == null) {
@@ -421,11 +428,11 @@ public class AccountDetailsFragment extends BaseController
         TextView deleteAccountName = ((SettingsActionView)rootView.findViewById(R.id.delete_account_action_view)).getName();
 
         deleteAccountName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        deleteAccountName.setTextColor(e0.b_2.b(rootView.getContext(), R.color.grey_light_8));
+        deleteAccountName.setTextColor(ContextCompat.getColor(rootView.getContext(), R.color.grey_light_8));
 
         // Deleting an account is offered only for the primary, non-anonymous service with account
         // management on.
-        if(service != null && service.primary && !service.isAnonymous() && FeatureFlags.isAccountManagementEnabled()) {
+        if(service != null && service.primary && !service.isAnonymous() && AppServices.get().getAppConfig().getSettingsOptions().isAccountManagementEnabled()) {
             deleteAccountBlock.setVisibility(View.VISIBLE);
         } else {
             deleteAccountBlock.setVisibility(View.GONE);
@@ -435,7 +442,7 @@ public class AccountDetailsFragment extends BaseController
 
         // Avatar, photo and password actions need a signed-in identity; anonymous services or
         // disabled account management hide the photo and password blocks.
-        if (service != null && !service.isAnonymous() && FeatureFlags.isAccountManagementEnabled()) {
+        if (service != null && !service.isAnonymous() && AppServices.get().getAppConfig().getSettingsOptions().isAccountManagementEnabled()) {
             avatarView.setOnClickListener((v) -> {
                 // 2001 is the request code checked in onActivityResult.
                 getPageController().selectAvatar(getRouter(), service, 2001);
@@ -462,7 +469,7 @@ public class AccountDetailsFragment extends BaseController
                     }
                 });
 
-        int autodeliveryVisibility = AppServices.getInstance().getAppConfig().delivery.autoDeliveryDisabled ? View.GONE : View.VISIBLE;
+        int autodeliveryVisibility = !AppServices.get().getAppConfig().getSettingsOptions().isBackgroundUpdatesEnabled() ? View.GONE : View.VISIBLE;
         rootView.findViewById(R.id.autodelivery_block)
                 .setVisibility(autodeliveryVisibility);
 
@@ -479,7 +486,7 @@ public class AccountDetailsFragment extends BaseController
         // The offline block appears only for offline-capable services that are already offline or
         // have offline content. The switch shows "online", so it is checked when offline mode is
         // off.
-        if (service.offlineSupported && (service.offlineMode || AppServices.getInstance().getOfflineManager().isOfflineAvailable(service))) {
+        if (service.offlineSupported && (service.offlineMode || AppServices.get().getOfflineManager().isOfflineAvailable(service))) {
             final View view = rootView.findViewById(R.id.offline_block);
             view.setVisibility(View.VISIBLE);
 
@@ -551,12 +558,12 @@ public class AccountDetailsFragment extends BaseController
                         getString(R.string.expiration_date));
             }
 
-            final AppConfig config = AppServices.getInstance().getAppConfig();
+            final AppConfig config = AppServices.get().getAppConfig();
 
             // Remaining credits are shown only for credit-based plans once they drop below the
             // configured low-credits threshold, e.g. 3 credits against a threshold of 5.
             if (subscriptionInfo.creditsBased &&
-                subscriptionInfo.credits < config.purchase.lowCreditsThreshold) {
+                subscriptionInfo.credits < config.getCatalogSettings().getIssueBalanceAlert()) {
                 addLine(subscriptionContainer,
                         String.valueOf(subscriptionInfo.credits),
                         getString(R.string.remaining_credits));
@@ -599,7 +606,7 @@ public class AccountDetailsFragment extends BaseController
                 productContainerHolder.setVisibility(View.GONE);
             }
 
-        } else if (!service.authorized) {
+        } else if (!service.isAuthorized()) {
             if (service.isAnonymous()) {
                 addLine(subscriptionContainer,
                         getString(R.string.error_access_account),
@@ -607,7 +614,7 @@ public class AccountDetailsFragment extends BaseController
                         .setOnClickListener((s) -> getPageController().openResetActivation(getRouter(), service));
             } else {
                 addLine(subscriptionContainer,
-                        service.accountName,
+                        service.account,
                         getString(R.string.account_name))
                         .setOnClickListener((s) -> getPageController().signIn(getRouter(), service));
             }
@@ -626,10 +633,10 @@ public class AccountDetailsFragment extends BaseController
         // Fetches the linked account off the main thread and stores it under the given provider
         // id. Nothing is stored while the linked-accounts map has not loaded yet, but the view is
         // still refreshed.
-        disposables.c(new nl.k_2<>(() -> AppServices.getInstance().getSocialManager().getLinkedAccount(service), 1)
-                .B(wl.a_2.c)
-                .s(bl.a_2.a())
-                .z(account -> {
+        disposables.add(Single.fromCallable(() -> AppServices.get().getSocialManager().getLinkedAccount(service))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(account -> {
                     if (account != null && linkedAccounts != null)
                         linkedAccounts.put(id, account);
 
@@ -764,7 +771,7 @@ public class AccountDetailsFragment extends BaseController
         SettingsCheckBoxView newsDigestSwitch = rootView.findViewById(R.id.news_digest_switch);
         SettingsCheckBoxView offersAndPromotionsSwitch = rootView.findViewById(R.id.offers_and_promotions_switch);
 
-        int visibility = !AppServices.getInstance().getAppConfig().distribution.restricted ? View.VISIBLE : View.GONE;
+        int visibility = !AppServices.get().getAppConfig().getDistribution().isRestricted() ? View.VISIBLE : View.GONE;
         emailConsentHeader.setVisibility(visibility);
         newsDigestSwitch.setVisibility(visibility);
         offersAndPromotionsSwitch.setVisibility(visibility);
@@ -880,8 +887,8 @@ public class AccountDetailsFragment extends BaseController
             String amp = photo.contains("?") ? "&" : "?";
             String sizePart = "width=%2$s&height=%2$s";
             // The URL goes in as an argument so that '%' characters in it are not read as format specifiers
-            String media = String.format("%1$s" + amp + sizePart, photo, DisplayUtils.dpToPixels(160));
-            Glide.with(avatarView).load(media).v(R.drawable.user_photo).into(avatarView);
+            String media = String.format("%1$s" + amp + sizePart, photo, DisplayUtils.dpToPx(160));
+            Glide.with(avatarView).load(media).placeholder(R.drawable.user_photo).into(avatarView);
         }
     }
 

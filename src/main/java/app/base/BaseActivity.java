@@ -46,4 +46,32 @@ public abstract class BaseActivity extends AppCompatActivity {
             super.onBackPressed();
         }
     }
+
+    /** Handles a back press: the dialog router first, then the main router; false when neither did. */
+    public boolean handleBackPress() {
+        return dialogRouter.handleBack() || mainRouter.handleBack();
+    }
+
+    private android.app.Dialog progressDialog;
+
+    /** Shows a modal progress indicator with an optional message over the activity. */
+    public void showProgressDialog(String message, boolean cancelable) {
+        hideProgressDialog();
+        progressDialog = new androidx.appcompat.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setView(new android.widget.ProgressBar(this))
+                .setCancelable(cancelable)
+                .show();
+    }
+
+    public void hideProgressDialog() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
+    }
+
+    public boolean isProgressDialogShown() {
+        return progressDialog != null && progressDialog.isShowing();
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
+import app.core.AppServices;
 import app.freetrial.SplashControllerBase;
 import app.freetrial.SplashViewController;
 import app.payment.BaseController;
@@ -42,5 +43,12 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
 
     @Override
     public void onTryForFreeClicked() {
+        AppServices.get().navigation.openMain(getMainRouter(), true);
+    }
+
+    /** The splash's dialog was closed: the app goes on to the main screen. */
+    @Override
+    public void onClose() {
+        AppServices.get().navigation.openMain(getMainRouter(), true);
     }
 }

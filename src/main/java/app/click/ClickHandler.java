@@ -41,7 +41,7 @@ import controllers.SubscriptionSelectionListener;
 import publications.LibraryActionsModel;
 import publications.RadioLiveDataBinder;
 
-import popup.ListPopup;
+import app.popup.ListPopup;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,11 +57,11 @@ import freetrial.LibraryMenuAction;
 import app.freetrial.MoreController;
 import app.freetrial.SplashControllerBase;
 
-import services.AppServices;
+import app.core.AppServices;
 
 import purchase.Subscriptions;
 
-import data.Resource;
+import xa.Resource;
 
 import products.Product;
 import products.SubscriptionProduct;
@@ -76,9 +76,10 @@ import ui.DeleteItemsClickListener;
 import ui.ImageGalleryController;
 import ui.PlanFlowCallback;
 
-import navigation.Navigation;
+import app.navigation.Navigation;
+import app.navigation.RouterUtils;
 
-import utils.AutoTranslateUtils;
+import app.util.DisplayUtils;
 
 import app.account.AccountDetailsFragment;
 import account.ServiceListController;
@@ -386,7 +387,7 @@ public final class ClickHandler implements
                 final LoginButtonBinder owner = (LoginButtonBinder) target;
                 final View anchor  = (View) argument;
 
-                Activity activity = Navigation.getActivity(anchor.getContext());
+                Activity activity = Navigation.findActivity(anchor.getContext());
                 // Any earlier login flow is disposed and dropped first, so repeated clicks never
                 // leave two flows running and reporting to the same owner.
                 if (owner.subscriptions != null) {
@@ -394,9 +395,9 @@ public final class ClickHandler implements
                     owner.subscriptions = null;
                 }
                 Subscriptions flow = new Subscriptions(activity);
-                flow.onComplete = new LoginFlowCallback(owner, 0);
+                flow.listener = new LoginFlowCallback(owner, 0);
                 flow.onDismiss = new LoginFlowCallback(owner, 1);
-                flow.start();
+                flow.show();
                 // The new flow is stored only after start, and it is the one the next click
                 // disposes.
                 owner.subscriptions = flow;
@@ -433,7 +434,7 @@ public final class ClickHandler implements
                 if (listener != null) {
                     // The adapter's listener is expected to be an ActionDispatcher whose view is a
                     // FilterButtonsView; any other listener type fails this cast.
-                    FilterButtonsView buttons = (FilterButtonsView) ((ActionDispatcher) listener).view;
+                    FilterButtonsView buttons = (FilterButtonsView) ((ActionDispatcher) listener).target;
                     FilterButtonsView.Listener buttonsListener = buttons.getListener();
                     if (buttonsListener != null) {
                         // Both the adapter listener and the buttons' own listener may be null, and
@@ -451,7 +452,7 @@ public final class ClickHandler implements
                 // even when no listener is attached.
                 v.setPressed(true);
                 if (listener != null) {
-                    DownloadedFilterPanelView panel = (DownloadedFilterPanelView) ((ActionDispatcher) listener).view;
+                    DownloadedFilterPanelView panel = (DownloadedFilterPanelView) ((ActionDispatcher) listener).target;
                     // the panel's model is never set, so a click always fails here
                     Intrinsics.throwUninitializedPropertyAccessException("model");
                 }
@@ -509,7 +510,7 @@ public final class ClickHandler implements
                 OrderThumbnailView thumbnail = (OrderThumbnailView) argument;
 
                 Context context = thumbnail.getContext();
-                model.handleClick(context, v, true);
+                model.onClick(v);
             } break;
             case 21: {
                 ToolbarActionsView target  = (ToolbarActionsView) this.target;
@@ -563,7 +564,7 @@ public final class ClickHandler implements
                 // The popup anchors to the menu child of the clicked view, not to the view itself.
                 popup.anchorView = view.findViewById(R.id.menu);
                 // The offset is 16 dp turned into pixels for the device's density.
-                popup.setHorizontalOffset(AutoTranslateUtils.dpToPx(16));
+                popup.setHorizontalOffset(DisplayUtils.dpToPx(16));
                 popup.show();
             } break;
             case 25: {
@@ -571,7 +572,7 @@ public final class ClickHandler implements
                 final RadioLiveDataBinder vm = (RadioLiveDataBinder) argument;
 
                 Navigation navigation = AppServices.get().getNavigation();
-                Router router = Navigation.Companion.getRouter(owner.getActivity());
+                Router router = RouterUtils.getRouter(owner.getActivity());
                 String title = vm.getIssue().title;
                 // The issue date is written as yyyyMMdd with a fixed US locale, so its digits do
                 // not depend on the device language; for example, the 5th of March of a year 2024
@@ -624,8 +625,8 @@ public final class ClickHandler implements
                             owner3.subscriptionFlow = null;
                         }
                         Subscriptions flow = new Subscriptions(owner3.getActivity());
-                        flow.onComplete = new PlanFlowCallback(owner3);
-                        flow.start();
+                        flow.listener = new PlanFlowCallback(owner3);
+                        flow.show();
                         owner3.subscriptionFlow = flow;
                     } else {
                         Navigation navigation = AppServices.get().getNavigation();
@@ -635,7 +636,7 @@ public final class ClickHandler implements
                         // and a missing issues response leads to a null service.
                         SubscriptionProduct subscriptionProduct = current instanceof SubscriptionProduct ? (SubscriptionProduct) current : null;
                         Subscription subscription = subscriptionProduct == null ? null : subscriptionProduct.subscription;
-                        navigation.showSubscriptionPayment(dialogRouter, subscription, null, owner3.issuesResponse != null ? owner3.issuesResponse.service : null, false, 2000);
+                        navigation.purchaseSubscription(dialogRouter, subscription, null, owner3.issuesResponse != null ? owner3.issuesResponse.service : null, false, 2000);
                     }
                 }
             } break;
@@ -644,7 +645,7 @@ public final class ClickHandler implements
                 final HotSpotBanner owner = (HotSpotBanner)argument;
 
                 Context context = parent.getContext();
-                Activity activity = Navigation.Companion.findActivity(context);
+                Activity activity = Navigation.findActivity(context);
                 // Location permission is requested first and the proceed event is tracked on the
                 // same click, whatever the user then answers.
                 PermissionRequester.request(activity, Manifest.permission.ACCESS_FINE_LOCATION);

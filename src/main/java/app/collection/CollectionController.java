@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -37,24 +37,24 @@ import availability.ServiceAvailability;
 import catalog.FilterState;
 import catalog.NewspaperFilters;
 
-import services.AppServices;
+import app.core.AppServices;
 
 import listeners.ArticleActionListener;
 
-import bus.EventBus;
+import app.bus.EventBus;
 
 import app.payment.BaseController;
 
 import app.viewholders.FeedItemViewHolder;
 
-import util.Resource;
+import xa.Resource;
 import util.ScrollUtils;
-import util.Colors;
+import androidx.core.content.ContextCompat;
 
 import app.mylibrary.BillingSession;
 import newspaper.NewspaperLauncher;
 
-import locator.ServiceLocator;
+import z.ServiceProvider;
 
 import article.Article;
 import article.ArticleDisplayOptions;
@@ -63,26 +63,27 @@ import flow.FlowBlock;
 import bookmarks.BookmarkEvent;
 import spans.ArticleSpan;
 import adapters.BaseArticleAdapter;
-import scheduling.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.click.ClickHandler;
 import app.mylibrary.ActionDispatcher;
-import navigation.Destinations;
-import navigation.Navigation;
-import activities.BaseActivity;
-import config.AutoTranslateUtils;
+import app.navigation.Destinations;
+import app.navigation.Navigation;
+import app.base.BaseActivity;
+import app.util.DisplayUtils;
 import decorations.ItemSpacing;
-import di.AppComponent;
-import di.AppComponentImpl;
+import app.core.AppComponent;
+import app.core.AppComponentImpl;
 import di.AppHolder;
 import viewmodel.CollectionViewModel;
 import viewmodel.NewspapersResultConsumer;
 import repository.NewspapersRepository;
-import livedata.LiveDataExtensions;
+import ea.LiveDataUtils;
 import profile.ProfileEvent;
+import zb.StatusEvent;
 import consumers.OpenArticleOnSuccess;
 import fallbacks.OpenArticleOnError;
 import transitions.NavigationCallback;
-import animation.ColorEvaluator;
+import android.animation.ArgbEvaluator;
 
 public final class CollectionController extends BaseController implements ArticleActionListener {
     /**
@@ -99,7 +100,7 @@ public final class CollectionController extends BaseController implements Articl
     /**
      * Read once, when the controller is constructed.
      */
-    public boolean useCompactLayout = AutoTranslateUtils.isCompactLayoutEnabled();
+    public boolean useCompactLayout = !DisplayUtils.isTablet();
 
     public CollectionController(final Bundle args) {
         super(args);
@@ -134,18 +135,18 @@ public final class CollectionController extends BaseController implements Articl
             if (!viewModel.isEditionCollection() && cid != null) {
                 NewspaperFilter filter = NewspaperFilters.createFilter();
                 filter.cid = viewModel.cid;
-                LiveDataExtensions.postLoading(null, false, 3, viewModel.refreshStatus);
-                viewModel.disposables.c(((NewspapersRepository) viewModel.newspapersRepository.getValue())
+                LiveDataUtils.postLoading(viewModel.refreshStatus);
+                viewModel.disposables.add(((NewspapersRepository) viewModel.newspapersRepository.getValue())
                         .getNewspapers(filter)
-                        .s(Schedulers.androidUI())
-                        .z(new NewspapersResultConsumer(viewModel, 0), new NewspapersResultConsumer(viewModel, 1)));
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new NewspapersResultConsumer(viewModel, 0), new NewspapersResultConsumer(viewModel, 1)));
             }
             // A non-empty profile id from the arguments is published directly as a success.
             // Otherwise it is loaded from the cid, and with neither value collectionState is left
             // untouched.
             if (collectionProfileId != null && collectionProfileId.length() != 0) {
                 MutableLiveData<Resource<String>> collectionState = viewModel.collectionState;
-                collectionState.k(new Resource.Success<>(collectionProfileId, false, 2));
+                collectionState.setValue(new Resource.LoadedResource<>(collectionProfileId));
             } else if (cid != null) {
                 viewModel.loadCollectionProfile();
             }
@@ -181,9 +182,9 @@ public final class CollectionController extends BaseController implements Articl
             collectionMenu.setOnClickListener(new ClickHandler(this, view));
         }
         EventBus eventBus = EventBus.instance;
-        getSubscription().c(eventBus.observe(ProfileEvent.class)
-                .k(Schedulers.androidUI())
-                .n(new ActionDispatcher(this)));
+        getSubscription().add(eventBus.listen(ProfileEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ActionDispatcher(this)));
         return view;
     }
 
@@ -281,7 +282,7 @@ public final class CollectionController extends BaseController implements Articl
             // null.
             if (selectedCollection != null && selectedCollectionProfileId != null) {
                 Navigation pageController = getPageController();
-                i_2 dialogRouter = getDialogRouter();
+                Router dialogRouter = getDialogRouter();
                 // Throws NullPointerException if there is no dialog router.
                 Objects.requireNonNull(dialogRouter);
                 pageController.openCollection(dialogRouter, selectedCollectionId, selectedCollection, selectedCollectionProfileId);
@@ -293,7 +294,7 @@ public final class CollectionController extends BaseController implements Articl
     public void onAttach(View view) {
         super.onAttach(view);
 
-        AppServices.get().navigation.select(this, Destinations.Destination.HOME);
+        AppServices.get().navigation.selectDestination(this, Destinations.Destination.HOME);
     }
 
     @Override
@@ -347,9 +348,9 @@ public final class CollectionController extends BaseController implements Articl
             // The offset is compared with five viewport heights. With an 800 px tall list, offsets
             // above 4000 px take the first call to position 0 and shorter ones take the second.
             if (recyclerView.computeVerticalScrollOffset() > recyclerView.getHeight() * 5) {
-                recyclerView.O0(0);
+                recyclerView.scrollToPosition(0);
             } else {
-                recyclerView.R0(0);
+                recyclerView.smoothScrollToPosition(0);
             }
         }
     }
@@ -370,7 +371,7 @@ public final class CollectionController extends BaseController implements Articl
             if (i < 0 || i >= adapter.getItemCount()) {
                 return;
             }
-            RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.g0(i);
+            RecyclerView.ViewHolder holder = recyclerView == null ? null : recyclerView.findViewHolderForAdapterPosition(i);
             // A holder of the feed type is rebound in place. Any other result, including null when
             // the view is gone, falls back to notifyItemChanged so the row is redrawn through the
             // adapter.
@@ -388,6 +389,11 @@ public final class CollectionController extends BaseController implements Articl
         }
     }
 
+    /** An account or profile status change can change what each row shows, so all rows are redrawn. */
+    public final void onStatusChanged(StatusEvent.Status status) {
+        refreshItem(null);
+    }
+
     @Override
     public void onItemMenu(Article article, View anchor) {
 
@@ -395,11 +401,11 @@ public final class CollectionController extends BaseController implements Articl
 
     @Override
     public void onArticleOpen(Article article, View button) {
-        Service service = ServiceLocator.getService();
+        Service service = ServiceProvider.current();
         // The service check comes before the article null check, so a missing or unavailable
         // service opens sign-in even when no article was given.
         if (service == null || !ServiceAvailability.isAvailable(service)) {
-            getPageController().openSignIn(getActivityAsMain().getMainRouter(), false, false, null);
+            getPageController().showSignIn(getActivityAsMain().getMainRouter(), false, false, null);
             return;
         }
 
@@ -414,8 +420,8 @@ public final class CollectionController extends BaseController implements Articl
                     CollectionController.this.refreshItem(article);
                     return Unit.INSTANCE;
                 })
-                .m(Schedulers.androidUI())
-                .r(new OpenArticleOnSuccess(this, article), new OpenArticleOnError(this, article));
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new OpenArticleOnSuccess(this, article), new OpenArticleOnError(this, article));
 
 
     }
@@ -453,12 +459,12 @@ public final class CollectionController extends BaseController implements Articl
             }
 
             // Blends the toolbar background towards the scrolled color as content slides under it.
-            float overlappingPart = recyclerView.t0() ? 0 : ScrollUtils.computeOverlap(recyclerView, toolbar.getHeight());
+            float overlappingPart = recyclerView.hasPendingAdapterUpdates() ? 0 : ScrollUtils.computeOverlap(recyclerView, toolbar.getHeight());
             Context context = recyclerView.getContext();
 
-            int fromBgColor = Colors.getColor(context, R.color.toolbar_bg);
-            int toBgColor = Colors.getColor(context, R.color.toolbar_bg_scrolled);
-            int bgColor = (int) ColorEvaluator.getInstance()
+            int fromBgColor = ContextCompat.getColor(context, R.color.toolbar_bg);
+            int toBgColor = ContextCompat.getColor(context, R.color.toolbar_bg_scrolled);
+            int bgColor = (int) ArgbEvaluator.getInstance()
                     .evaluate(overlappingPart, fromBgColor, toBgColor);
 
             toolbar.setBackgroundColor(bgColor);
@@ -475,7 +481,7 @@ public final class CollectionController extends BaseController implements Articl
             super(smartFlowHelper,
                     ServiceAvailability.layoutFor(showBookmarksOnly),
                     actionListener, null, new ItemSpacing(context, 0, 0),
-                    SmartFlow.SmartFlowMode.Bookmarks, false, null, null, null);
+                    SmartFlow.Mode.Bookmarks, false, null, null, null);
             this.showBookmarksOnly = showBookmarksOnly;
             // -1 lies outside every valid adapter index, so at first no row matches the selected
             // position.

@@ -15,6 +15,7 @@ public class AppServices {
     public final Context context;
     public final ActivityTracker activityTracker = new ActivityTracker();
     public final Navigation navigation = new Navigation();
+    public final app.analytics.AnalyticsTracker analytics = new app.analytics.AnalyticsTracker();
     private final AppConfig appConfig;
     private final ServiceProvider serviceManager;
 
@@ -30,6 +31,13 @@ public class AppServices {
 
     public static AppServices get() {
         return instance;
+    }
+
+    private final com.evsanor.pressreader.android.core.catalog.Catalog catalog = new com.evsanor.pressreader.android.core.catalog.Catalog();
+
+    /** The catalog titles known so far. */
+    public com.evsanor.pressreader.android.core.catalog.Catalog catalog() {
+        return catalog;
     }
 
     public AppConfig getAppConfig() {
@@ -78,5 +86,101 @@ public class AppServices {
 
     public Navigation getNavigationController() {
         return navigation;
+    }
+
+    /** A billing connection for purchases started from the activity. */
+    public app.mylibrary.BillingSession createBillingSession(android.app.Activity activity) {
+        return new app.mylibrary.BillingSession(activity);
+    }
+
+    /** A single-issue purchase started from the activity, charged through the payment API. */
+    public app.purchase.IssuePurchase createIssuePurchase(android.app.Activity activity) {
+        app.api.PaymentService paymentService = new app.api.PaymentService(appConfig,
+                new app.api.SessionManager(), true, new app.api.UserConfig(), context);
+        return new app.purchase.IssuePurchase(activity, new app.billing.PaymentClient(paymentService,
+                new app.mappers.OrderMapper(), new app.mappers.ResultMapper()));
+    }
+
+    private purchases.PurchaseManager purchaseManager;
+    private social.SocialManager socialManager;
+    private app.offline.OfflineManager offlineManager;
+    private app.location.LocationService locationService;
+    private app.support.SupportManager supportManager;
+
+    public synchronized purchases.PurchaseManager getPurchaseManager() {
+        if (purchaseManager == null) purchaseManager = new purchases.PurchaseManager();
+        return purchaseManager;
+    }
+
+    public synchronized social.SocialManager getSocialManager() {
+        if (socialManager == null) socialManager = new social.SocialManager();
+        return socialManager;
+    }
+
+    public synchronized app.offline.OfflineManager getOfflineManager() {
+        if (offlineManager == null) offlineManager = new app.offline.OfflineManager(context);
+        return offlineManager;
+    }
+
+    public synchronized app.location.LocationService locationService() {
+        if (locationService == null) locationService = new app.location.LocationService(context);
+        return locationService;
+    }
+
+    public synchronized app.support.SupportManager supportManager() {
+        if (supportManager == null) supportManager = new app.support.SupportManager(appConfig);
+        return supportManager;
+    }
+
+    private final app.dialogs.DialogFactory dialogFactory = new app.dialogs.DialogFactory();
+
+    public app.dialogs.DialogFactory dialogFactory() {
+        return dialogFactory;
+    }
+
+    private com.evsanor.pressreader.android.reading.ReaderSettings readerSettings;
+    private final com.evsanor.pressreader.android.search.SearchHistory searchHistory = new com.evsanor.pressreader.android.search.SearchHistory();
+
+    public synchronized com.evsanor.pressreader.android.reading.ReaderSettings readerSettings() {
+        if (readerSettings == null) readerSettings = new com.evsanor.pressreader.android.reading.ReaderSettings(context);
+        return readerSettings;
+    }
+
+    public com.evsanor.pressreader.android.search.SearchHistory searchHistory() {
+        return searchHistory;
+    }
+
+    private app.account.AccountManager accountManager;
+    private app.settings.UserSettings userSettings;
+    private com.evsanor.pressreader.android.core.mylibrary.MyLibrary myLibrary;
+
+    public synchronized app.account.AccountManager getAccountManager() {
+        if (accountManager == null) {
+            accountManager = new app.account.AccountManager();
+        }
+        return accountManager;
+    }
+
+    /** The user's own settings; getPreferences() and settings() are the same object. */
+    public synchronized app.settings.UserSettings getUserSettings() {
+        if (userSettings == null) {
+            userSettings = new app.settings.UserSettings(context);
+        }
+        return userSettings;
+    }
+
+    public app.settings.UserSettings getPreferences() {
+        return getUserSettings();
+    }
+
+    public app.settings.UserSettings settings() {
+        return getUserSettings();
+    }
+
+    public synchronized com.evsanor.pressreader.android.core.mylibrary.MyLibrary getMyLibrary() {
+        if (myLibrary == null) {
+            myLibrary = new com.evsanor.pressreader.android.core.mylibrary.MyLibrary(context);
+        }
+        return myLibrary;
     }
 }

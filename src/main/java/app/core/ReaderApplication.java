@@ -8,5 +8,9 @@ public class ReaderApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppServices.init(this);
+        di.AccountsComponent.component = new di.AccountsComponentImpl(AppServices.get().getAppConfig(), this);
+        AppComponentImpl component = new AppComponentImpl(new AppModule(this), AppServices.get());
+        app.settings.ComponentHolder.component = component;
+        di.AppHolder.instance = new di.AppHolder(component);
     }
 }

@@ -3,8 +3,8 @@ package app.errors;
 import androidx.lifecycle.MutableLiveData;
 import com.evsanor.sunstar.android.hc.R;
 import java.util.Objects;
-import reactive.ValueConsumer;
-import resource.Resource;
+import app.callbacks.ValueConsumer;
+import xa.Resource;
 
 /**
  * One consumer class serves four error paths; branch picks the path: 0 and 1 replace
@@ -32,7 +32,7 @@ public final class ErrorConsumer implements ValueConsumer {
                     e.printStackTrace();
                     // Replaces whatever was loaded, so earlier data is dropped; use branch 2 to
                     // keep it.
-                    owner.primaryData.setValue(new Resource.Error<>(owner.strings.getString(R.string.error_contacting_server), true, null, false, 12));
+                    owner.primaryData.setValue(new Resource.ErrorResource<>(owner.strings.getString(R.string.error_contacting_server), true, null, false));
                     return;
                 }
             case 1:
@@ -40,7 +40,7 @@ public final class ErrorConsumer implements ValueConsumer {
                     ContentViewModel owner = this.owner;
                     Throwable e = (Throwable) arg0;
                     e.printStackTrace();
-                    owner.secondaryData.setValue(new Resource.Error<>(owner.strings.getString(R.string.error_contacting_server), true, null, false, 12));
+                    owner.secondaryData.setValue(new Resource.ErrorResource<>(owner.strings.getString(R.string.error_contacting_server), true, null, false));
                     return;
                 }
             case 2:

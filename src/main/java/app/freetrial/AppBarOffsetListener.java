@@ -7,6 +7,7 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.sunstar.android.hc.R;
 
 import app.core.AppServices;
+import app.settings.AppConfig;
 import app.ui.ToolbarTitleController;
 
 /**
@@ -63,7 +64,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                     toolbar.getToolbarTitle().setScaleY(f2);
                     // An always-collapsed toolbar overrides the values above, fixing scale 0.6 and
                     // keeping the title level as the bar scrolls.
-                    if (AppServices.get().getAppConfig().toolbarConfig.alwaysCollapsed) {
+                    if (AppServices.get().getAppConfig().getOemBuildParams().getHomeToolbarType() == AppConfig.HomeToolbarType.Fixed) {
                         toolbar.getToolbarTitle().setTranslationX(toolbar.getTitleOffsetX());
                         toolbar.getToolbarTitle().setTranslationY(-(float) (toolbar.getTotalScrollRange() + i));
                         toolbar.getToolbarTitle().setPivotX(0.0f);

@@ -11,8 +11,8 @@ import android.widget.TextView
 import app.payment.BaseController
 import app.theme.ThemeUtils
 import app.layout.LayoutBuilder
-import app.utils.DisplayUtils
-import app.services.AppServices
+import app.util.DisplayUtils
+import app.core.AppServices
 import com.evsanor.sunstar.android.hc.R
 
 class FreeTrialExpiredController : BaseController {
@@ -41,9 +41,9 @@ class FreeTrialExpiredController : BaseController {
         super.onAttach(view)
         if (isFreeTrialExpired) {
             // Analytics is skipped when the controller has no activity at attach time.
-            activity?.let { AppServices.getInstance().analytics.trackFreeTrialExpired(it) }
+            activity?.let { AppServices.get().analytics.trackFreeTrialExpired(it) }
         } else {
-            activity?.let { AppServices.getInstance().analytics.trackComplimentaryAccess(it) }
+            activity?.let { AppServices.get().analytics.trackComplimentaryAccess(it) }
         }
     }
 
@@ -104,7 +104,7 @@ class FreeTrialExpiredController : BaseController {
                 )
             }
         }
-        val rootView = builder.view
+        val rootView = builder.layout
         rootView.gravity = Gravity.CENTER_VERTICAL
         rootView.background = ColorDrawable(ThemeUtils.getColor(context, R.color.viewcontroller_bg))
 
@@ -112,10 +112,10 @@ class FreeTrialExpiredController : BaseController {
         // the complimentary-access text. So the title and caption need the view ids set on them in
         // the builder, or these lookups fail.
         if (!isFreeTrialExpired) {
-            rootView.findViewById<TextView>(R.id.free_trial_title).text = context.resources.getString(R.string.free_trial_complimentary_access_title,
+            rootView.findViewById<TextView>(R.id.free_trial_title)!!.text = context.resources.getString(R.string.free_trial_complimentary_access_title,
                 args.getLong("DAYS_LEFT_ON_FREE_TRIAL", 0L)
             )
-            rootView.findViewById<TextView>(R.id.free_trial_caption).text = context.resources.getString(R.string.free_trial_complimentary_access_caption,
+            rootView.findViewById<TextView>(R.id.free_trial_caption)!!.text = context.resources.getString(R.string.free_trial_complimentary_access_caption,
                 args.getLong("DAYS_LEFT_ON_FREE_TRIAL", 0L)
             )
         }

@@ -10,7 +10,7 @@ import app.account.AccountDetailsFragment;
 import app.avatar.AvatarUploadPresenter;
 import app.menu.MenuInfoController;
 import app.menu.MenuSettingsController;
-import app.navigation.PageController;
+import app.navigation.Navigation;
 import app.payment.AboutController;
 
 /**
@@ -27,30 +27,30 @@ public final class RouterClickListener implements View.OnClickListener {
             case 0:
             {
                 MoreController controller = this.controller;
-                // Each navigating branch calls childRouter.B() before pushing, so the new screen
+                // Each navigating branch calls childRouter.popToRoot() before pushing, so the new screen
                 // is placed on a router that has been reset first.
-                controller.childRouter.B();
+                controller.childRouter.popToRoot();
                 MenuSettingsController it = new MenuSettingsController(null);
                 it.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                 it.setToolbarHidden(controller.isMasterDetail);
                 // The pushed screen keeps its view on detach, and its toolbar is hidden in
                 // master-detail where the parent supplies one.
-                controller.childRouter.E(new RouterTransaction(it, null, null, null, false, 0, 62));
+                controller.childRouter.pushController(RouterTransaction.with(it));
                 return;
             }
             case 1:
             {
                 MoreController controller = this.controller;
-                controller.getPageController().openUrl(controller.getActivity(), controller.config.oemBuildParams.externalPage.url);
+                controller.getPageController().openUrl(controller.getActivity(), controller.config.getOemBuildParams().getOnlineViewParams().getOnlineViewUrl());
                 return;
             }
             case 2:
             {
                 MoreController controller = this.controller;
-                controller.childRouter.B();
+                controller.childRouter.popToRoot();
                 // In master-detail the router is cleared and no page is opened.
                 if (!controller.isMasterDetail) {
-                    PageController pageController = controller.getPageController();
+                    Navigation pageController = controller.getPageController();
                     pageController.openPage(controller.childRouter, 1);
                 }
                 return;
@@ -58,34 +58,34 @@ public final class RouterClickListener implements View.OnClickListener {
             case 3:
             {
                 MoreController controller = this.controller;
-                controller.childRouter.B();
-                PageController pageController = controller.getPageController();
-                pageController.pushController(controller.childRouter, AboutController.class);
+                controller.childRouter.popToRoot();
+                Navigation pageController = controller.getPageController();
+                pageController.openController(controller.childRouter, AboutController.class);
                 return;
             }
             case 4:
             {
                 MoreController controller = this.controller;
-                controller.childRouter.B();
+                controller.childRouter.popToRoot();
                 MenuInfoController it = new MenuInfoController();
                 it.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                 it.setToolbarHidden(controller.isMasterDetail);
-                controller.childRouter.E(new RouterTransaction(it, null, null, null, false, 0, 62));
+                controller.childRouter.pushController(RouterTransaction.with(it));
                 return;
             }
             case 5:
             {
                 MoreController controller = this.controller;
-                String accountUrl = controller.config.oemBuildParams.accountUrl;
+                String accountUrl = controller.config.getOemBuildParams().getUpdateAccountUrl();
                 // An empty account URL means the in-app details screen is shown; any other value
                 // is opened as a URL. A null URL here throws.
                 boolean isAccountUrlEmpty = accountUrl.length() == 0;
                 if (isAccountUrlEmpty) {
-                    controller.childRouter.B();
+                    controller.childRouter.popToRoot();
                     AccountDetailsFragment accountDetails = AccountDetailsFragment.newInstance(controller.getService());
                     accountDetails.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                     accountDetails.setToolbarHidden(controller.isMasterDetail);
-                    controller.childRouter.E(new RouterTransaction(accountDetails, null, null, null, false, 0, 62));
+                    controller.childRouter.pushController(RouterTransaction.with(accountDetails));
                 } else {
                     controller.getPageController().openUrl(controller.getRouter().getActivity(), accountUrl);
                 }

@@ -47,6 +47,8 @@ public class SplashControllerBase extends BaseController implements ActivityResu
         boolean handleActivityResult(BaseController controller, int requestCode, Intent data);
 
         void onTryForFreeClicked();
+
+        void onClose();
     }
 
     public SplashControllerBase() {

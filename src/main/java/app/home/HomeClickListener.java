@@ -3,12 +3,10 @@ package app.home;
 import android.view.View;
 
 import app.bus.EventBus;
-import app.common.Resource;
 import app.events.SelectionEvent;
 import app.publications.feed.PublicationEvent;
 import app.publications.feed.PublicationEventConsumer;
 import app.publications.feed.PublicationViewModel;
-import app.publications.store.PublicationsStore;
 
 import com.bluelinelabs.conductor.Controller;
 
@@ -16,7 +14,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDelay;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -54,15 +51,14 @@ public final class HomeClickListener implements View.OnClickListener {
                     }
                     // Loader, items and state are reset before the store is emptied, so the
                     // following load starts from nothing instead of showing cached data.
-                    viewModel.loader.reset();
-                    viewModel.clearItems();
-                    viewModel.resetState();
-                    PublicationsStore store = viewModel.store;
-                    // Both store resources are set to Empty so load() fetches publications and
-                    // categories again rather than reusing old results.
-                    store.publications = new Resource.Empty<>();
-                    store.categories = new Resource.Empty<>();
-                    viewModel.load();
+                    viewModel.requestQueue.clear();
+                    viewModel.pager.clear();
+                    viewModel.state = PublicationViewModel.PanelState.None;
+                    // Both state resources are emptied so reload() fetches publications and the
+                    // feed again rather than reusing old results.
+                    viewModel.issuesState.setValue(null);
+                    viewModel.rssFeed.setValue(null);
+                    viewModel.reload();
                     return;
                 }
             case 2:
@@ -77,7 +73,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // The open event is posted before earlier subscriptions are cleared; only the
                     // selection-bus subscription is rebuilt below.
                     viewModel.events.setValue(new PublicationEvent.OpenPublicationsEvent());
-                    viewModel.pickerState = PublicationViewModel.PickerState.Opened;
+                    viewModel.state = PublicationViewModel.PanelState.Opened;
                     // Clearing first leaves only one selection listener after repeated clicks, so
                     // one selection is never handled twice.
                     viewModel.disposables.clear();
@@ -88,7 +84,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     Objects.requireNonNull(unit, "unit is null");
                     Objects.requireNonNull(scheduler, "scheduler is null");
                     // selection events are handled one second late, on the main thread
-                    disposables.add(new ObservableDelay<>(selectionEvents, Math.max(0L, 1L), unit, scheduler, false)
+                    disposables.add(selectionEvents.delay(Math.max(0L, 1L), unit, scheduler)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PublicationEventConsumer(viewModel, 8)));
                     return;

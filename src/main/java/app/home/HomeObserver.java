@@ -13,18 +13,18 @@ import android.widget.LinearLayout;
 import androidx.lifecycle.Observer;
 
 import app.common.Event;
-import app.common.Resource;
+import xa.Resource;
 import app.feed.BaseFeedAdapter;
 import app.feed.source.FeedSource;
 import app.home.adapter.HomeAdapter;
 import app.hub.FeedItem;
 import app.hub.header.PublicationsHeaderItem;
 import app.layout.LayoutBuilder;
-import app.publications.data.PublicationData;
+import td.PublicationData;
 import app.publications.feed.PublicationEvent;
-import app.services.AppServices;
+import app.core.AppServices;
 import app.status.ScreenTracker;
-import app.utils.AutoTranslateUtils;
+import app.util.DisplayUtils;
 
 import com.bluelinelabs.conductor.Controller;
 import com.google.android.material.appbar.AppBarLayout;
@@ -79,14 +79,14 @@ public final class HomeObserver implements Observer {
                         if (visible && placeholderContainer.getChildCount() == 0) {
                             Context context = placeholderContainer.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "parent.context");
-                            LayoutBuilder builder = new LayoutBuilder(context, 0, 0, false, 6);
-                            LayoutBuilder.addImage(builder, R.drawable.home_choose_publications, 0,
-                                    AutoTranslateUtils.dpToPx(30), 0, 0, 24);
-                            LayoutBuilder.addText(builder, R.string.oem_home_choose_publications_text, 0,
-                                    AutoTranslateUtils.dpToPx(24), 0, 0, 0, 0, 0, 0, 0,
-                                    AutoTranslateUtils.spToPx(20), 0, 3064);
+                            LayoutBuilder builder = new LayoutBuilder(context, 0, 0, false);
+                            builder.addImage(R.drawable.home_choose_publications, 0,
+                                    DisplayUtils.dpToPx(30), 0, 0);
+                            builder.addText(R.string.oem_home_choose_publications_text, 0,
+                                    DisplayUtils.dpToPx(24), 0, 0, 0, 0, 0, 0, 0,
+                                    DisplayUtils.spToPx(20));
                             builder.addButton(R.string.onboarding_intro_choose, 0, 0, new HomeClickListener(controller, 4),
-                                    AutoTranslateUtils.dpToPx(315), -2, R.id.choose_publication);
+                                    DisplayUtils.dpToPx(315), -2, R.id.choose_publication);
                             LinearLayout layout = builder.layout;
                             // 17 is Gravity.CENTER; the layout fills the container in both
                             // directions.
@@ -122,7 +122,7 @@ public final class HomeObserver implements Observer {
                             // normal status.
                             boolean empty = noNewspapers == 0 || !data.catalogs.isEmpty() || !data.collections.isEmpty()
                                     ? false : enabled;
-                            if (resource instanceof Resource.Loading && empty) {
+                            if (resource instanceof Resource.LoadingResource && empty) {
                                 statusView.showLoading(null);
                             } else {
                                 ScreenTracker.update(resource, statusView, null);
@@ -172,7 +172,7 @@ public final class HomeObserver implements Observer {
                             } else if (target instanceof PublicationEvent.ServiceSelectedEvent) {
                                 // Without a current service the event is dropped and the feed
                                 // stays as it was.
-                                Service service = AppServices.getInstance().getServiceManager().getCurrentService();
+                                Service service = AppServices.get().getServiceManager().getCurrentService();
                                 if (service != null) {
                                     controller.hubFeed.setService(service);
                                     BaseFeedAdapter adapter = controller.adapter;

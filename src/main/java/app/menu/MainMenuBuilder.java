@@ -175,10 +175,9 @@ public final class MainMenuBuilder {
                                             controller2.getArgs().putBoolean("hideToolbar", isMultiPane);
                                             controller2.updateToolbarVisibility();
                                             if (controller != null) {
-                                                // The trailing 62 is the Kotlin default-argument
-                                                // bitmask, so the null and false arguments before it
-                                                // are replaced by the constructor's defaults.
-                                                controller.pushController(new RouterTransaction(controller2, null, null, null, false, 0, 62));
+                                                // RouterTransaction.with leaves the tag and change
+                                                // handlers at their defaults.
+                                                controller.pushController(RouterTransaction.with(controller2));
                                             }
                                         } else {
                                             // The activity is null when there is no router, and
@@ -301,7 +300,7 @@ public final class MainMenuBuilder {
      * A shared stateless menu action that asks whether to send feedback along with logs. super(4)
      * declares the lambda's arity to match Function4.
      */
-    public static final class SendFeedbackAction extends Lambda implements Function4<Router, Service, Boolean, String, Unit> {
+    public static final class SendFeedbackAction extends Lambda<Unit> implements Function4<Router, Service, Boolean, String, Unit> {
         public static final SendFeedbackAction instance = new SendFeedbackAction();
 
         public SendFeedbackAction() {

@@ -1,6 +1,6 @@
 package app.mylibrary;
 
-import al.Single;
+import io.reactivex.rxjava3.core.Single;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+import book.Book;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryIssue;
 import com.evsanor.pressreader.android.mylibrary.DownloadedFilterPanelView;
 import com.evsanor.pressreader.android.newspaperview.NewspaperViewNavigationPanel;
@@ -56,13 +56,14 @@ import app.errors.ErrorRetryController;
 import app.errors.ErrorSignInController;
 import app.errors.ErrorSupportController;
 
-import nm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import od.AppServices;
+import app.core.AppServices;
 
 import of.DownloadStatus;
 
-import xa.IssueLoader;
+import androidx.core.content.ContextCompat;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import xa.Resource;
 
 import zb.PurchaseEvent;
@@ -75,8 +76,8 @@ import zb.StatusEvent;
  * casts target to the type that constructor accepted, so calling a callback that does not match
  * the kind ends in a ClassCastException.
  */
-public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2, GSDialogListener, dl.i_2, dl.c_2, IssueLoader.Listener, wd.EventSource.Listener,
-		SwipeRefreshLayout.OnRefreshListener, com.google.android.material.tabs.c_2.b_2, m6.Listener {
+public final class ActionDispatcher implements SelectionHandler.Callback, io.reactivex.rxjava3.functions.Predicate<Object>, GSDialogListener, io.reactivex.rxjava3.functions.Consumer<Object>, io.reactivex.rxjava3.functions.BiFunction<Object, Object, Object>, filters.FilterAdapter.Listener, mylibrary.DownloadedFilterAdapter.Listener,
+		SwipeRefreshLayout.OnRefreshListener, m6.Listener {
 	// Selects which callback body runs; set by the constructor.
 	public final int kind;
 	public final Object target;
@@ -87,17 +88,17 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 	}
 
 	@Override
-	public boolean e(Object arg) {
+	public boolean test(Object arg) {
 		final ff.BundlePayment.Options bundlePaymentOptions = (ff.BundlePayment.Options) target;
 
 		PurchaseEvent e = (PurchaseEvent) arg;
-		Intrinsics.e(bundlePaymentOptions, "$bundlePaymentOptions");
-		Intrinsics.e(e, "e");
+		Intrinsics.checkNotNullParameter(bundlePaymentOptions, "$bundlePaymentOptions");
+		Intrinsics.checkNotNullParameter(e, "e");
 
 		GetIssuesResponse response = bundlePaymentOptions.issuesResponse;
 		// Returns true (keep listening) unless the event's service id equals the service of the
 		// loaded issues response; a missing response or service always counts as no match.
-		return response == null || response.service == null || !e.service.getId().equals(bundlePaymentOptions.issuesResponse.service.getId());
+		return response == null || response.service == null || e.service.getId() != bundlePaymentOptions.issuesResponse.service.getId();
 	}
 
 	public ActionDispatcher(RadioViewController fragment) {
@@ -106,20 +107,20 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 	}
 
 	@Override
-	public void h(boolean result) {
+	public void onResult(boolean result) {
 		boolean isCasting = result;
 
 		// Every kind except 15 takes the default branch and expects a RadioViewController target.
 		switch(kind) {
 			default:
 				final RadioViewController fragment = (RadioViewController) target;
-				Intrinsics.e(fragment, "this$0");
+				Intrinsics.checkNotNullParameter(fragment, "this$0");
 				if (isCasting) {
 					RadioViewModel radioViewModel = fragment.viewModel;
 					if (radioViewModel == null) {
 						// Reports the uninitialized lateinit property; the throw below is never
 						// reached.
-						Intrinsics.l("viewModel");
+						Intrinsics.throwUninitializedPropertyAccessException("viewModel");
 						throw null;
 					}
 					// Starting only when inactive keeps a repeated casting signal from restarting
@@ -131,7 +132,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				break;
 			case 15:
 				final rf.Permissions.Request request = (rf.Permissions.Request) target;
-				Intrinsics.e(request, "$request");
+				Intrinsics.checkNotNullParameter(request, "$request");
 				request.callback.invoke(isCasting);
 				break;
 		}
@@ -155,24 +156,24 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 			case 1:
 				final Router router = (Router) target;
 				BookController.Result result = (BookController.Result) obj;
-				Intrinsics.e(router, "$router");
-				zd.Navigation navigation = AppServices.get().navigation();
-				tc.CatalogItem item = result.item;
-				Intent intent = navigation.createIntent(item.contentId, item.contentKind);
+				Intrinsics.checkNotNullParameter(router, "$router");
+				app.navigation.Navigation navigation = AppServices.get().navigation();
+				com.evsanor.pressreader.android.core.catalog.CatalogItem item = result.item;
+				Intent intent = navigation.createIntent(item.id, item.type);
 				// The router may have no activity once its host is gone; the navigation intent is
 				// then dropped.
-				Activity activity = router.d();
+				Activity activity = router.getActivity();
 				if (activity != null) {
 					activity.startActivity(intent);
 				}
 				break;
 			case 2:
 				final BookController controller = (BookController) target;
-				am.Pair pair = (am.Pair) obj;
+				kotlin.Pair pair = (kotlin.Pair) obj;
 
-				Intrinsics.e(controller, "this$0");
-				final Book bookWithContent = (Book) pair.a;
-				Intrinsics.d(bookWithContent, "bookWithContent");
+				Intrinsics.checkNotNullParameter(controller, "this$0");
+				final Book bookWithContent = (Book) pair.getFirst();
+				Intrinsics.checkNotNullExpressionValue(bookWithContent, "bookWithContent");
 				controller.openBook(bookWithContent);
 				break;
 			case 3:
@@ -183,7 +184,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				CollectionController controller2 = (CollectionController) target;
 				final StatusEvent e = (StatusEvent) obj;
 
-				Intrinsics.e(controller2, "this$0");
+				Intrinsics.checkNotNullParameter(controller2, "this$0");
 				controller2.onStatusChanged(e.status);
 				break;
 			case 7:
@@ -191,8 +192,8 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				Set<LibraryIssue> items = (Set<LibraryIssue>) obj;
 
 				int i = ToolbarActionsView.selectionMode;
-				Intrinsics.e(view, "this$0");
-				Intrinsics.d(items, "items");
+				Intrinsics.checkNotNullParameter(view, "this$0");
+				Intrinsics.checkNotNullExpressionValue(items, "items");
 				long size = 0;
 
 				// Size is the sum of direct children of each issue directory; subdirectories count
@@ -211,7 +212,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 					}
 					size += issueSize;
 				}
-				((TextView) view.findViewById(R.id.selection_size)).setText(!items.isEmpty() ? String.format("%d / %s", items.size(), yi.Formats.formatFileSize(size)) : "");
+				((TextView) view.findViewById(R.id.selection_size)).setText(!items.isEmpty() ? String.format("%d / %s", items.size(), app.format.Formats.formatFileSize(size)) : "");
 
 				// Delete and lock need an unlocked item, unlock needs a locked one.
 				boolean deletionAllowed = false;
@@ -227,9 +228,9 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				}
 
 				// Enabled buttons use the theme tint, disabled ones this fixed color.
-				int color_disabled = e0.ContextCompat.getColor(view.getContext(), R.color.navigation_text_color_disabled);
+				int color_disabled = ContextCompat.getColor(view.getContext(), R.color.navigation_text_color_disabled);
 				Context context = view.getContext();
-				Intrinsics.d(context, "context");
+				Intrinsics.checkNotNullExpressionValue(context, "context");
 				TypedValue typedValue = new TypedValue();
 				context.getTheme().resolveAttribute(R.attr.colorTintPrimary, typedValue, true);
 				int tintColor = typedValue.data;
@@ -247,15 +248,15 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final if_.InputViewModel inputViewModel = (if_.InputViewModel) target;
 				String s = (String) obj;
 
-				Intrinsics.e(inputViewModel, "this$0");
-				Intrinsics.d(s, "it");
+				Intrinsics.checkNotNullParameter(inputViewModel, "this$0");
+				Intrinsics.checkNotNullExpressionValue(s, "it");
 				inputViewModel.text = s;
 				break;
 			case 9:
 				final MoreController moreController = (MoreController) target;
 				UserInfo userInfo = (UserInfo) obj;
 
-				Intrinsics.e(moreController, "this$0");
+				Intrinsics.checkNotNullParameter(moreController, "this$0");
 				View view1 = moreController.getView();
 				if (view1 != null) {
 					moreController.updateView(view1);
@@ -265,7 +266,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final FreeTrialController freeTrialController = (FreeTrialController) target;
 				final StatusEvent status2 = (StatusEvent) obj;
 
-				Intrinsics.e(freeTrialController, "this$0");
+				Intrinsics.checkNotNullParameter(freeTrialController, "this$0");
 				// Status changes while detached are only flagged, so the refresh can run once the
 				// controller is attached again.
 				if (!freeTrialController.isAttached()) {
@@ -278,8 +279,8 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final MaterialButton button = (MaterialButton) target;
 				Boolean it2 = (Boolean) obj;
 
-				Intrinsics.e(button, "$button");
-				Intrinsics.d(it2, "it");
+				Intrinsics.checkNotNullParameter(button, "$button");
+				Intrinsics.checkNotNullExpressionValue(it2, "it");
 				button.setEnabled(it2);
 				break;
 			case 12:
@@ -293,7 +294,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final PurchaseEvent purchaseEvent = (PurchaseEvent) obj;
 
 				of.PurchaseFlow current = of.PurchaseFlow.current;
-				Intrinsics.e(purchaseFlow, "this$0");
+				Intrinsics.checkNotNullParameter(purchaseFlow, "this$0");
 				Service service = purchaseEvent != null ? purchaseEvent.service : null;
 				// Starts the flow only for an authorized service with purchase details and when
 				// the settings switch is on; otherwise the event is ignored.
@@ -314,22 +315,22 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final gg.PublicationsSearchViewModel searchViewModel = (gg.PublicationsSearchViewModel) target;
 				PublicationsSearchQuery query2 = (PublicationsSearchQuery) obj;
 
-				Intrinsics.e(searchViewModel, "this$0");
+				Intrinsics.checkNotNullParameter(searchViewModel, "this$0");
 				// An empty query cancels any running search and clears the results instead of
 				// searching.
 				if (query2.getText().length() == 0) {
 					searchViewModel.cancelSearch();
 					searchViewModel.clearResults();
-				} else if (!Intrinsics.a(searchViewModel.filter.searchText, query2.getText())
+				} else if (!Intrinsics.areEqual(searchViewModel.filter.searchText, query2.getText())
 						|| searchViewModel.sorting != query2.getSorting()) {
 					dd.PublicationsSorting.Mode sorting = query2.getSorting();
-					Intrinsics.e(sorting, "<set-?>");
+					Intrinsics.checkNotNullParameter(sorting, "<set-?>");
 					searchViewModel.sorting = sorting;
 					String text = query2.getText();
 					// Uses the filter's first service, or the active service when the filter has
 					// none; with no service at all nothing happens.
 					Service service2 = searchViewModel.filter.services.isEmpty()
-							? q7.ServiceProvider.getActiveService() : (Service) searchViewModel.filter.services.get(0);
+							? z.ServiceProvider.current() : (Service) searchViewModel.filter.services.get(0);
 					if (service2 != null) {
 						// The filter is replaced by a modified clone rather than edited in place,
 						// so the old filter object keeps its values.
@@ -340,19 +341,19 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 						// The previous request is cancelled before a new one starts, so a late
 						// result from it cannot overwrite this one.
 						searchViewModel.cancelSearch();
-						Object currentValue = searchViewModel.searchResult.d();
+						Object currentValue = searchViewModel.searchResult.getValue();
 						// searchResult must already hold a value; the loading state is built from
 						// it.
-						Intrinsics.c(currentValue);
-						Resource.Loading value = Resource.loading((Resource) currentValue, null, false, 3, null);
-						searchViewModel.searchResult.k(value);
+						Intrinsics.checkNotNull(currentValue);
+						Resource.LoadingResource value = new Resource.LoadingResource<>(((Resource) currentValue).getData());
+						searchViewModel.searchResult.setValue(value);
 						// Failed requests are retried up to 3 times; results are delivered on the
 						// Android main thread.
-						Single single = searchViewModel.interactor.search(service2, text != null ? text : "", 0, searchViewModel.sorting).v(3L)
-								.r(new ra.SearchResultMapper(newspaperFilter, searchViewModel)).s(bl.AndroidSchedulers.a());
-						hl.ConsumerSingleObserver observer = new hl.ConsumerSingleObserver<>(new gg.SearchResultConsumer(searchViewModel, value, 1),
+						Single single = searchViewModel.interactor.search(service2, text != null ? text : "", 0, searchViewModel.sorting).retry(3L)
+								.map(new ra.SearchResultMapper(newspaperFilter, searchViewModel)).observeOn(AndroidSchedulers.mainThread());
+						io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver observer = new io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver<>(new gg.SearchResultConsumer(searchViewModel, value, 1),
 								new gg.SearchResultConsumer(searchViewModel, value, 2));
-						single.c(observer);
+						single.subscribe(observer);
 						// Kept so the next query or cancelSearch can dispose this request.
 						searchViewModel.searchDisposable = observer;
 					}
@@ -362,8 +363,8 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final gg.CatalogSearchViewModel catalogSearchViewModel = (gg.CatalogSearchViewModel) target;
 				String query = (String) obj;
 
-				Intrinsics.e(catalogSearchViewModel, "this$0");
-				Intrinsics.d(query, "query");
+				Intrinsics.checkNotNullParameter(catalogSearchViewModel, "this$0");
+				Intrinsics.checkNotNullExpressionValue(query, "query");
 				if (query.length() == 0) {
 					catalogSearchViewModel.cancelSearch();
 					// Offline mode only clears the text and re-emits the current results instead
@@ -374,30 +375,30 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 					} else {
 						catalogSearchViewModel.loadDefault();
 					}
-				} else if (!Intrinsics.a(catalogSearchViewModel.filter.searchText, query)) {
+				} else if (!Intrinsics.areEqual(catalogSearchViewModel.filter.searchText, query)) {
 					catalogSearchViewModel.search(query);
 				}
 				break;
 			case 22:
-				nm.ObjectRef onCompleteCallback = (nm.ObjectRef) target;
+				kotlin.jvm.internal.Ref.ObjectRef onCompleteCallback = (kotlin.jvm.internal.Ref.ObjectRef) target;
 				Resource resource4 = (Resource) obj;
 
-				Intrinsics.e(onCompleteCallback, "$onCompleteCallback");
+				Intrinsics.checkNotNullParameter(onCompleteCallback, "$onCompleteCallback");
 				// The callback runs once, on the first finished resource, and is then cleared so
 				// later updates do not repeat it.
 				if (z9.ResourceStates.isFinished(resource4)) {
-					mm.Function0 completeCallback = (mm.Function0) onCompleteCallback.a;
+					kotlin.jvm.functions.Function0 completeCallback = (kotlin.jvm.functions.Function0) onCompleteCallback.element;
 					if (completeCallback != null) {
 						completeCallback.invoke();
 					}
-					onCompleteCallback.a = null;
+					onCompleteCallback.element = null;
 				}
 				break;
 			case 23:
 				final ErrorRetryController errorRetryController = (ErrorRetryController) target;
 				ServiceChangeEvent serviceChangeEvent = (ServiceChangeEvent) obj;
 
-				Intrinsics.e(errorRetryController, "this$0");
+				Intrinsics.checkNotNullParameter(errorRetryController, "this$0");
 				Service currentService = AppServices.get().serviceManager().getCurrentService();
 				if (currentService != null) {
 					errorRetryController.viewModel.filter.setService(currentService);
@@ -410,7 +411,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				final ErrorSignInController errorSignInController = (ErrorSignInController) target;
 				ServiceChangeEvent signInEvent = (ServiceChangeEvent) obj;
 
-				Intrinsics.e(errorSignInController, "this$0");
+				Intrinsics.checkNotNullParameter(errorSignInController, "this$0");
 				Service defaultService = AppServices.get().serviceManager().getDefaultService();
 				if (defaultService != null) {
 					errorSignInController.viewModel.filter.setService(defaultService);
@@ -421,7 +422,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 				ErrorSupportController errorSupportController = (ErrorSupportController) target;
 				ServiceChangeEvent supportEvent = (ServiceChangeEvent) obj;
 
-				Intrinsics.e(errorSupportController, "this$0");
+				Intrinsics.checkNotNullParameter(errorSupportController, "this$0");
 				Service supportService = AppServices.get().serviceManager().getCurrentService();
 				if (supportService != null) {
 					errorSupportController.getFilter().setService(supportService);
@@ -435,7 +436,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 			case 28:
 				final ResultEmitter resultEmitter = (ResultEmitter) target;
 				// Emits a single item and then completes.
-				resultEmitter.emitter.b((jd.DownloadInfo) obj);
+				resultEmitter.emitter.onNext((jd.DownloadInfo) obj);
 				resultEmitter.emitter.onComplete();
 				break;
 		}
@@ -445,10 +446,10 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 	@Override
 	public void onRefresh() {
 		final app.ui.PublicationsHubController publicationsHubController = (app.ui.PublicationsHubController) target;
-		Intrinsics.e(publicationsHubController, "this$0");
+		Intrinsics.checkNotNullParameter(publicationsHubController, "this$0");
 		app.errors.PublicationsViewModel viewModel = publicationsHubController.publicationsViewModel;
 		if (viewModel == null) {
-			Intrinsics.l("publicationsViewModel");
+			Intrinsics.throwUninitializedPropertyAccessException("publicationsViewModel");
 			throw null;
 		}
 		viewModel.refresh();
@@ -458,17 +459,17 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 	public void onComplete(Task task) {
 		final mg.MessagingService service = (mg.MessagingService) target;
 		Task it = task;
-		Intrinsics.e(service, "$service");
-		Intrinsics.e(it, "it");
+		Intrinsics.checkNotNullParameter(service, "$service");
+		Intrinsics.checkNotNullParameter(it, "it");
 		// Only a successful task with a non-empty result updates the token; failures and empty
 		// tokens are ignored.
-		if (it.p()) {
-			CharSequence result = (CharSequence) it.l();
+		if (it.isSuccessful()) {
+			CharSequence result = (CharSequence) it.getResult();
 			if (result == null || result.length() == 0) {
 				return;
 			}
-			Object result2 = it.l();
-			Intrinsics.d(result2, "it.result");
+			Object result2 = it.getResult();
+			Intrinsics.checkNotNullExpressionValue(result2, "it.result");
 			service.setToken((String) result2);
 		}
 	}
@@ -476,20 +477,20 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 	@Override
 	public void onDismiss(boolean success, GSObject response) {
 		final ge.SocialLoginActivity activity = (ge.SocialLoginActivity) target;
-		Intrinsics.e(activity, "this$0");
+		Intrinsics.checkNotNullParameter(activity, "this$0");
 		if (success) {
 			activity.finish();
 		}
 	}
 
 	@Override
-	public Object g(Object fromStatus, Object toStatus) {
+	public Object apply(Object fromStatus, Object toStatus) {
 		of.StatusMerger mergeStrategy = (of.StatusMerger) target;
 		final DownloadStatus fromStatus_ = (DownloadStatus) fromStatus;
 		final DownloadStatus toStatus_ = (DownloadStatus) toStatus;
-		Intrinsics.e(mergeStrategy, "this$0");
-		Intrinsics.e(fromStatus_, "fromStatus");
-		Intrinsics.e(toStatus_, "toStatus");
+		Intrinsics.checkNotNullParameter(mergeStrategy, "this$0");
+		Intrinsics.checkNotNullParameter(fromStatus_, "fromStatus");
+		Intrinsics.checkNotNullParameter(toStatus_, "toStatus");
 
 		switch (mergeStrategy.mode) {
 			// Skip keeps toStatus and Overwrite takes fromStatus.
@@ -625,7 +626,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, dl.e_2
 		target = service;
 	}
 
-	public ActionDispatcher(nm.ObjectRef onCompleteCallback) {
+	public ActionDispatcher(kotlin.jvm.internal.Ref.ObjectRef onCompleteCallback) {
 		kind = 22;
 		target = onCompleteCallback;
 	}

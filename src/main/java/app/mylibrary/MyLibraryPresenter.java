@@ -12,9 +12,11 @@ import com.evsanor.sunstar.android.hc.R;
 import java.lang.ref.WeakReference;
 import java.util.LinkedHashMap;
 
-import od.AppServices;
+import app.core.AppServices;
 
-import pi.RxBus;
+import app.bus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import yb.Connection;
 
@@ -28,8 +30,8 @@ public class MyLibraryPresenter {
 	public y9.Host host;
 	public Connection connection;
 	public ListenerCache listeners;
-	public cl.Disposable downloadSubscription;
-	public cl.Disposable bookSubscription;
+	public Disposable downloadSubscription;
+	public Disposable bookSubscription;
 
 	static {
 		flags = 0;
@@ -64,19 +66,19 @@ public class MyLibraryPresenter {
 		this.connection.listener = this.listeners;
 		// Binds during construction, so every instance must later be disposed to unbind.
 		this.connection.bind();
-		this.downloadSubscription = RxBus.INSTANCE.listen(MyLibraryEvents.DownloadChanged.class).k(bl.AndroidSchedulers.a()).o(new LibraryEventHandler(this, 0), sc.EventErrors.downloadHandler);
-		this.bookSubscription = RxBus.INSTANCE.listen(MyLibraryEvents.BookChanged.class).k(bl.AndroidSchedulers.a()).o(new LibraryEventHandler(this, 1), ic.EventErrors.bookHandler);
+		this.downloadSubscription = EventBus.instance.listen(MyLibraryEvents.DownloadChanged.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LibraryEventHandler(this, 0), sc.EventErrors.downloadHandler);
+		this.bookSubscription = EventBus.instance.listen(MyLibraryEvents.BookChanged.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new LibraryEventHandler(this, 1), sc.EventErrors.bookHandler);
 		TypedArray typedArray = host.getTheme().obtainStyledAttributes(new int[]{R.attr.colorTintPrimary});
 		int i = typedArray.getColor(0, -16777216);
 		typedArray.recycle();
 	}
 
 	public void dispose() {
-		cl.Disposable disposable = this.bookSubscription;
+		Disposable disposable = this.bookSubscription;
 		if (disposable != null) {
 			disposable.dispose();
 		}
-		cl.Disposable disposable2 = this.downloadSubscription;
+		Disposable disposable2 = this.downloadSubscription;
 		if (disposable2 != null) {
 			disposable2.dispose();
 		}

@@ -1,7 +1,694 @@
 package app.navigation;
 
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+
+import android.os.Bundle;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import app.core.AppServices;
+import app.mylibrary.MyLibraryController;
+import app.ui.CatalogController;
+import app.ui.PublicationDetailsController;
+import app.home.HomeController;
+import app.menu.MainController;
+
 /**
  * The one navigation facade: each method opens what its name says on the router it is given.
  */
 public class Navigation {
+    public final Destinations destinations = new Destinations();
+
+    /** A new instance of controllerClass, made with its no-argument constructor. */
+    static Controller newController(Class<?> controllerClass) {
+        try {
+            return (Controller) controllerClass.getConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException("Cannot create " + controllerClass, e);
+        }
+    }
+
+    /** Pushes a new controllerClass screen on router. */
+    public void openController(Router router, Class<?> controllerClass) {
+        if (router == null || controllerClass == null) {
+            return;
+        }
+        router.pushController(RouterTransaction.with(newController(controllerClass)));
+    }
+
+    /** Makes Home the root of router, or of the main screen's tab router when router holds it. */
+    public void openHome(Router router) {
+        if (router == null) {
+            return;
+        }
+        MainController.contentRouter(router).setRoot(RouterTransaction.with(new HomeController()));
+    }
+
+    /**
+     * Shows the main screen on router: pops back to it when it is already the root, otherwise
+     * makes it the root (with a fade when animated).
+     */
+    public void openMain(Router router, boolean animated) {
+        if (router == null) {
+            return;
+        }
+        java.util.List<RouterTransaction> backstack = router.getBackstack();
+        if (!backstack.isEmpty() && backstack.get(0).controller() instanceof MainController) {
+            router.popToRoot();
+            return;
+        }
+        RouterTransaction transaction = RouterTransaction.with(new MainController());
+        if (animated) {
+            transaction.pushChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler())
+                    .popChangeHandler(new com.bluelinelabs.conductor.changehandler.FadeChangeHandler());
+        }
+        router.setRoot(transaction);
+    }
+
+    /** Marks destination as the current tab of the main screen controller is shown in. */
+    public void selectDestination(Controller controller, Destinations.Destination destination) {
+        MainController main = MainController.of(controller);
+        if (main != null) {
+            main.selectDestination(destination);
+        }
+    }
+
+    /** Opens url in the browser (an ACTION_VIEW intent); nothing without an activity or url. */
+    public void openUrl(Activity activity, String url) {
+        if (activity == null || TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Opens url for viewing; the browser shows it. */
+    public void openWebView(Activity activity, String url) {
+        openUrl(activity, url);
+    }
+
+    /** Opens My Library on router. */
+    public void openMyLibrary(Router router) {
+        openController(router, MyLibraryController.class);
+    }
+
+    /** Shows the details of the publication cid on router. */
+    public void showPublicationDetails(Router router, String cid, Bundle extras) {
+        if (router == null || cid == null) {
+            return;
+        }
+        PublicationDetailsController controller = PublicationDetailsController.newInstance(cid);
+        if (extras != null) {
+            controller.getArgs().putAll(extras);
+        }
+        router.pushController(RouterTransaction.with(controller));
+    }
+
+    /** Shows the books filter selects, as a catalog page of type Book. */
+    public void showBooks(Router router, NewspaperFilter filter) {
+        filter.type = CatalogItem.Type.Book;
+        showCatalog(router, filter, false, true);
+    }
+
+    /**
+     * Shows the catalog page of the titles filter selects on router; restricted says the filter
+     * narrows the catalog (categories or regions), showAll that it lists the whole catalog.
+     */
+    public void showCatalog(Router router, NewspaperFilter filter, boolean restricted, boolean showAll) {
+        if (router == null || filter == null) {
+            return;
+        }
+        CatalogController controller = new CatalogController(filter);
+        controller.getArgs().putBoolean("restricted", restricted);
+        controller.getArgs().putBoolean("showAll", showAll);
+        router.pushController(RouterTransaction.with(controller));
+    }
+
+    /** Shows the catalog page of filter, as showCatalog does. */
+    public void showFilteredCatalog(Router router, boolean restricted, NewspaperFilter filter, boolean showAll) {
+        showCatalog(router, filter, restricted, showAll);
+    }
+
+    /** Opens the settings on router with the section sectionId (1-based; 1 is general) open. */
+    public void openSettings(Router router, int sectionId) {
+        if (router == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putInt("open_section", sectionId);
+        router.pushController(RouterTransaction.with(new app.payment.SettingsFragment(args)));
+    }
+
+    /** Opens the settings page (section) page on router. */
+    public void openPage(Router router, int page) {
+        openSettings(router, page);
+    }
+
+    /** Signs in to the current service; the flags and args of the caller are not needed for it. */
+    public void showSignIn(Router router, boolean fromOnboarding, boolean required, Bundle args) {
+        showSignIn(router, args, 0);
+    }
+
+    /** Opens the bookmarks: the user's "bookmarks" collection. */
+    public void openBookmarks(Router router) {
+        if (router == null) {
+            return;
+        }
+        com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection =
+                new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
+        collection.id = "bookmarks";
+        Bundle args = new Bundle();
+        args.putParcelable("COLLECTION", collection);
+        router.pushController(RouterTransaction.with(new app.collection.CollectionController(args)));
+    }
+
+    /** Calls customer service at the configured feedback phone number. */
+    public void openCustomerService(Activity activity) {
+        String phone = AppServices.get().getAppConfig().getSettingsOptions().getPrefFeedbackPhoneNumber();
+        if (activity == null || TextUtils.isEmpty(phone)) {
+            return;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---- payment and account screens ----
+
+    /** Shows controller as a dialog on router (the dialog router for purchases and sign-in). */
+    public void showDialog(Router router, Controller controller) {
+        if (router == null) {
+            return;
+        }
+        router.pushController(RouterTransaction.with(new app.payment.DialogController(controller)));
+    }
+
+    /** Shows the purchase options of the issue response in args ("get_issues_result") as a dialog. */
+    public void showPaymentOptions(Router router, Bundle args) {
+        showDialog(router, new payment.PaymentOptionsController(args));
+    }
+
+    /**
+     * Shows the checkout for what args selects (a subscription, bundle product, newspaper bundle,
+     * bundle, or the issue of "get_issues_response") as a dialog; requestCode is kept in the args.
+     */
+    public void showPurchase(Router router, Bundle args, int requestCode) {
+        args.putInt("request_code", requestCode);
+        showDialog(router, new app.payment.PaymentConfirmationFragment(args));
+    }
+
+    /** The checkout of a subscription plan for the service, paid with one of options. */
+    public void purchaseSubscription(Router router, com.evsanor.pressreader.android.registration.Subscription subscription,
+                                     java.util.ArrayList<purchases.PurchaseOption> options,
+                                     com.evsanor.pressreader.android.core.Service service, boolean activateNow, int requestCode) {
+        Bundle args = new Bundle();
+        args.putParcelable("selected_subscription", subscription);
+        args.putParcelable("extra_service", service);
+        args.putBoolean("activate_now", activateNow);
+        args.putInt("purchase_options_count", options == null ? 0 : options.size());
+        showPurchase(router, args, requestCode);
+    }
+
+    /** The subscription plans; the plan picked goes to its checkout on the dialog router. */
+    public void openSubscriptions(Router router, com.evsanor.pressreader.android.core.Service service) {
+        Activity activity = router == null ? null : router.getActivity();
+        if (activity == null) {
+            return;
+        }
+        purchase.Subscriptions picker = new purchase.Subscriptions(activity);
+        picker.listener = (s, plan) -> {
+            s.popup.dismiss();
+            Router dialogRouter = activity instanceof app.base.BaseActivity
+                    ? ((app.base.BaseActivity) activity).getDialogRouter() : router;
+            purchaseSubscription(dialogRouter, plan, null, service, false, 2000);
+        };
+        picker.show();
+    }
+
+    /**
+     * Signs in: args may name the service ("service_id"); the current service is used otherwise.
+     * Once signed in, a PurchaseEvent for the service is posted.
+     */
+    public void showSignIn(Router router, Bundle args, int requestCode) {
+        Activity activity = router == null ? null : router.getActivity();
+        if (activity == null) {
+            return;
+        }
+        z.ServiceProvider services = AppServices.get().getServiceManager();
+        com.evsanor.pressreader.android.core.Service service = args != null && args.containsKey("service_id")
+                ? services.getService(args.getLong("service_id")) : services.getCurrentService();
+        if (service != null) {
+            app.account.AccountActions.signIn(activity, service, null);
+        }
+    }
+
+    /** Signs in to the account of service. */
+    public void signIn(Router router, com.evsanor.pressreader.android.core.Service service) {
+        Bundle args = new Bundle();
+        args.putLong("service_id", service.getId());
+        showSignIn(router, args, 0);
+    }
+
+    /** Signs the service's account out, after the user confirms unless confirmed is set. */
+    public void signOut(Router router, com.evsanor.pressreader.android.core.Service service, boolean confirmed) {
+        if (router != null && router.getActivity() != null) {
+            app.account.AccountActions.signOut(router.getActivity(), service, confirmed);
+        }
+    }
+
+    /** Resets the activation of the anonymous service; silent skips the notice when done. */
+    public void resetActivation(Router router, com.evsanor.pressreader.android.core.Service service, boolean confirmed, boolean silent) {
+        if (router != null && router.getActivity() != null) {
+            app.account.AccountActions.resetActivation(router.getActivity(), service, confirmed, silent);
+        }
+    }
+
+    /** Offers to reset the activation of a service whose account cannot be reached. */
+    public void openResetActivation(Router router, com.evsanor.pressreader.android.core.Service service) {
+        resetActivation(router, service, false, false);
+    }
+
+    /** Deletes the service's account after confirmation, then leaves the account screen. */
+    public void deleteAccount(Router router, com.evsanor.pressreader.android.core.Service service) {
+        if (router == null || router.getActivity() == null) {
+            return;
+        }
+        Controller screen = app.account.AccountActions.top(router);
+        app.account.AccountActions.deleteAccount(router.getActivity(), service, () -> {
+            if (screen != null && screen.getRouter() != null) {
+                screen.getRouter().popController(screen);
+            }
+        });
+    }
+
+    /** Unlinks the social account from the service, then reloads the account screen shown on router. */
+    public void unlinkSocialAccount(Router router, com.evsanor.pressreader.android.core.Service service,
+                                    social.SocialProvider provider, String loginId) {
+        Activity activity = router == null ? null : router.getActivity();
+        io.reactivex.rxjava3.core.Single<com.google.gson.JsonElement> unlink =
+                AppServices.get().getSocialManager().unlink(service, provider, loginId)
+                        .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
+        unlink.subscribe(json -> {
+            Controller screen = app.account.AccountActions.top(router);
+            if (screen instanceof app.account.AccountDetailsFragment && screen.getView() != null) {
+                ((app.account.AccountDetailsFragment) screen).loadRemoteData();
+            }
+        }, error -> {
+            error.printStackTrace();
+            if (activity != null) {
+                android.widget.Toast.makeText(activity, com.evsanor.sunstar.android.hc.R.string.error_contacting_server,
+                        android.widget.Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    /** Edits the user's profile names, then reloads the account screen's user info. */
+    public void editProfile(Router router, com.evsanor.pressreader.android.core.Service service,
+                            com.evsanor.pressreader.android.view.model.UserInfo info) {
+        if (router == null || router.getActivity() == null) {
+            return;
+        }
+        Controller screen = app.account.AccountActions.top(router);
+        app.account.AccountActions.editProfile(router.getActivity(), service, info, () -> {
+            if (screen instanceof app.account.AccountDetailsFragment
+                    && ((app.account.AccountDetailsFragment) screen).userInfoPresenter != null) {
+                ((app.account.AccountDetailsFragment) screen).userInfoPresenter.load(true);
+            }
+        });
+    }
+
+    public void changePassword(Router router, com.evsanor.pressreader.android.core.Service service,
+                               com.evsanor.pressreader.android.view.model.UserInfo info) {
+        if (router != null && router.getActivity() != null) {
+            app.account.AccountActions.changePassword(router.getActivity(), service);
+        }
+    }
+
+    public void openAutoDelivery(Router router, com.evsanor.pressreader.android.core.Service service) {
+        if (router != null && router.getActivity() != null) {
+            app.account.AccountActions.openAutoDelivery(router.getActivity(), service);
+        }
+    }
+
+    /**
+     * Lets the user pick an image for the account photo; the result (request code requestCode)
+     * goes to the screen on top of router.
+     */
+    public void selectAvatar(Router router, com.evsanor.pressreader.android.core.Service service, int requestCode) {
+        Controller screen = app.account.AccountActions.top(router);
+        if (screen != null && screen.getActivity() != null) {
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            try {
+                screen.startActivityForResult(intent, requestCode);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /** Takes the account photo with the camera; the result goes to the screen on top of router. */
+    public void takePhoto(Router router, com.evsanor.pressreader.android.core.Service service) {
+        Controller screen = app.account.AccountActions.top(router);
+        if (screen != null && screen.getActivity() != null) {
+            try {
+                screen.startActivityForResult(new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE),
+                        photo.PhotoController.REQUEST_TAKE_PHOTO);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * The billing details of the service: the billing form, whose result (request code 2000)
+     * reloads the account screen on top of router.
+     */
+    public void openPaymentInfo(Router router, com.evsanor.pressreader.android.core.Service service) {
+        Controller screen = app.account.AccountActions.top(router);
+        if (screen != null && screen.getActivity() != null) {
+            screen.startActivityForResult(new Intent(screen.getActivity(),
+                    com.evsanor.pressreader.android.registration.BillingInfoActivity.class)
+                    .putExtra("extra_service", service), 2000);
+        }
+    }
+
+    /** Shows a purchased product: its name, description and renewal date. */
+    public void openProductDetails(Router router, com.evsanor.pressreader.android.core.Service service,
+                                   products.PurchasedProduct product, int requestCode) {
+        Activity activity = router == null ? null : router.getActivity();
+        if (activity == null) {
+            return;
+        }
+        String message = product.product.description == null ? "" : product.product.description;
+        if (product.renewalDate != null) {
+            message += "\n" + activity.getString(com.evsanor.sunstar.android.hc.R.string.auto_renewed) + " "
+                    + app.util.DateFormatter.format(product.renewalDate);
+        }
+        new androidx.appcompat.app.AlertDialog.Builder(activity)
+                .setTitle(product.product.name)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, null)
+                .show();
+    }
+
+    /** Opens a main destination that is a page rather than a tab (device management opens its web page). */
+    public void navigate(Controller controller, Destinations.Destination destination) {
+        if (destination == Destinations.Destination.DEVICE_MANAGEMENT) {
+            openUrl(controller.getActivity(), AppServices.get().getAppConfig().getOemBuildParams().getManageDevicesUrl());
+        } else {
+            selectDestination(controller, destination);
+        }
+    }
+
+    /**
+     * Lists the hotspots near the device (GET hotspots/Nearby with lat and lon: {"hotspots":[{"name"}]});
+     * without the location permission it is asked for first (request code 22001).
+     */
+    public void openHotspots(Router router) {
+        Activity activity = router == null ? null : router.getActivity();
+        if (activity == null) {
+            return;
+        }
+        AppServices.get().locationService().requestLocation(activity, 22001, location -> {
+            com.evsanor.pressreader.android.core.net.ApiRequest request =
+                    new com.evsanor.pressreader.android.core.net.ApiRequest(server.ServerConfig.getDefault(), "hotspots/Nearby");
+            if (location != null) {
+                request.param("lat", location.getLatitude()).param("lon", location.getLongitude());
+            }
+            request.get()
+                    .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribe(json -> {
+                        java.util.List<String> names = new java.util.ArrayList<>();
+                        if (json != null && json.isJsonObject() && json.getAsJsonObject().has("hotspots")) {
+                            for (com.google.gson.JsonElement item : json.getAsJsonObject().getAsJsonArray("hotspots")) {
+                                names.add(item.getAsJsonObject().get("name").getAsString());
+                            }
+                        }
+                        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity)
+                                .setTitle(com.evsanor.sunstar.android.hc.R.string.nearby_gifts);
+                        if (names.isEmpty()) {
+                            builder.setMessage(com.evsanor.sunstar.android.hc.R.string.no_hotspots_nearby);
+                        } else {
+                            builder.setItems(names.toArray(new String[0]), null);
+                        }
+                        builder.setPositiveButton(android.R.string.ok, null).show();
+                    }, Throwable::printStackTrace);
+        });
+    }
+
+    /** Opens the settings with the section sectionId (1-based; 1 is general) open. */
+    public void openSettings(Controller controller, int sectionId) {
+        if (controller == null || controller.getRouter() == null) {
+            return;
+        }
+        Bundle args = new Bundle();
+        args.putInt("open_section", sectionId);
+        MainController.contentRouter(controller.getRouter())
+                .pushController(RouterTransaction.with(new app.payment.SettingsFragment(args)));
+    }
+
+    /** Pushes the account screen of service on the screen router of router. */
+    public void openAccountDetails(Router router, com.evsanor.pressreader.android.core.Service service) {
+        if (router == null || service == null) {
+            return;
+        }
+        MainController.contentRouter(router)
+                .pushController(RouterTransaction.with(app.account.AccountDetailsFragment.newInstance(service)));
+    }
+
+    /** The buttons a navigation bar can have. */
+    public enum ButtonName { HOME, CATALOG, MY_LIBRARY, BOOKMARKS, ACCOUNTS, SETTINGS, MORE }
+
+    /** A navigation bar configured for the build: its buttons in order. */
+    public static class NavigationConfig {
+        public final java.util.List<Button> buttons = new java.util.ArrayList<>();
+
+        public static class Button {
+            public final ButtonName buttonName;
+
+            public Button(ButtonName buttonName) {
+                this.buttonName = buttonName;
+            }
+
+            public ButtonName getButtonName() {
+                return buttonName;
+            }
+        }
+
+        public java.util.List<Button> getButtons() {
+            return buttons;
+        }
+    }
+
+    /** The build's navigation bar configuration; null when the build configures none (the fixed tabs are used). */
+    public NavigationConfig config;
+
+    public NavigationConfig getConfig() {
+        return config;
+    }
+
+    /**
+     * Marks the button name as selected in the activity's navigation bar (R.id.navigation_bar),
+     * and the matching tab of the main screen.
+     */
+    public void selectButton(Controller controller, ButtonName name) {
+        Activity activity = controller.getActivity();
+        android.view.ViewGroup bar = activity == null ? null : activity.findViewById(com.evsanor.sunstar.android.hc.R.id.navigation_bar);
+        if (bar != null) {
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                android.view.View child = bar.getChildAt(i);
+                if (child instanceof com.evsanor.pressreader.android.view.NavigationBarButton) {
+                    child.setSelected(((com.evsanor.pressreader.android.view.NavigationBarButton) child).getButtonName() == name);
+                }
+            }
+        }
+        switch (name) {
+            case HOME: selectDestination(controller, Destinations.Destination.HOME); break;
+            case CATALOG: selectDestination(controller, Destinations.Destination.LOCAL_STORE); break;
+            case MY_LIBRARY: selectDestination(controller, Destinations.Destination.MY_LIBRARY); break;
+            case ACCOUNTS: selectDestination(controller, Destinations.Destination.ACCOUNTS); break;
+            case MORE: selectDestination(controller, Destinations.Destination.MORE); break;
+            default: break;
+        }
+    }
+
+    /** The activity a view's context belongs to (unwrapping context wrappers), or null. */
+    public static Activity getActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    // ---- collections, articles, issues (radio, collection and click handlers) ----
+
+    /** The activity a view's context belongs to, unwrapping context wrappers; null when none. */
+    public static Activity findActivity(android.content.Context context) {
+        while (context instanceof android.content.ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return null;
+    }
+
+    /** The innermost screen of the activity (main or dialog router) whose view holds view. */
+    static Controller findOwner(android.view.View view) {
+        Activity activity = findActivity(view.getContext());
+        if (!(activity instanceof app.base.BaseActivity)) {
+            return null;
+        }
+        app.base.BaseActivity base = (app.base.BaseActivity) activity;
+        Controller owner = findOwner(base.getDialogRouter(), view);
+        return owner != null ? owner : findOwner(base.getMainRouter(), view);
+    }
+
+    private static Controller findOwner(Router router, android.view.View view) {
+        if (router == null) {
+            return null;
+        }
+        java.util.List<RouterTransaction> backstack = router.getBackstack();
+        for (int i = backstack.size() - 1; i >= 0; i--) {
+            Controller controller = backstack.get(i).controller();
+            android.view.View root = controller.getView();
+            for (android.view.ViewParent p = view.getParent(); root != null && p != null; p = p.getParent()) {
+                if (p == root || view == root) {
+                    for (Router child : controller.getChildRouters()) {
+                        Controller inner = findOwner(child, view);
+                        if (inner != null) {
+                            return inner;
+                        }
+                    }
+                    return controller;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The collections of args ("COLLECTIONS", with "COLLECTIONS_CID" and "COLLECTIONS_PROFILE_ID")
+     * in a popup at anchor; the pick is the result (requestCode) of the screen holding anchor.
+     * With no collections in args nothing opens.
+     */
+    public void openCollections(android.view.View anchor, Router dialogRouter, Bundle args, int requestCode) {
+        java.util.ArrayList<com.evsanor.pressreader.android.reading.nativeflow.model.Collection> collections =
+                args.getParcelableArrayList("COLLECTIONS");
+        if (collections == null || collections.isEmpty()) {
+            return;
+        }
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection : collections) {
+            titles.add(collection.title);
+        }
+        app.popup.ListPopup popup = app.popup.ListPopup.create(anchor.getContext());
+        popup.setAdapter(new android.widget.ArrayAdapter<>(anchor.getContext(), android.R.layout.simple_list_item_1, titles));
+        popup.window.setOnItemClickListener(new app.collection.CollectionPickerClickListener(popup, findOwner(anchor), requestCode,
+                collections, args.getString("COLLECTIONS_CID"), args.getString("COLLECTIONS_PROFILE_ID")));
+        popup.anchorView = anchor;
+        popup.show();
+    }
+
+    /** Pushes the collection screen of collection (profile profileId, title cid) on router. */
+    public void openCollection(Router router, String cid, com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection, String profileId) {
+        Bundle args = new Bundle();
+        args.putParcelable("COLLECTION", collection);
+        args.putString("CID", cid);
+        args.putString("COLLECTION_PROFILE_ID", profileId);
+        router.pushController(RouterTransaction.with(new app.collection.CollectionController(args)));
+    }
+
+    /** Pushes the article on router; onClosed runs when the article screen is closed. */
+    public void openArticle(Router router, article.Article article, article.ArticleDisplayOptions options,
+                            smartflow.SmartFlowHelper smartFlowHelper, Object source, Object section, Object position,
+                            Runnable onClosed) {
+        Bundle args = new Bundle();
+        args.putString("article_id", article.id);
+        args.putString("article_title", article.title);
+        article.ArticleController controller = new article.ArticleController(args);
+        controller.onClosed = onClosed;
+        router.pushController(RouterTransaction.with(controller));
+    }
+
+    /** Opens a catalog item: a book's screen, or a newspaper's or magazine's details. */
+    public void openCatalogItem(Router router, String id, CatalogItem.Type type) {
+        if (type == CatalogItem.Type.Book) {
+            Bundle args = new Bundle();
+            args.putString("book_id", id);
+            router.pushController(RouterTransaction.with(new app.mylibrary.BookController(args)));
+        } else {
+            showPublicationDetails(router, id, null);
+        }
+    }
+
+    /** An intent of the launcher activity that opens the content id of kind type. */
+    public Intent createIntent(String id, CatalogItem.Type type) {
+        return new Intent(AppServices.get().context, app.base.MainActivity.class)
+                .putExtra("content_id", id)
+                .putExtra("content_kind", type == null ? null : type.name())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
+    /** An issue's screen: title, cid, date (yyyyMMdd) and the service it is read through. */
+    public Controller createIssueController(String title, String cid, String date, long serviceId, boolean fullscreen) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("cid", cid);
+        args.putString("date", date);
+        args.putLong("service_id", serviceId);
+        args.putBoolean("fullscreen", fullscreen);
+        return new freetrial.IssueDetailsController(args);
+    }
+
+    /** Pushes controller on router; a requestCode other than -1 is kept in its args. */
+    public void showController(Router router, Controller controller, int requestCode) {
+        if (router == null) {
+            return;
+        }
+        if (requestCode != -1) {
+            controller.getArgs().putInt("requestCode", requestCode);
+        }
+        router.pushController(RouterTransaction.with(controller));
+    }
+
+    /** Opens the newspaper issue on the activity's main router. */
+    public void openNewspaper(app.base.BaseActivity activity, com.evsanor.pressreader.android.mylibrary.NewspaperInfo info,
+                              boolean fullscreen, boolean animated) {
+        String date = info.issueDate == null ? null : new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(info.issueDate);
+        com.evsanor.pressreader.android.core.Service service = z.ServiceProvider.current();
+        showController(activity.getMainRouter(), createIssueController(null, info.cid, date, service == null ? 0 : service.getId(), fullscreen), -1);
+    }
+
+    /** The purchase options of the loaded issue, on the activity's dialog router. */
+    public void openIssues(Activity activity, com.evsanor.pressreader.android.core.GetIssuesResponse response) {
+        if (activity instanceof app.base.BaseActivity) {
+            openIssuesDialog(((app.base.BaseActivity) activity).getDialogRouter(), response, false);
+        }
+    }
+
+    /** The purchase options of the loaded issue as a dialog on router. */
+    public void openIssuesDialog(Router router, com.evsanor.pressreader.android.core.GetIssuesResponse response, boolean fromRadio) {
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_result", response);
+        showPaymentOptions(router, args);
+    }
 }

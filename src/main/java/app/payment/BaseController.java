@@ -2,6 +2,13 @@ package app.payment;
 
 import android.os.Bundle;
 
+import android.app.Activity;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ViewModelStore;
 
 import com.bluelinelabs.conductor.Controller;
@@ -51,5 +58,156 @@ public abstract class BaseController extends Controller {
     protected void onDestroy() {
         viewModelStore.clear();
         super.onDestroy();
+    }
+
+    // ---- view lifecycle, dialogs and finishing (used by the payment and account screens) ----
+
+    private ViewLifecycleOwner viewLifecycleOwner;
+
+    {
+        addLifecycleListener(new LifecycleListener() {
+            @Override
+            public void preCreateView(@NonNull Controller controller) {
+                viewLifecycleOwner = new ViewLifecycleOwner();
+                viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.CREATED);
+            }
+
+            @Override
+            public void postAttach(@NonNull Controller controller, @NonNull View view) {
+                if (viewLifecycleOwner != null) {
+                    viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.RESUMED);
+                }
+            }
+
+            @Override
+            public void preDetach(@NonNull Controller controller, @NonNull View view) {
+                if (viewLifecycleOwner != null) {
+                    viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.CREATED);
+                }
+            }
+
+            @Override
+            public void preDestroyView(@NonNull Controller controller, @NonNull View view) {
+                subscription.clear();
+                if (viewLifecycleOwner != null) {
+                    viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.DESTROYED);
+                    viewLifecycleOwner = null;
+                }
+            }
+        });
+    }
+
+    /** The lifecycle of the current view: started when it is attached, destroyed with it. */
+    public LifecycleOwner getViewLifecycleOwner() {
+        if (viewLifecycleOwner == null) {
+            throw new IllegalStateException("The controller has no view");
+        }
+        return viewLifecycleOwner;
+    }
+
+    private static final class ViewLifecycleOwner implements LifecycleOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        @NonNull
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
+
+    public String getString(int resId) {
+        return getResources().getString(resId);
+    }
+
+    public String getString(int resId, Object... args) {
+        return getResources().getString(resId, args);
+    }
+
+    public Activity requireActivity() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            throw new IllegalStateException("Controller " + this + " is not attached to an activity");
+        }
+        return activity;
+    }
+
+    /** True once the screen is going away: being destroyed, destroyed, or its activity finishing. */
+    public boolean isFinishing() {
+        Activity activity = getActivity();
+        return isBeingDestroyed() || isDestroyed() || activity == null || activity.isFinishing();
+    }
+
+    /** The controller shown on top of this one's child routers, or this controller when none. */
+    public Controller getCurrentController() {
+        java.util.List<Router> routers = getChildRouters();
+        for (int i = routers.size() - 1; i >= 0; i--) {
+            java.util.List<com.bluelinelabs.conductor.RouterTransaction> backstack = routers.get(i).getBackstack();
+            if (!backstack.isEmpty()) {
+                return backstack.get(backstack.size() - 1).controller();
+            }
+        }
+        return this;
+    }
+
+    /** Closes the screen: the dialog that hosts it, or else the screen itself, is popped. */
+    public void finish() {
+        DialogController dialog = DialogController.of(this);
+        Controller target = dialog != null ? dialog : this;
+        if (target.getRouter() != null) {
+            target.getRouter().popController(target);
+        }
+    }
+
+    /**
+     * Closes the screen and reports resultCode (an Activity result code) to the controller that
+     * opened it, its target, through onActivityResult with the request code in args "requestCode".
+     */
+    public void finishWithTargetController(int resultCode) {
+        Controller target = getTargetController();
+        finish();
+        if (target != null) {
+            target.onActivityResult(getArgs().getInt("requestCode", 0), resultCode, null);
+        }
+    }
+
+    /** Shows the activity's modal progress indicator with an optional message; it cannot be cancelled. */
+    public void showProgressDialog(String message) {
+        showProgressDialog(message, false);
+    }
+
+    public void showProgressDialog(String message, boolean cancelable) {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).showProgressDialog(message, cancelable);
+        }
+    }
+
+    public void hideProgressDialog() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).hideProgressDialog();
+        }
+    }
+
+    public Navigation getNavController() {
+        return AppServices.get().navigation;
+    }
+
+    public BaseActivity getActivityInterface() {
+        return getActivity() instanceof BaseActivity ? (BaseActivity) getActivity() : null;
+    }
+
+    private final io.reactivex.rxjava3.disposables.CompositeDisposable subscription = new io.reactivex.rxjava3.disposables.CompositeDisposable();
+
+    /** Subscriptions that end when the screen's view is destroyed. */
+    public io.reactivex.rxjava3.disposables.CompositeDisposable getSubscription() {
+        return subscription;
+    }
+
+    /** Like finishWithTargetController, with the result's data. */
+    public void finish(int resultCode, android.content.Intent data) {
+        Controller target = getTargetController();
+        finish();
+        if (target != null) {
+            target.onActivityResult(getArgs().getInt("requestCode", 0), resultCode, data);
+        }
     }
 }

@@ -41,9 +41,17 @@ import app.mappers.OrderMapper
 import app.mappers.ResultMapper
 import app.premium.PremiumPurchase
 import app.purchase.IssuePurchase
-import app.settings.AppComponentImpl
-import app.settings.AppServices
+import app.core.AppComponentImpl
+import app.core.AppServices
 import app.settings.ComponentHolder
+import app.subscription.PurchaseContext
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.exceptions.Exceptions
+import io.reactivex.rxjava3.internal.observers.ConsumerSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
+import androidx.core.graphics.drawable.DrawableCompat
 import app.settings.ContextProvider
 import app.subscription.SubscriptionCallable
 import app.subscription.SubscriptionResultConsumer
@@ -62,7 +70,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
     var billingProcessButton: View? = null
     var billingInfoView: TextView? = null
     var defaultTextColor = 0
-    var disposables = cl.a_2()
+    var disposables = CompositeDisposable()
 
     lateinit var paymentClient: PaymentClient
     lateinit var paymentTracker: PaymentTracker
@@ -78,7 +86,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
 
     override fun onCreateView(
         layoutInflater: LayoutInflater,
-        container: ViewGroup?,
+        container: ViewGroup,
         bundle: android.os.Bundle?
     ): View {
         val component = ComponentHolder.component as AppComponentImpl
@@ -144,7 +152,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
 
         billingInfoView!!.setOnClickListener(ActionClickListener(this, 0))
 
-        cj.e_2.s(this)
+        DialogController.contentChanged(this)
 
         return contentContainer!!
     }
@@ -154,7 +162,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
      * height. The width comes from the dialog_width dimension. Nothing is written until the view
      * exists, so size keeps whatever the caller put in it.
      */
-    override fun computeDialogSize(point: Int, size: Point?) {
+    override fun getContentSize(point: Int, size: Point?) {
         val view = view
         if (null != view) {
             val viewGroup = view.findViewById<View>(
@@ -174,7 +182,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
      */
     fun setupDialogHeader(confirmationView: View, title: String) {
         val toolbar = findToolbar(confirmationView)
-        (confirmationView.findViewById(R.id.dialog_title) as TextView).text = title
+        (confirmationView.findViewById<View>(R.id.dialog_title) as TextView).text = title
         val closeButton = toolbar.findViewById<ImageView>(R.id.dialog_close)
         if (null != closeButton) {
             closeButton.setImageResource(R.drawable.ic_close)
@@ -227,7 +235,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
     }
 
     fun findToolbar(confirmationView: View): View {
-        return confirmationView.findViewById(R.id.toolbar)
+        return confirmationView.findViewById(R.id.toolbar)!!
     }
 
     /**
@@ -237,16 +245,16 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
     fun populateSummary(confirmationView: View, starting: Boolean) {
         val issueLabel = confirmationView.findViewById<TextView>(
             R.id.payment_issue_label
-        )
+        )!!
         val issueName =
-            confirmationView.findViewById<TextView>(R.id.payment_issue)
+            confirmationView.findViewById<TextView>(R.id.payment_issue)!!
         val priceLabel = confirmationView.findViewById<TextView>(
             R.id.payment_price_label
-        )
+        )!!
         val price =
-            confirmationView.findViewById<TextView>(R.id.payment_price)
+            confirmationView.findViewById<TextView>(R.id.payment_price)!!
         val total =
-            confirmationView.findViewById<TextView>(R.id.payment_total_price)
+            confirmationView.findViewById<TextView>(R.id.payment_total_price)!!
 
         if (null != subscription) {
             issueLabel.setText(R.string.subscription_plan)
@@ -270,7 +278,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
                 BundleProduct.Duration.Unit.Days
             ) R.plurals.payment_days_fee else R.plurals.payment_monthly_fee
             val count = bundleType.count
-            priceLabel.text = resources.getQuantityString(feesResId, count, count)
+            priceLabel.text = resources!!.getQuantityString(feesResId, count, count)
 
             issueName.text = bundleProduct!!.title
             price.text = bundleProduct!!.priceText
@@ -334,7 +342,7 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
             }
         }
 
-        cj.e_2.s(this)
+        DialogController.contentChanged(this)
     }
 
     /**
@@ -348,11 +356,11 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
             showProgressDialog(null, true)
             PremiumPurchase.purchase(
                 activity, service, subscription!!.productId, null
-            ).m(bl.a_2.a()).r(
+            ).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 AccountCallbacks(this, subscription!!),
                 ResultHandler(this, 2)
             )
-                .also { disposables.c(it) }
+                .also { disposables.add(it) }
         } else if (null != bundleProduct) {
             submitPurchase(
                 bundleProduct!!.id, bundleProduct!!.price,
@@ -396,45 +404,45 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
         terminated: Date?, activateNow: Boolean
     ) {
 
-        val environmentManager = androidx.fragment.app.d0_2(
+        val environmentManager = PurchaseContext(
             service, this, disposables
         )
         val managerActivity: Activity? = activity
 
         val creditCardExpErrorConsumer = ErrorHandler(this)
-        (environmentManager.b as BaseController).showProgressDialog(null)
+        (environmentManager.controller as BaseController).showProgressDialog(null)
         val callable = SubscriptionCallable(
             environmentManager,
             bundleId, product, terminated
         )
         // The subscription call runs off the main thread, and the response is mapped and observed
         // back on the main thread, so the result consumers can update views.
-        val single = nl.k_2(callable, 1)
-            .B(wl.a_2.c)
-            .r(PurchaseResponseMapper(environmentManager))
-            .s(bl.a_2.a())
+        val single = Single.fromCallable(callable)
+            .subscribeOn(Schedulers.io())
+            .map(PurchaseResponseMapper(environmentManager))
+            .observeOn(AndroidSchedulers.mainThread())
         val activityAction = ActivityAction(managerActivity, 1)
         val resultConsumer = SubscriptionResultConsumer(
             environmentManager,
             price, currency, activateNow, creditCardExpErrorConsumer
         )
         val errorConsumer = PurchaseErrorConsumer(environmentManager, creditCardExpErrorConsumer)
-        val observer = hl.g_2(resultConsumer, errorConsumer)
+        val observer = ConsumerSingleObserver(resultConsumer, errorConsumer)
         Objects.requireNonNull(observer, "observer is null")
         // A NullPointerException thrown during subscription is passed on as it is. Any other
         // failure is reported and then wrapped in a NullPointerException with its cause attached,
         // so callers see a single exception type.
         try {
-            single.c(nl.l_2.a_2(observer, activityAction))
+            single.doFinally(activityAction).subscribe(observer)
         } catch (e: NullPointerException) {
             throw e
         } catch (e: Throwable) {
-            cj.e_2.u(e)
+            Exceptions.throwIfFatal(e)
             val npe = NullPointerException("subscribeActual failed")
             npe.initCause(e)
             throw npe
         }
-        (environmentManager.c as cl.a_2).c(observer)
+        (environmentManager.disposables as CompositeDisposable).add(observer)
     }
 
     /**
@@ -455,23 +463,23 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
 
         setupDialogHeader(confirmationView, getString(R.string.payment_receipt))
 
-        val userInfo = confirmationView.findViewById<TextView>(R.id.receipt_user_info)
+        val userInfo = confirmationView.findViewById<TextView>(R.id.receipt_user_info)!!
         val billingInfo = confirmationView.findViewById<TextView>(
             R.id.receipt_billing_info
-        )
+        )!!
         // The receipt date is the device's current time when the receipt is built, not a time
         // returned by the server.
         userInfo.text = (DateFormatter.format(
             Calendar.getInstance().time
         ) + "\n" + service!!.userName
-                + "(" + service!!.accountName + ")")
+                + "(" + service!!.account + ")")
         // getBillingSummary requires billing info to be present. The receipt is only reachable
         // after it was entered.
         billingInfo.text = getBillingSummary()
 
         populateSummary(confirmationView, false)
 
-        confirmationView.findViewById<View>(R.id.dialog_close).visibility = View.GONE
+        confirmationView.findViewById<View>(R.id.dialog_close)!!.visibility = View.GONE
         val doneButton =
             confirmationView.findViewById<View>(R.id.dialog_toolbar_done)
         if (null != doneButton) {
@@ -479,11 +487,11 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
             doneButton.setOnClickListener(ActionClickListener(this, 4))
         }
 
-        confirmationView.findViewById<View>(R.id.receipt_done_button).setOnClickListener(
+        confirmationView.findViewById<View>(R.id.receipt_done_button)!!.setOnClickListener(
             ActionClickListener(this, 5)
         )
 
-        cj.e_2.s(this)
+        DialogController.contentChanged(this)
     }
 
     /**
@@ -523,12 +531,12 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
             null,
             null
         )
-        val arrow: Drawable = h0.a_2.h(
-            resources.getDrawable(R.drawable.ic_chevron_right_black_24dp)
+        val arrow: Drawable = DrawableCompat.wrap(
+            resources!!.getDrawable(R.drawable.ic_chevron_right_black_24dp)
         )
 
         if (!infoEntered) {
-            val red = resources.getColor(R.color.design_textinput_error_color)
+            val red = resources!!.getColor(R.color.design_textinput_error_color)
             billingInfoView!!.setTextColor(red)
             arrow.setTintList(ColorStateList.valueOf(red))
         } else {
@@ -542,17 +550,17 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
         billingProcessButton!!.setOnClickListener(ActionClickListener(this, 1))
         billingProcessButton!!.isEnabled = infoEntered
 
-        cj.e_2.s(this)
+        DialogController.contentChanged(this)
     }
 
     /**
      * Only a RESULT_OK reply to the edit-billing request changes state. A cancel leaves the
      * existing billing info and button state as they are.
      */
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == EDIT_BILLING_INFO_REQUEST_CODE) {
             if (Activity.RESULT_OK == resultCode) {
-                billingInfo = data.getParcelableExtra("billing_info")
+                billingInfo = data?.getParcelableExtra("billing_info")
                 view
                 updateBillingButton()
                 // After new billing info is saved, the follow-up step depends on the purchase
@@ -560,45 +568,45 @@ open class PaymentConfirmationFragment(bundle: android.os.Bundle?) : BaseControl
                 // issue purchase. Both the bundle-product path and the default path read
                 // issuesResponse, which must then be non-null.
                 if (null != subscription) {
-                    disposables.c(
+                    disposables.add(
                         paymentTracker.refresh(service, true)
-                            .s(bl.a_2.a())
-                            .z(
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 BillingUpdateHandler(this, subscription!!),
                                 ErrorConsumer.INSTANCE
                             )
                     )
                 } else if (null != bundleProduct) {
-                    disposables.c(
+                    disposables.add(
                         paymentClient.purchaseIssue(
                             issuesResponse!!.cid,
                             issuesResponse!!.issueDate,
                             issuesResponse!!.issueInfo,
                             issuesResponse!!.service, null, true
                         )
-                            .B(wl.a_2.c)
-                            .s(bl.a_2.a())
-                            .y(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 BillingUpdateHandler(this, bundleProduct!!)
                             )
                     )
                 } else {
-                    disposables.c(
+                    disposables.add(
                         paymentClient.purchaseIssue(
                             issuesResponse!!.cid,
                             issuesResponse!!.issueDate,
                             issuesResponse!!.issueInfo,
                             issuesResponse!!.service, null, true
                         )
-                            .B(wl.a_2.c)
-                            .s(bl.a_2.a())
-                            .y(
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(
                                 ResultHandler(this, 0)
                             )
                     )
                 }
 
-                cj.e_2.s(this)
+                DialogController.contentChanged(this)
             }
         }
     }

@@ -14,11 +14,11 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import app.core.AppServices
-import app.navigation.NavigationController
+import app.navigation.Navigation
 import app.settings.AboutSettingsFragment
 import app.settings.AccountSettingsFragment
 import app.settings.AutoTranslateSettingsFragment
-import app.settings.AutoTranslateUtils
+import app.util.DisplayUtils
 import app.settings.GeneralSettingsFragment
 import app.settings.NotificationSettingsFragment
 import app.settings.SettingsMenuFragment
@@ -65,7 +65,7 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
             commit()
         }
         // On tablets the toolbar title and arrow are left as they are.
-        if (!AutoTranslateUtils.isTablet()) {
+        if (!DisplayUtils.isTablet()) {
             toolbar?.apply {
                 title = getString(R.string.pref_auto_translate_title)
                 setNavigationIcon(R.drawable.ic_arrow_back_white_24dp)
@@ -91,16 +91,16 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
 
     override fun onAttach(view: View) {
         val navigationController = AppServices.get().navigationController
-        val buttonName = NavigationController.ButtonName.SETTINGS
+        val buttonName = Navigation.ButtonName.SETTINGS
         // The settings button is either configured or already shown in the navigation bar
         val hasSettingsButton = navigationController.config?.buttons?.any { it.buttonName == buttonName } == true || run {
             val navigationBar = activity!!.findViewById<ViewGroup>(R.id.navigation_bar)
-            (0 until navigationBar.childCount).any {
-                (navigationBar.getChildAt(it) as NavigationBarButton).buttonName == buttonName
+            (0 until (navigationBar?.childCount ?: 0)).any {
+                (navigationBar?.getChildAt(it) as? NavigationBarButton)?.buttonName == buttonName
             }
         }
         if (hasSettingsButton) {
-            navigationController.selectButton(this, NavigationController.ButtonName.SETTINGS)
+            navigationController.selectButton(this, Navigation.ButtonName.SETTINGS)
         }
 
         super.onAttach(view)
@@ -170,7 +170,7 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
             }
             // Runs after the language check and overrides it. Single-title or embedded apps lose
             // the about section as well, leaving for example [1, 2, 4] with notifications on.
-            if (appMode.singleTitle || appMode.embedded) {
+            if (oemBuildParams.singleTitleMode || appMode.isSdkMode) {
                 sectionIds = if (notifications.enabled) intArrayOf(1, 2, 4) else intArrayOf(1, 2)
             }
             if (notifications.enabled && NotificationSettingsFragment.showSupportSection ||

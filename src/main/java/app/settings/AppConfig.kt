@@ -61,6 +61,9 @@ class AppConfig(val context: Context) {
     val onboardingSettings: OnboardingSettings
     val experimentSettings: ExperimentSettings
     val advertisementSettings: AdvertisementSettings
+    val distribution: Distribution
+    val localization: Localization
+    val notifications: Notifications
 
     companion object {
         @JvmField
@@ -253,6 +256,24 @@ class AppConfig(val context: Context) {
      */
     data class AdvertisementSettings (
         var isAdvertisementDisplayEnabled: Boolean = false
+    )
+
+    /**
+     * Restricted distribution (e.g. a build handed out by a publisher) hides subscription,
+     * e-mail consent and lists every social provider.
+     */
+    data class Distribution(
+        var isRestricted: Boolean = false
+    )
+
+    /** Whether the user may pick the app language in settings. */
+    data class Localization(
+        var languageSelectionEnabled: Boolean = true
+    )
+
+    /** Whether the app offers notifications (and their settings section). */
+    data class Notifications(
+        var enabled: Boolean = false
     )
 
     /**
@@ -1046,6 +1067,11 @@ class AppConfig(val context: Context) {
         advertisementSettings = AdvertisementSettings(
             isAdvertisementDisplayEnabled = googleAdvert
         )
+
+        // Distribution, language selection and notifications (settings and account screens)
+        distribution = Distribution(isRestricted = context.resources.getBoolean(R.bool.distribution_restricted))
+        localization = Localization(languageSelectionEnabled = context.resources.getBoolean(R.bool.language_selection_enabled))
+        notifications = Notifications(enabled = context.resources.getBoolean(R.bool.notifications_enabled))
 
         // appLocale is still null at this point, so this call has no effect during construction.
         applyLocale()

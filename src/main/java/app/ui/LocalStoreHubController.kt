@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import app.core.AppComponent
+import app.settings.ComponentHolder
 import app.core.AppComponentImpl
 import app.core.AppServices
 import app.errors.LocalStoreViewModel
 import app.navigation.Destinations
 import app.payment.BaseController
-import app.service.ServiceHolder
+import app.payment.ControllerLifecycleOwner
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
@@ -20,6 +20,7 @@ import com.bluelinelabs.conductor.RouterTransaction
 import com.evsanor.pressreader.android.core.catalog.CatalogItem
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.sunstar.android.hc.R
+import z.ServiceProvider
 
 /**
  * Hub screen for the local store, or the home tab when started with IS_HOME or when the local
@@ -39,7 +40,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
      * flip an existing instance between home and local store.
      */
     val isHome: Boolean =
-        args.containsKey("IS_HOME") || !AppServices.instance().features().isLocalStoreEnabled()
+        args.containsKey("IS_HOME") || !AppServices.get().features().navigationOptions.isCatalogEnabled
 
     constructor() : this(null as Bundle?)
     constructor(intent: Intent?) : this(intent?.extras)
@@ -62,17 +63,17 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
         container: ViewGroup,
         savedViewState: Bundle?
     ): View {
-        val component = AppComponent.Holder.component
+        val component = ComponentHolder.component
 
         viewModelProvider = (component as AppComponentImpl).viewModelFactoryProvider.get()
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(LocalStoreViewModel::class.java)
 
         // Any homeRequested emission switches the tab to HOME, whatever value it carries.
-        viewModel.homeRequested.observe(this, {
+        viewModel.homeRequested.observe(ControllerLifecycleOwner(this), {
             navController.selectDestination(this, Destinations.Destination.HOME)
         })
 
-        viewModel.localStoreEnabled.observe(this, { isLocalStoreEnabled ->
+        viewModel.localStoreEnabled.observe(ControllerLifecycleOwner(this), { isLocalStoreEnabled ->
             if (isLocalStoreEnabled != false) {
                 navController.selectDestination(this, Destinations.Destination.LOCAL_STORE)
             }
@@ -80,12 +81,12 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
 
         val view = inflater.inflate(R.layout.local_store_hub, container, false) as ViewGroup
 
-        stackRouter = getChildRouter(view.findViewById<ViewGroup>(R.id.controllers_container))
+        stackRouter = getChildRouter(view.findViewById<ViewGroup>(R.id.controllers_container)!!)
         stackRouter.addChangeListener(ChildRouterListener())
 
         // The root is pushed only when the child router has none yet, so a restored router keeps
         // its stack instead of gaining a second hub.
-        if (!stackRouter.m()) {
+        if (!stackRouter.hasRootController()) {
             // The shared args bundle is written to, so IS_HOME is also present in this
             // controller's own arguments from here on.
             publicationsHubViewController =
@@ -94,20 +95,20 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
                     // the child stack.
                     retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
                 }
-            stackRouter.M(RouterTransaction.with(publicationsHubViewController))
+            stackRouter.setRoot(RouterTransaction.with(publicationsHubViewController))
         }
 
         // Paired with the removal in onDestroyView so the listener never outlives this view.
-        mainRouter?.addChangeListener(routerChangeListener)
+        router.addChangeListener(routerChangeListener)
 
         // Loading is skipped when no current service is set.
-        ServiceHolder.current()?.let(viewModel::load)
+        ServiceProvider.current()?.let(viewModel::load)
 
         return view
     }
 
     override fun onDestroyView(view: View) {
-        mainRouter?.removeChangeListener(routerChangeListener)
+        router.removeChangeListener(routerChangeListener)
         super.onDestroyView(view)
     }
 
@@ -123,29 +124,29 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
     }
 
     val routerChangeListener = object : ControllerChangeHandler.ControllerChangeListener {
-        override fun G(
-            from: Controller?,
+        override fun onChangeCompleted(
             to: Controller?,
+            from: Controller?,
             isPush: Boolean,
             container: ViewGroup,
             handler: ControllerChangeHandler
         ) {
-            // When this controller comes back to the top of the main router, the hub screens
+            // When this controller comes back to the top of its router, the hub screens
             // stacked in the child router are popped. Example: stack [root, HubA, X, HubB] counts
             // 2 and pops HubB, then X and HubA, leaving root.
             if (to == this@LocalStoreHubController) {
-                var countToRemove = stackRouter.e().fold(
+                var countToRemove = stackRouter.backstack.fold(
                     0,
-                    { acc, p -> if (p.a is HubScreen) acc + 1 else acc })
+                    { acc, p -> if (p.controller is HubScreen) acc + 1 else acc })
 
                 // Pops until the counted hub screens have reached the top of the stack
                 while (countToRemove > 0) {
-                    if (stackRouter.e().last().a is HubScreen) {
+                    if (stackRouter.backstack.last().controller is HubScreen) {
                         countToRemove--
                     }
                     try {
                         // If popping throws, the loop stops and the stack keeps whatever was left.
-                        stackRouter.A()
+                        stackRouter.popCurrentController()
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return
@@ -154,9 +155,9 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
             }
         }
 
-        override fun V(
-            from: Controller?,
+        override fun onChangeStarted(
             to: Controller?,
+            from: Controller?,
             isPush: Boolean,
             container: ViewGroup,
             handler: ControllerChangeHandler

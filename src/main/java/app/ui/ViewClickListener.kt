@@ -18,7 +18,7 @@ import app.core.AppServices
 import app.dialogs.ArticleToolsDialog
 import app.events.NavigationEvent
 import app.navigation.Destinations
-import app.navigation.PageController
+import app.navigation.Navigation
 import app.payment.ClosableController
 import app.payment.SettingsFragment
 import app.popup.ListPopup
@@ -165,7 +165,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                 // The search helper is made once, on first use, and reused for later queries.
                 if (smartFlowSearch == null) {
                     val search = SmartFlowSearch(
-                        activity, null, AppServices.instance().readerSettings().forArticle(null))
+                        activity, null, AppServices.get().readerSettings().forArticle(null))
                     smartFlowSearch = search
                     search.listener = this
                     search.resultHandler = SearchResultHandler(this)
@@ -176,14 +176,14 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                 // Clearing first cancels any history work still running, so an older load cannot
                 // overwrite the refreshed list.
                 owner.compositeDisposable.clear()
-                owner.compositeDisposable.add(Completable.fromAction(AppServices.instance().searchHistory()::clear)
+                owner.compositeDisposable.add(Completable.fromAction(AppServices.get().searchHistory()::clear)
                     .subscribeOn(Schedulers.io())
                     .subscribe())
                 // The clear runs on the io scheduler and the reload is subscribed right after it
                 // without waiting, so the two can run in either order.
                 owner.compositeDisposable.add(HistoryRequests.load(4)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .n()
+                    .onTerminateDetach()
                     .subscribe(HistoryRefreshCallback(this@apply)))
             }
             9 -> {
@@ -191,7 +191,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                     // Does nothing if the fragment has no context, for example when it is
                     // detached.
                     context?.let {
-                        AppServices.instance().dialogFactory()
+                        AppServices.get().dialogFactory()
                             .createAlert(
                                 context,
                                 R.style.Theme_Pressreader_Info_Dialog_Alert,
@@ -208,7 +208,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
             }
             11 -> (target as DownloadProgressView).apply {
                 listener?.let {
-                    PageController.findActivity(context)?.let { activity ->
+                    Navigation.getActivity(context)?.let { activity ->
                         it.onClick(activity, view, it.item.value!!)
                     }
                 }
@@ -260,10 +260,10 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                 // MORE is never tracked; every other destination is logged before the listener and
                 // bus event run.
                 if (destination !== Destinations.Destination.MORE) {
-                    AppServices.instance().eventTracker.track(mapping.toEventName(destination))
+                    AppServices.get().analytics.track(mapping.toEventName(destination))
                 }
                 itemClickListener?.onClick(view)
-                EventBus.instance.events.post(NavigationEvent(destination))
+                EventBus.instance.post(NavigationEvent(destination))
             }
             17 -> {
                 (target as ClosableController).apply {
@@ -272,7 +272,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
             }
             18 -> {
                 (target as SettingsFragment).apply {
-                    router.l()
+                    router.handleBack()
                 }
             }
             else -> {

@@ -10,14 +10,17 @@ import app.images.ImageLoader
 import app.layout.ArticlePreviewLayoutManager
 import app.listeners.ItemListener
 import app.odyssey.PdfDocumentHandle
-import app.pagesets.PageSet
+import app.paging.PageSet
 import app.publications.ui.DispatchClickListener
-import app.services.AppServices
+import app.core.AppServices
 import app.util.DisplayUtils
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.net.IssueRequests
 import com.evsanor.pressreader.android.reading.nativeflow.views.PageSetView
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
+import ea.PublicationLookup
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import com.evsanor.sunstar.android.hc.R
 
 class BookmarksViewHolder(view: View) : FeedItemViewHolder<FeedBlock>(view) {
@@ -32,16 +35,16 @@ class BookmarksViewHolder(view: View) : FeedItemViewHolder<FeedBlock>(view) {
      */
     override fun recycle() {
         ImageLoader.clear(pageSetView.context, pageSetView.pagesLayout)
-        disposables.d()
+        disposables.clear()
     }
 
-    private val statusView: TextView = view.findViewById(R.id.status)
-    private val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount)
-    private val dateView: TextView = view.findViewById(R.id.tv_date)
-    private val pageSetView: PageSetView = view.findViewById(R.id.pages_frame)
-    private val contextMenuView: View = view.findViewById(R.id.image_contextMenu)
+    private val statusView: TextView = view.findViewById(R.id.status)!!
+    private val pagesAmountView: TextView = view.findViewById(R.id.tv_pages_amount)!!
+    private val dateView: TextView = view.findViewById(R.id.tv_date)!!
+    private val pageSetView: PageSetView = view.findViewById(R.id.pages_frame)!!
+    private val contextMenuView: View = view.findViewById(R.id.image_contextMenu)!!
 
-    private val disposables = cl.a_2()
+    private val disposables = CompositeDisposable()
 
     private lateinit var service: Service
 
@@ -84,11 +87,11 @@ class BookmarksViewHolder(view: View) : FeedItemViewHolder<FeedBlock>(view) {
         } else {
             // The request is added to disposables so that recycle can cancel it. The two callbacks
             // share a class and differ only by the 0/1 flag.
-            disposables.c(
+            disposables.add(
                 IssueRequests.getIssue(service, pageSet.issueId)
-                    .n(ea.b_2(service, 15))
-                    .s(bl.a_2.a())
-                    .z(PageSetCallback(this, pageSet, listener, articlePreviewLayoutManager, 0), PageSetCallback(this, pageSet, listener, articlePreviewLayoutManager, 1))
+                    .flatMap(PublicationLookup(service))
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(PageSetCallback(this, pageSet, listener, articlePreviewLayoutManager, 0), PageSetCallback(this, pageSet, listener, articlePreviewLayoutManager, 1))
             )
         }
     }

@@ -11,7 +11,7 @@ import app.feed.SectionHeaderBlock
 import app.layout.ArticlePreviewLayoutManager
 import app.listeners.ItemListener
 import app.odyssey.PdfDocumentHandle
-import app.services.AppServices
+import app.core.AppServices
 import app.settings.AppConfig
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow
@@ -26,13 +26,13 @@ class SectionHeaderViewHolder(view: View) : FeedItemViewHolder<SectionHeaderBloc
         }
     }
 
-    private val titleContainer : ViewGroup = view.findViewById(R.id.title_container)
-    private val titleView: TextView = view.findViewById(R.id.title)
-    private val imageView: ImageView = view.findViewById(R.id.image)
-    private val labelView: TextView = view.findViewById(R.id.label)
+    private val titleContainer : ViewGroup = view.findViewById(R.id.title_container)!!
+    private val titleView: TextView = view.findViewById(R.id.title)!!
+    private val imageView: ImageView = view.findViewById(R.id.image)!!
+    private val labelView: TextView = view.findViewById(R.id.label)!!
     private val descriptionView: TextView? = view.findViewById(R.id.description)
-    private val topDivider: View = view.findViewById(R.id.top_divider)
-    private val bottomDivider : View = view.findViewById(R.id.bottom_divider)
+    private val topDivider: View = view.findViewById(R.id.top_divider)!!
+    private val bottomDivider : View = view.findViewById(R.id.bottom_divider)!!
 
     override fun bind(
             service: Service,
@@ -163,7 +163,7 @@ class SectionHeaderViewHolder(view: View) : FeedItemViewHolder<SectionHeaderBloc
             setImageResource(resourceId)
             // The icon shows only when a drawable is given and the home toolbar is Sticky;
             // otherwise it is GONE and takes no space.
-            visibility = if (resourceId != 0 && AppServices.get().config().home.toolbarType == AppConfig.HomeToolbarType.Sticky) View.VISIBLE else View.GONE
+            visibility = if (resourceId != 0 && AppServices.get().config().oemBuildParams.homeToolbarType == AppConfig.HomeToolbarType.Sticky) View.VISIBLE else View.GONE
         }
     }
 }

@@ -1,9 +1,9 @@
 package radio.ui;
 
-import com.bluelinelabs.conductor.i_2;
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
 
-import od.AppServices;
+import app.core.AppServices;
 
 import xa.IssueLoader;
 
@@ -27,7 +27,7 @@ public final class RadioIssuesListener implements IssueLoader.Listener {
 
     @Override
     public void onIssuesLoadedInDialog(GetIssuesResponse response) {
-        i_2 dialogRouter = controller.getDialogRouter();
+        Router dialogRouter = controller.getDialogRouter();
 
         // If the controller has no dialog router, the loaded issues are dropped and nothing opens.
         if (dialogRouter != null) {

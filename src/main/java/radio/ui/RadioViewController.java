@@ -20,14 +20,15 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.d_2;
-import androidx.lifecycle.a0_2;
-import androidx.lifecycle.b0_2;
-import androidx.lifecycle.d0_2;
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.x_2;
-import androidx.lifecycle.y_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModel;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import app.payment.BaseController;
 
@@ -49,13 +50,13 @@ import java.util.Locale;
 
 import ng.RadioEvent;
 
-import od.AppServices;
+import app.core.AppServices;
 
 import p2.DetectorTouchListener;
 
 import pg.ContentType;
 
-import pi.EventBus;
+import app.bus.EventBus;
 
 import rc.Logger;
 
@@ -63,15 +64,15 @@ import tg.PlaybackController;
 
 import xa.IssueLoader;
 
-import yg.AppComponent;
-import yg.AppComponentImpl;
+import app.core.AppComponent;
+import app.core.AppComponentImpl;
 
 /**
  * Controller for the radio (text-to-speech) player screen.
  */
 public final class RadioViewController extends BaseController {
     public RadioViewModel viewModel;
-    public a0_2 viewModelProvider;
+    public ViewModelProvider.Factory viewModelProvider;
     public LibraryIssue issue;
     public PdfDocumentHandle pdfDocument;
     public IssueLoader requestHandle;
@@ -140,12 +141,12 @@ public final class RadioViewController extends BaseController {
             if (view != null) {
                 Context context = view.getContext();
                 if (context != null) {
-                    d_2.a_2 builder = new d_2.a_2(context);
-                    builder.i(com.evsanor.sunstar.android.hc.R.string.error_dialog_title);
-                    builder.b(com.evsanor.sunstar.android.hc.R.string.error_tts_not_supported);
-                    builder.a.m = false;
-                    builder.d(getString(com.evsanor.sunstar.android.hc.R.string.btn_cancel), new y9.CancelClickListener(this));
-                    builder.k();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                    builder.setTitle(com.evsanor.sunstar.android.hc.R.string.error_dialog_title);
+                    builder.setMessage(com.evsanor.sunstar.android.hc.R.string.error_tts_not_supported);
+                    builder.setCancelable(false);
+                    builder.setNegativeButton(getString(com.evsanor.sunstar.android.hc.R.string.btn_cancel), new y9.CancelClickListener(this));
+                    builder.show();
                 }
             }
         }
@@ -169,44 +170,44 @@ public final class RadioViewController extends BaseController {
         // Each action looks up the transport controls or playback controller at gesture time and
         // does nothing when it is null, so a gesture made before the media connection is ready is
         // simply ignored.
-        mm.a_2 skipBack = new mm.a_2() {
+        Function0<Unit> skipBack = new Function0<Unit>() {
             @Override
-            public Object invoke() {
-                MediaControllerCompat.e_2 controls = viewModel.getTransportControls();
+            public Unit invoke() {
+                MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
                 if (controls != null) {
-                    controls.g();
+                    controls.skipToPrevious();
                 }
-                return am.n_2.a;
+                return Unit.INSTANCE;
             }
         };
-        mm.a_2 skipForward = new mm.a_2() {
+        Function0<Unit> skipForward = new Function0<Unit>() {
             @Override
-            public Object invoke() {
-                MediaControllerCompat.e_2 controls = viewModel.getTransportControls();
+            public Unit invoke() {
+                MediaControllerCompat.TransportControls controls = viewModel.getTransportControls();
                 if (controls != null) {
-                    controls.h();
+                    controls.skipToNext();
                 }
-                return am.n_2.a;
+                return Unit.INSTANCE;
             }
         };
-        mm.a_2 nextIssue = new mm.a_2() {
+        Function0<Unit> nextIssue = new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 PlaybackController controller = viewModel.playbackController;
                 if (controller != null) {
                     controller.playNext();
                 }
-                return am.n_2.a;
+                return Unit.INSTANCE;
             }
         };
-        mm.a_2 previousIssue = new mm.a_2() {
+        Function0<Unit> previousIssue = new Function0<Unit>() {
             @Override
-            public Object invoke() {
+            public Unit invoke() {
                 PlaybackController controller = viewModel.playbackController;
                 if (controller != null) {
                     controller.playPrevious();
                 }
-                return am.n_2.a;
+                return Unit.INSTANCE;
             }
         };
         GestureDetector detector = new GestureDetector(activity, new RadioGestureListener(issueOrArticle, skipBack, skipForward, nextIssue, previousIssue));
@@ -233,20 +234,20 @@ public final class RadioViewController extends BaseController {
         if (view != null) {
             final Context context = view.getContext();
             if (context != null) {
-                d_2.a_2 builder = new d_2.a_2(context);
-                AlertController.b_2 params = builder.a;
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                AlertDialog.Builder params = builder;
                 // The dialog has no title and cannot be dismissed by touching outside it, so one
                 // of its buttons must be used. The cancel, positive and neutral buttons are tagged
                 // 0, 1 and 2 and run doCancel, doOk and launch.
-                params.d = null;
-                params.f = msg;
-                params.m = false;
-                builder.d(getString(com.evsanor.sunstar.android.hc.R.string.btn_cancel), new DialogButtonAction(doCancel, 0));
-                params.g = btnPositive;
-                params.h = new DialogButtonAction(doOk, 1);
-                params.k = btnNeutral;
-                params.l = new DialogButtonAction(launch, 2);
-                builder.k();
+                params.setTitle(null);
+                params.setMessage(msg);
+                params.setCancelable(false);
+                builder.setNegativeButton(getString(com.evsanor.sunstar.android.hc.R.string.btn_cancel), new DialogButtonAction(doCancel, 0));
+                params.setPositiveButton(btnPositive,
+                        new DialogButtonAction(doOk, 1));
+                params.setNeutralButton(btnNeutral,
+                        new DialogButtonAction(launch, 2));
+                builder.show();
             }
         }
     }
@@ -292,7 +293,7 @@ public final class RadioViewController extends BaseController {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        AppComponent component = AppComponent.Companion.component;
+        AppComponent component = app.settings.ComponentHolder.component;
         viewModelProvider = ((AppComponentImpl) component).viewModelFactoryProvider.get();
         View view = inflater.inflate(com.evsanor.sunstar.android.hc.R.layout.radio_listen, container, false);
 
@@ -310,7 +311,7 @@ public final class RadioViewController extends BaseController {
                 // The date must be in yyyyMMdd form and is parsed with the US locale so that
                 // device settings do not change parsing. A malformed date is rethrown unchecked
                 // and fails view creation.
-                issue = AppServices.getInstance().getMyLibrary().findIssue(cid, new SimpleDateFormat("yyyyMMdd", Locale.US).parse(date));
+                issue = AppServices.get().getMyLibrary().findIssue(cid, new SimpleDateFormat("yyyyMMdd", Locale.US).parse(date));
             } catch (ParseException e) {
                 throw sneakyThrow(e);
             }
@@ -349,7 +350,7 @@ public final class RadioViewController extends BaseController {
         playedText = view.findViewById(com.evsanor.sunstar.android.hc.R.id.radio_playback_played);
 
         // Look up the view model in this controller's store, creating it with the factory if missing
-        e0_2 viewModelStore = getViewModelStore();
+        ViewModelStore viewModelStore = getViewModelStore();
         String canonicalName = RadioViewModel.class.getCanonicalName();
         if (canonicalName == null) {
             throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
@@ -357,37 +358,23 @@ public final class RadioViewController extends BaseController {
         // This key has the same form the lifecycle library's ViewModelProvider uses, so the same
         // instance is found again when the view is recreated.
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        y_2 model = viewModelStore.a.get(key);
-        // A stored model of the right type is reused, and a factory of that kind is given the
-        // chance to act on it first. Otherwise a new one is created, and any model it replaces
-        // under the same key is cleared.
-        if (RadioViewModel.class.isInstance(model)) {
-            if (viewModelProvider instanceof d0_2) {
-                ((d0_2) viewModelProvider).b(model);
-            }
-        } else {
-            model = viewModelProvider instanceof b0_2
-                    ? ((b0_2) viewModelProvider).c(key, RadioViewModel.class)
-                    : viewModelProvider.a(RadioViewModel.class);
-            y_2 previous = viewModelStore.a.put(key, model);
-            if (previous != null) {
-                previous.d();
-            }
-        }
+        // A stored model of the right type is reused. Otherwise a new one is created, and any
+        // model it replaces under the same key is cleared.
+        ViewModel model = new ViewModelProvider(viewModelStore, viewModelProvider).get(key, RadioViewModel.class);
         viewModel = (RadioViewModel) model;
 
         // The numbers passed to the binder and observers choose which handler runs for each value;
         // each number must stay matched to its field.
         RadioLiveDataBinder.bind(this, 0, viewModel.listening, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 11, viewModel.preparing, getViewLifecycleOwner());
-        RadioLiveDataBinder.bind(this, 12, x_2.a(viewModel.issueTitle, new IssueTitleMapper<>()), getViewLifecycleOwner());
-        RadioLiveDataBinder.bind(this, 13, x_2.a(viewModel.progress, new ProgressMapper<>()), getViewLifecycleOwner());
+        RadioLiveDataBinder.bind(this, 12, Transformations.map(viewModel.issueTitle, new IssueTitleMapper<>()), getViewLifecycleOwner());
+        RadioLiveDataBinder.bind(this, 13, Transformations.map(viewModel.progress, new ProgressMapper<>()), getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 14, viewModel.issueMasthead, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 15, viewModel.imageAvailable, getViewLifecycleOwner());
 
         // These fields hold live data inside another holder, so they are read once here and
         // observed directly.
-        viewModel.currentItem.getValue().e(getViewLifecycleOwner(), new RadioObserver(this, 16));
+        viewModel.currentItem.getValue().observe(getViewLifecycleOwner(), new RadioObserver(this, 16));
         RadioLiveDataBinder.bind(this, 17, viewModel.maxLimit, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 18, viewModel.actualLimit, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 19, viewModel.contentHandle, getViewLifecycleOwner());
@@ -398,21 +385,21 @@ public final class RadioViewController extends BaseController {
         RadioLiveDataBinder.bind(this, 4, viewModel.currentLocale, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 5, viewModel.appliedNarrator, getViewLifecycleOwner());
 
-        viewModel.narrators.getValue().e(getViewLifecycleOwner(), new RadioObserver(this, 6));
-        viewModel.locales.getValue().e(getViewLifecycleOwner(), new RadioObserver(this, 7));
+        viewModel.narrators.getValue().observe(getViewLifecycleOwner(), new RadioObserver(this, 6));
+        viewModel.locales.getValue().observe(getViewLifecycleOwner(), new RadioObserver(this, 7));
         RadioLiveDataBinder.bind(this, 8, viewModel.playlistEntries, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 9, viewModel.tocEntries, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 10, viewModel.contentType, getViewLifecycleOwner());
 
         // Connect the view model to the media session and the event bus
-        viewModel.mediaConnection.connected.e(this, new MediaConnectionObserver(viewModel, 0));
-        viewModel.mediaConnection.playbackState.e(this, new MediaConnectionObserver(viewModel, 1));
-        viewModel.mediaConnection.nowPlaying.e(this, new MediaConnectionObserver(viewModel, 2));
-        viewModel.radioSettings.k(AppServices.getInstance().getPreferences().getRadioSettings());
+        viewModel.mediaConnection.connected.observe(getViewLifecycleOwner(), new MediaConnectionObserver(viewModel, 0));
+        viewModel.mediaConnection.playbackState.observe(getViewLifecycleOwner(), new MediaConnectionObserver(viewModel, 1));
+        viewModel.mediaConnection.nowPlaying.observe(getViewLifecycleOwner(), new MediaConnectionObserver(viewModel, 2));
+        viewModel.radioSettings.setValue(AppServices.get().getPreferences().getRadioSettings());
         // Radio events are delivered on the scheduler given here, and the subscription is kept by
         // the view model so it is tied to the view model's lifetime.
-        cl.b_2 subscription = EventBus.INSTANCE.listen(RadioEvent.class).k(bl.a_2.a()).n(new RadioEventConsumer(viewModel, 0));
-        viewModel.subscriptions.c(subscription);
+        Disposable subscription = EventBus.instance.listen(RadioEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new RadioEventConsumer(viewModel, 0));
+        viewModel.subscriptions.add(subscription);
 
         view.findViewById(com.evsanor.sunstar.android.hc.R.id.radio_toolbar).setVisibility(View.VISIBLE);
         view.findViewById(com.evsanor.sunstar.android.hc.R.id.playback_control_status).setVisibility(View.GONE);

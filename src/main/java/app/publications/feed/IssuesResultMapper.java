@@ -2,18 +2,16 @@ package app.publications.feed;
 
 import com.evsanor.sunstar.android.hc.R;
 
-import nm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import td.PublicationData;
 
 import xa.Resource;
 
-import z9.AutoTranslateUtils;
-
 /**
  * Maps issuesState for display. Data with no content is shown as a connection error or as loading.
  */
-public final class IssuesResultMapper<I, O> implements n.Function {
+public final class IssuesResultMapper<I, O> implements androidx.arch.core.util.Function {
     public final PublicationViewModel viewModel;
 
     @Override
@@ -42,12 +40,12 @@ public final class IssuesResultMapper<I, O> implements n.Function {
                 return resource;
             }
         }
-        if (AutoTranslateUtils.isError(resource)) {
-            mapped = new Resource.ErrorResource(this.viewModel.resources.getString(R.string.error_connection), true, null, false, 12);
+        if (resource.isError()) {
+            mapped = new Resource.ErrorResource(this.viewModel.resources.getString(R.string.error_connection), true, null, false);
         } else {
             // Any remaining resource, including a loaded one with no content, shows as loading
             // with no data.
-            mapped = new Resource.LoadingResource(null, false, 3);
+            mapped = new Resource.LoadingResource(null, false);
         }
         Intrinsics.checkNotNullExpressionValue(mapped, "if ((isSingleTitle && !reopeningWithoutFeed!!) || it is Resource.Loaded && (it.data.issues.isNotEmpty() || it.data.latestIssues.isNotEmpty() || it.data.newspapers.isNotEmpty())) {\n                    it\n                } else if (it.isError()) {\n                    Resource.Error<PublicationData>(resourcesManager.getString(R.string.error_connection), true)\n                } else {\n                    Resource.Loading<PublicationData>()\n                }");
         return mapped;

@@ -1,10 +1,10 @@
 package app.publications.feed;
 
-import am.Pair;
+import kotlin.Pair;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import bm.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
@@ -12,17 +12,16 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.List;
 
-import nm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import od.AppServices;
+import app.core.AppServices;
+import app.events.SelectionEvent;
 
 import ph.DetailsRequestedEvent;
 
 import td.PublicationData;
 
 import xa.Resource;
-
-import z9.AutoTranslateUtils;
 
 import zb.CatalogChangedEvent;
 import zb.ConnectionChangedEvent;
@@ -32,10 +31,10 @@ import zb.LibraryChangedEvent;
 import zb.PurchaseEvent;
 
 /** Routes bus events and loaded publication data to the view model; {@code kind} selects the handler. */
-public final class PublicationEventConsumer implements dl.Consumer {
+public final class PublicationEventConsumer implements io.reactivex.rxjava3.functions.Consumer {
     /**
      * Selects the handler in accept. Kinds 0 to 7 are listed there, and every other value falls to
-     * the default branch, which expects a ConnectionChangedEvent.
+     * the default branch, which expects a SelectionEvent.
      */
     public final int kind;
     public final PublicationViewModel owner;
@@ -77,11 +76,11 @@ public final class PublicationEventConsumer implements dl.Consumer {
             case 4:
                 IssuesResetEvent resetEvent = (IssuesResetEvent) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
-                q_2<Resource<PublicationData>> issuesState = publicationViewModel.issuesState;
+                MutableLiveData<Resource<PublicationData>> issuesState = publicationViewModel.issuesState;
                 // An issues reset puts the state back to Idle. Neither loadFeed nor reload is
                 // called here.
                 resource = new Resource.Idle();
-                issuesState.k(resource);
+                issuesState.setValue(resource);
                 return;
             case 5:
                 DetailsRequestedEvent detailsEvent = (DetailsRequestedEvent) obj;
@@ -114,26 +113,26 @@ public final class PublicationEventConsumer implements dl.Consumer {
                 if (booleanValue) {
                     // Loading is published first so the next lines can read this data back from
                     // issuesState.
-                    publicationViewModel.issuesState.k(new Resource.LoadingResource(publicationData, false, 2));
-                    Service service = AppServices.getInstance().getServiceManager().getCurrentService();
+                    publicationViewModel.issuesState.setValue(new Resource.LoadingResource(publicationData, false));
+                    Service service = AppServices.get().getServiceManager().getCurrentService();
                     // With no current service, the state is left as Loading.
                     if (service == null) {
                         return;
                     }
-                    PublicationData currentData = AutoTranslateUtils.getDataOrNull(publicationViewModel.issuesState.d());
+                    PublicationData currentData = Resource.getDataOrNull(publicationViewModel.issuesState.getValue());
                     if (currentData != null) {
                         list = currentData.newspapers;
                     }
                     if (list == null) {
-                        list = EmptyList.INSTANCE;
+                        list = CollectionsKt.emptyList();
                     }
                     // With no titles there is nothing to request per title, so the data is
                     // published as Loaded straight away.
                     if (list.isEmpty()) {
-                        PublicationData loadedData = AutoTranslateUtils.getDataOrNull(publicationViewModel.issuesState.d());
+                        PublicationData loadedData = Resource.getDataOrNull(publicationViewModel.issuesState.getValue());
                         if (loadedData != null) {
-                            resource = new Resource.LoadedResource(loadedData, false, 2);
-                            publicationViewModel.issuesState.k(resource);
+                            resource = new Resource.LoadedResource(loadedData, false);
+                            publicationViewModel.issuesState.setValue(resource);
                             return;
                         }
                     }
@@ -158,26 +157,26 @@ public final class PublicationEventConsumer implements dl.Consumer {
                     }
                     return;
                 } else if (publicationData.newspapers.isEmpty()) {
-                    publicationViewModel.issuesState.k(new Resource.LoadedResource(publicationData, false, 2));
+                    publicationViewModel.issuesState.setValue(new Resource.LoadedResource(publicationData, false));
                     return;
                 } else if (publicationViewModel.isAllSection) {
-                    publicationViewModel.issuesState.k(new Resource.LoadedResource(publicationData, false, 2));
+                    publicationViewModel.issuesState.setValue(new Resource.LoadedResource(publicationData, false));
                     return;
                 } else {
-                    publicationViewModel.issuesState.k(new Resource.LoadingResource(publicationData, false, 2));
-                    Service currentService = AppServices.getInstance().getServiceManager().getCurrentService();
+                    publicationViewModel.issuesState.setValue(new Resource.LoadingResource(publicationData, false));
+                    Service currentService = AppServices.get().getServiceManager().getCurrentService();
                     if (currentService != null) {
-                        PublicationData data = AutoTranslateUtils.getDataOrNull(publicationViewModel.issuesState.d());
+                        PublicationData data = Resource.getDataOrNull(publicationViewModel.issuesState.getValue());
                         if (data != null) {
                             list = data.newspapers;
                         }
                         // All titles are requested at once as a comma-separated cid list
-                        String cids = bm.q_2.z0(list == null ? EmptyList.INSTANCE : list, ",", null, null, 0, null, CidSelector.INSTANCE, 30);
+                        String cids = CollectionsKt.joinToString(list == null ? CollectionsKt.emptyList() : list, ",", "", "", -1, "...", CidSelector.INSTANCE);
                         Pair<Service, String> combinedPair = new Pair<>(currentService, cids);
                         Resource<List<Newspaper>> combinedResult = publicationViewModel.pager.load(combinedPair, new RadioLiveDataBinder(publicationViewModel));
                         // Only a synchronous loaded result updates the hub here. Other results are
                         // delivered later through RadioLiveDataBinder.
-                        if (combinedResult != null && AutoTranslateUtils.isLoaded(combinedResult)) {
+                        if (combinedResult != null && combinedResult.isLoaded()) {
                             notLoaded = false;
                         }
                         if (notLoaded) {
@@ -189,9 +188,9 @@ public final class PublicationEventConsumer implements dl.Consumer {
                     return;
                 }
             default:
-                // The default branch is the reverse of kind 6: it reloads only when the panel is
-                // Closed.
-                ConnectionChangedEvent reconnectEvent = (ConnectionChangedEvent) obj;
+                // The default branch is the reverse of kind 6: a selection made in the publications
+                // panel reloads only once the panel is Closed.
+                SelectionEvent selectionEvent = (SelectionEvent) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
                 PublicationViewModel.PanelState currentState = publicationViewModel.state;
                 PublicationViewModel.PanelState closed = PublicationViewModel.PanelState.Closed;

@@ -1,12 +1,12 @@
 package app.publications.feed;
 
-import am.Pair;
-import am.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
-import cl.CompositeDisposable;
-import cl.Disposable;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
@@ -28,15 +28,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import mm.Function1;
+import kotlin.jvm.functions.Function1;
 
-import nl.k_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import nm.Intrinsics;
-import nm.Lambda;
-import nm.z_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import od.AppServices;
+import app.core.AppServices;
 
 import td.PublicationData;
 
@@ -45,7 +49,6 @@ import app.settings.AppConfig;
 import xa.Resource;
 import xa.ResourcesManager;
 
-import z9.AutoTranslateUtils;
 
 /**
  * Holds the publication hub state. issuesState is the main output, written by the event consumers
@@ -70,16 +73,16 @@ public final class PublicationViewModel extends if_.BaseViewModel {
     public boolean isSingleTitle;
     public final boolean isAllSection;
 
-    public final q_2<Resource<PublicationData>> issuesState = new q_2<>();
+    public final MutableLiveData<Resource<PublicationData>> issuesState = new MutableLiveData<>();
 
     public PanelState state;
-    public final q_2<Resource<List<String>>> rssFeed;
-    public final q_2<PublicationScreenEvent> events;
+    public final MutableLiveData<Resource<List<String>>> rssFeed;
+    public final MutableLiveData<PublicationEvent> events;
     public String pendingCid;
 
-    public final q_2<Boolean> multipleTitles;
+    public final MutableLiveData<Boolean> multipleTitles;
 
-    public final q_2<Integer> count;
+    public final MutableLiveData<Integer> count;
 
     public Boolean reopening;
     public Boolean reopeningWithoutFeed;
@@ -93,42 +96,46 @@ public final class PublicationViewModel extends if_.BaseViewModel {
     public PublicationViewModel(ResourcesManager resourcesManager) {
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         this.resources = resourcesManager;
-        this.appConfig = AppServices.getInstance().getAppConfig();
+        this.appConfig = AppServices.get().getAppConfig();
         this.disposables = new CompositeDisposable();
         this.state = PanelState.None;
-        this.favoritesOnly = AppServices.getInstance().getAppConfig().onboardingSettings.enabled;
+        this.favoritesOnly = AppServices.get().getAppConfig().getOnboardingSettings().isOnboardingSupported();
         this.requestQueue = new NewspapersLoader();
         // The page size for latest issues comes from a resource integer.
         this.pager = new LatestIssuesLoader(resourcesManager.getInteger(R.integer.publications_latest_issues_count), 0, 2);
-        this.feedConfig = AppServices.getInstance().getAppConfig().oemBuildParams.publicationDetailsSort;
+        this.feedConfig = AppServices.get().getAppConfig().getOemBuildParams().getPublicationDetailsSupplementsSort();
         this.isSingleTitle = true;
-        Section firstSection = bm.q_2.t0(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section firstSection = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // True only when the first configured home section has type All. It is fixed when the
         // object is built.
         this.isAllSection = (firstSection == null ? null : firstSection.getType()) == Type.All;
         this.feedFetcher = new te.RssFeedLoader(resourcesManager);
-        this.rssFeed = new q_2<>();
-        this.events = new q_2<>();
-        this.multipleTitles = new q_2<>();
-        this.count = new q_2<>();
+        this.rssFeed = new MutableLiveData<>();
+        this.events = new MutableLiveData<>();
+        this.multipleTitles = new MutableLiveData<>();
+        this.count = new MutableLiveData<>();
+        // Not reopened until the publications panel has been closed; PublicationDataCallable
+        // updates both for each load.
+        this.reopening = false;
+        this.reopeningWithoutFeed = false;
     }
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.clear();
         te.RssFeedLoader rssFeedLoader = this.feedFetcher;
-        rssFeedLoader.disposables.d();
+        rssFeedLoader.disposables.clear();
         rssFeedLoader.requests.cancelAll();
         this.requestQueue.clear();
         this.pager.clear();
         q7.CidLoader loader = this.cidLoader;
         if (loader != null) {
-            ((CompositeDisposable) loader.subscriptions).d();
-            ((CompositeDisposable) loader.issueSubscriptions).d();
+            ((CompositeDisposable) loader.subscriptions).clear();
+            ((CompositeDisposable) loader.issueSubscriptions).clear();
         }
         // Disposes the subscriptions made in handleIssuesResult, along with every loader above, so
         // no callback reaches a cleared model.
-        subscriptions.d();
+        subscriptions.clear();
     }
 
     public final NewspaperFilter createFilter(Service service) {
@@ -138,7 +145,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
         if (title.length() == 0) {
             title = this.resources.getString(R.string.newspaper_details_label_placeholder);
         }
-        Section firstSection = bm.q_2.t0(PubHubConfiguration.Companion.getOem_home().getItems());
+        Section firstSection = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
         // When the first section's cid filter is All, both restrictions below are turned off. In
         // every other case, including no section at all, both are turned on.
         boolean allCids = (firstSection == null ? null : firstSection.getCidFilter()) instanceof CidFilter.All;
@@ -150,7 +157,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
             newspaperFilter.setSortOrder(NewspaperFilter.SortOrder.Date);
         } else if (this.favoritesOnly) {
             newspaperFilter = new NewspaperFilter(NewspaperFilter.Mode.Favorites);
-            switch (this.appConfig.oemBuildParams.newsFeedApi) {
+            switch (this.appConfig.getOemBuildParams().getNewsFeedApi()) {
                 case None:
                     sortOrder = NewspaperFilter.SortOrder.Order;
                     break;
@@ -172,7 +179,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
     }
 
     public final boolean isFeedEnabled() {
-        return AppServices.getInstance().getAppConfig().oemBuildParams.feedEnabled;
+        return AppServices.get().getAppConfig().getFeatureFlags().isNewsfeedEnabled();
     }
 
     public final void loadRssFeed() {
@@ -188,7 +195,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
             public Object invoke(Object obj) {
                 Resource resource = (Resource) obj;
                 Intrinsics.checkNotNullParameter(resource, "it");
-                PublicationViewModel.this.rssFeed.l(resource);
+                PublicationViewModel.this.rssFeed.postValue(resource);
                 return Unit.INSTANCE;
             }
 
@@ -203,7 +210,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
         if (service == null) {
             return;
         }
-        rssFeedLoader.disposables.c(rssFeedLoader.fetch(service).y(new te.RssFeedConsumer(callback, rssFeedLoader)));
+        rssFeedLoader.disposables.add(rssFeedLoader.fetch(service).subscribe(new te.RssFeedConsumer(callback, rssFeedLoader)));
     }
 
     public final void loadFeed() {
@@ -235,7 +242,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
     }
 
     public final AppConfig.NewsFeedApi getFeedType() {
-        return AppServices.getInstance().getAppConfig().oemBuildParams.newsFeedApi;
+        return AppServices.get().getAppConfig().getOemBuildParams().getNewsFeedApi();
     }
 
     public final void reload() {
@@ -250,29 +257,29 @@ public final class PublicationViewModel extends if_.BaseViewModel {
      * shared latestIssues map.
      */
     public final synchronized void handleNewspapersResult(Resource<List<Newspaper>> resource, Pair<Service, String> pair) {
-        Service service = AppServices.getInstance().getServiceManager().getCurrentService();
+        Service service = AppServices.get().getServiceManager().getCurrentService();
         // Results for a service that is no longer active are ignored
-        if (!Intrinsics.areEqual(pair.first, service)) {
+        if (!Intrinsics.areEqual(pair.getFirst(), service)) {
             return;
         }
         if (resource instanceof Resource.ErrorResource) {
             // Any error from a single title turns the whole state into an error.
-            this.issuesState.k(new Resource.ErrorResource("", true, null, false, 12));
+            this.issuesState.setValue(new Resource.ErrorResource("", true, null, false));
         }
         if (resource instanceof Resource.LoadedResource) {
-            PublicationData data = AutoTranslateUtils.getDataOrNull(this.issuesState.d());
+            PublicationData data = Resource.getDataOrNull(this.issuesState.getValue());
             if (data == null) {
-                this.issuesState.k(new Resource.ErrorResource("", true, null, false, 12));
+                this.issuesState.setValue(new Resource.ErrorResource("", true, null, false));
                 return;
             }
             Map latestIssues = data.latestIssues;
-            Object cid = pair.second;
+            Object cid = pair.getSecond();
             Iterable loaded = (Iterable) ((Resource.LoadedResource) resource).data;
             // Wraps each loaded newspaper as a hub item and stores the list under the requested
             // cid.
-            Collection newspapers = new ArrayList<>(bm.m_2.c0(loaded, 10));
+            Collection newspapers = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(loaded, 10));
             for (Newspaper newspaper : (Iterable<Newspaper>) loaded) {
-                newspapers.add(new HubItem.Newspaper(newspaper, false, false, false, false, 28, null));
+                newspapers.add(new HubItem.Newspaper(newspaper, false, false, false, false));
             }
             latestIssues.put(cid, newspapers);
             // Publish only once every title has its latest issues
@@ -289,12 +296,12 @@ public final class PublicationViewModel extends if_.BaseViewModel {
             if (!allLoaded) {
                 return;
             }
-            this.issuesState.k(new Resource.LoadedResource(data, false, 2));
+            this.issuesState.setValue(new Resource.LoadedResource(data, false));
         }
     }
 
     public final void updateHub(Resource<List<Newspaper>> resource) {
-        Resource<PublicationData> current = this.issuesState.d();
+        Resource<PublicationData> current = this.issuesState.getValue();
         PublicationData data;
         if (current == null) {
             data = null;
@@ -314,7 +321,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
             boolean multipleTitles = size > 1;
             if (data != null) {
                 // Drop duplicate titles, unless that would leave a single one
-                if (AppServices.getInstance().getAppConfig().onboardingSettings.enabled) {
+                if (AppServices.get().getAppConfig().getOnboardingSettings().isOnboardingSupported()) {
                     HashSet hashSet = new HashSet<>();
                     ArrayList uniqueNewspapers = new ArrayList<>();
                     for (Object obj : newspapers) {
@@ -328,22 +335,22 @@ public final class PublicationViewModel extends if_.BaseViewModel {
                         newspapers = uniqueNewspapers;
                     }
                 }
-                ArrayList<HubItem.Newspaper> issues = new ArrayList<>(bm.m_2.c0(newspapers, 10));
+                ArrayList<HubItem.Newspaper> issues = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
                 for (Newspaper newspaper : (Iterable<Newspaper>) newspapers) {
                     // Issues are flagged when the view model is not in single-title mode or the
                     // current data has more than one title.
-                    issues.add(new HubItem.Newspaper(newspaper, !this.isSingleTitle || multipleTitles, false, false, false, 28, null));
+                    issues.add(new HubItem.Newspaper(newspaper, !this.isSingleTitle || multipleTitles, false, false, false));
                 }
                 data.issues = issues;
             }
         }
         // The state (loaded, loading or error) of the incoming resource is published with the
         // current data attached.
-        this.issuesState.k(resource.withData(data));
+        this.issuesState.setValue(resource.withData(data));
     }
 
     public final void showDetailsState() {
-        this.events.k(new PublicationScreenEvent.ShowDetails());
+        this.events.setValue(new PublicationEvent.ShowDetails());
     }
 
     public final void handleIssuesResult(Resource<List<Newspaper>> resource, NewspaperFilter newspaperFilter) {
@@ -353,10 +360,10 @@ public final class PublicationViewModel extends if_.BaseViewModel {
         if (list == null) {
             unit = null;
         } else {
-            Resource<PublicationData> current = this.issuesState.d();
+            Resource<PublicationData> current = this.issuesState.getValue();
             // Setup runs when there is no successful state yet, or when a successful state has an
             // empty title list.
-            if (current == null || !AutoTranslateUtils.isSuccessful(current)) {
+            if (current == null || !current.isLoaded()) {
                 needsSetup = true;
             } else {
                 PublicationData data = current.getData();
@@ -367,8 +374,8 @@ public final class PublicationViewModel extends if_.BaseViewModel {
                 }
             }
             if (needsSetup) {
-                this.multipleTitles.l(list.size() > 1);
-                Newspaper first = bm.q_2.t0(list);
+                this.multipleTitles.postValue(list.size() > 1);
+                Newspaper first = CollectionsKt.firstOrNull(list);
                 if (first != null) {
                     q7.CidLoader loader = this.cidLoader;
                     // The cid loader is replaced only when the first title's cid changes.
@@ -383,14 +390,14 @@ public final class PublicationViewModel extends if_.BaseViewModel {
                 // feed type or for None.
                 if (getFeedType() != AppConfig.NewsFeedApi.PublicationsRSSFeed && getFeedType() != AppConfig.NewsFeedApi.None && this.feedLoader == null) {
                     oe.LatestIssuesFeedLoader latestFeedLoader = new oe.LatestIssuesFeedLoader(this.resources);
-                    AutoTranslateUtils.validate(z_2.a);
+                    Objects.requireNonNull(StringCompanionObject.INSTANCE);
                     latestFeedLoader.setup("", null, null);
-                    Service service = AppServices.getInstance().getServiceManager().getCurrentService();
+                    Service service = AppServices.get().getServiceManager().getCurrentService();
                     if (service != null) {
-                        Disposable disposable = latestFeedLoader.fetchLatestIssues(service, null).x();
-                        latestFeedLoader.disposables.c(disposable);
+                        Disposable disposable = latestFeedLoader.fetchLatestIssues(service, null).subscribe();
+                        latestFeedLoader.disposables.add(disposable);
                     }
-                    latestFeedLoader.updates.f(new je.FeedUpdateConsumer(this));
+                    latestFeedLoader.updates.observeForever(new je.FeedUpdateConsumer(this));
                     this.feedLoader = latestFeedLoader;
                 }
             }
@@ -398,17 +405,17 @@ public final class PublicationViewModel extends if_.BaseViewModel {
             rb.PublicationDataCallable callable = new rb.PublicationDataCallable(this, list, newspaperFilter);
             // PublicationData is built on a background scheduler and delivered on another
             // scheduler to PublicationEventConsumer kind 7.
-            compositeDisposable.c(new k_2<>(callable, 1).B(wl.a_2.b).s(bl.a_2.a()).z(new PublicationEventConsumer(this, 7), fl.a_2.e));
+            compositeDisposable.add(Single.fromCallable(callable).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new PublicationEventConsumer(this, 7), Functions.ON_ERROR_MISSING));
             unit = Unit.INSTANCE;
         }
         // With no data, loading and error results still update the state. For loading, the current
         // data is kept.
         if (unit == null) {
             if (resource instanceof Resource.LoadingResource) {
-                q_2<Resource<PublicationData>> issues = this.issuesState;
-                issues.k(AutoTranslateUtils.toLoading(issues.d()));
+                MutableLiveData<Resource<PublicationData>> issues = this.issuesState;
+                issues.setValue(Resource.toLoading(issues.getValue()));
             } else if (resource instanceof Resource.ErrorResource) {
-                this.issuesState.k(new Resource.ErrorResource("", true, null, false, 12));
+                this.issuesState.setValue(new Resource.ErrorResource("", true, null, false));
             }
         }
     }

@@ -65,13 +65,13 @@ public final class DispatchClickListener implements View.OnClickListener {
     public DispatchClickListener(PublicationsToolbar target, NewspaperFilter data) { this.target = target; this.data = data; this.kind = 8; }
     public DispatchClickListener(ArticleDetailsView.Listener target, ArticlesView data) { this.target = target; this.data = data; this.kind = 15; }
     public DispatchClickListener(ArticleDetailsView target, String data) { this.target = target; this.data = data; this.kind = 13; }
-    public DispatchClickListener(ArticleDetailsView target, app.articles.Article data) { this.target = target; this.data = data; this.kind = 11; }
+    public DispatchClickListener(ArticleDetailsView target, article.Article data) { this.target = target; this.data = data; this.kind = 11; }
     public DispatchClickListener(ArticleDetailsView target, app.articles.ArticleItem data) { this.target = target; this.data = data; this.kind = 14; }
     public DispatchClickListener(ArticleDetailsView target, app.articles.ArticleLink data) { this.target = target; this.data = data; this.kind = 12; }
     public DispatchClickListener(FlowBlockListView target, NativeSmartFlow data) { this.target = target; this.data = data; this.kind = 19; }
     public DispatchClickListener(TextViewFeedView target, app.feed.FeedData.TextItem data) { this.target = target; this.data = data; this.kind = 20; }
     public DispatchClickListener(NewspaperListView.NewspaperAdapter target, app.viewholders.NewspaperViewHolder data) { this.target = target; this.data = data; this.kind = 26; }
-    public DispatchClickListener(RelatedStoriesView.StoryListener target, app.articles.Article data) { this.target = target; this.data = data; this.kind = 27; }
+    public DispatchClickListener(RelatedStoriesView.StoryListener target, article.Article data) { this.target = target; this.data = data; this.kind = 27; }
     public DispatchClickListener(SocialNetworksView target, Uri data) { this.target = target; this.data = data; this.kind = 28; }
     public DispatchClickListener(app.onboarding.InterestsAdapter target, app.profile.Interest data) { this.target = target; this.data = data; this.kind = 9; }
     public DispatchClickListener(app.toolbar.MenuButton target, ImageButton data) { this.target = target; this.data = data; this.kind = 10; }
@@ -101,7 +101,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 8: onFilterClick((NewspaperFilter) this.data); break;
             case 9: onInterestClick((app.profile.Interest) this.data); break;
             case 10: showOptionsMenu((ImageButton) this.data); break;
-            case 11: openArticleIssue((app.articles.Article) this.data); break;
+            case 11: openArticleIssue((article.Article) this.data); break;
             case 12: openArticleLink((app.articles.ArticleLink) this.data); break;
             case 13: toggleFollow((String) this.data); break;
             case 14: openArticleItem((app.articles.ArticleItem) this.data); break;
@@ -121,7 +121,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 26: openNewspaper((app.viewholders.NewspaperViewHolder) this.data); break;
             // Related stories also receive the clicked view, as the listener takes it alongside
             // the article.
-            case 27: onRelatedStoryClick((app.articles.Article) this.data, view); break;
+            case 27: onRelatedStoryClick((article.Article) this.data, view); break;
             case 28: openSocialNetwork((Uri) this.data); break;
             case 29: showHtml((String) this.data); break;
         }
@@ -233,8 +233,8 @@ public final class DispatchClickListener implements View.OnClickListener {
         menuButton.popup = popup;
     }
 
-    private void openArticleIssue(app.articles.Article article) {
-        ((ArticleDetailsView) this.target).issueClicks.accept(androidx.appcompat.widget.m_2.j(article.issue.getId()));
+    private void openArticleIssue(article.Article article) {
+        ((ArticleDetailsView) this.target).issueClicks.accept(article.getIssueId());
     }
 
     private void openArticleLink(app.articles.ArticleLink articleLink) {
@@ -309,9 +309,9 @@ public final class DispatchClickListener implements View.OnClickListener {
      */
     private void openMain(NativeSmartFlow nativeSmartFlow) {
         FlowBlockListView flowBlockListView = (FlowBlockListView) this.target;
-        com.bluelinelabs.conductor.i_2 router = nativeSmartFlow.router;
-        com.bluelinelabs.conductor.i_2 resolvedRouter = router == null ? app.navigation.RouterUtils.getRouter(flowBlockListView.getContext()) : router;
-        app.services.AppServices.getInstance().getNavigator().openMain(resolvedRouter, false);
+        com.bluelinelabs.conductor.Router router = nativeSmartFlow.router;
+        com.bluelinelabs.conductor.Router resolvedRouter = router == null ? app.navigation.RouterUtils.getRouter(flowBlockListView.getContext()) : router;
+        app.core.AppServices.get().getNavigator().openMain(resolvedRouter, false);
     }
 
     private void showTranslation(app.feed.FeedData.TextItem textItem) {
@@ -348,7 +348,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             app.pages.PageItem pageItem = (app.pages.PageItem) ((List) pageSet.pages).get(0);
             NewspaperInfo newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = pageItem.cid;
-            newspaperInfo.date = app.pages.PageItem.DATE_FORMAT.parse(pageItem.date);
+            newspaperInfo.issueDate = app.pages.PageItem.DATE_FORMAT.parse(pageItem.date);
             newspaperInfo.name = pageItem.name;
             flowListener.openIssue(newspaperInfo, true);
         } catch (Exception e) {
@@ -381,14 +381,14 @@ public final class DispatchClickListener implements View.OnClickListener {
         NewspaperInfo newspaperInfo = new NewspaperInfo();
         Newspaper newspaper = newspaperAdapter.newspapers.get(holder.getAdapterPosition());
         newspaperInfo.cid = newspaper.cid;
-        newspaperInfo.date = newspaper.issueDate;
-        app.flow.FlowListener flowListener = newspaperAdapter.this$0.flowListener;
+        newspaperInfo.issueDate = newspaper.issueDate;
+        app.flow.FlowListener flowListener = newspaperAdapter.listView.flowListener;
         if (flowListener != null) {
             flowListener.openIssue(newspaperInfo, true);
         }
     }
 
-    private void onRelatedStoryClick(app.articles.Article article, View view) {
+    private void onRelatedStoryClick(article.Article article, View view) {
         ((RelatedStoriesView.StoryListener) this.target).onStoryClick(article, view);
     }
 

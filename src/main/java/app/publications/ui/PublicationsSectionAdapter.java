@@ -19,7 +19,7 @@ import app.errors.PublicationsPresenter;
 import app.errors.PublicationsSection;
 import app.payment.BaseController;
 import app.payment.ControllerLifecycleOwner;
-import app.ui.Resource;
+import xa.Resource;
 
 /**
  * One row per presenter section. recyclerStates keeps each row's inner scroll state by position so
@@ -64,9 +64,9 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
         String title = titles.get(position);
 
         // Rows whose data is not loaded yet stay unbound: no title, items or observer.
-        LiveData sectionData = (androidx.lifecycle.q_2) presenter.getSectionData().get(position);
+        LiveData sectionData = (androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position);
         if (sectionData != null) {
-            Resource resource = (Resource) sectionData.d();
+            Resource resource = (Resource) sectionData.getValue();
             if (resource != null) {
                 PublicationsSection section = (PublicationsSection) resource.getData();
                 if (section != null) {
@@ -89,7 +89,7 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
 
             sectionView.setScrollListener(new ScrollListener(this, sectionType));
 
-            ((androidx.lifecycle.q_2) presenter.getSectionData().get(position)).e(lifecycleOwner, new app.observers.SectionObserver(sectionView));
+            ((androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position)).observe(lifecycleOwner, new app.observers.SectionObserver(sectionView));
         }
     }
 
@@ -115,7 +115,7 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
         sectionView.subscriptions.dispose();
         sectionView.setScrollListener(null);
 
-        ((androidx.lifecycle.q_2) presenter.getSectionData().get(position)).j(lifecycleOwner);
+        ((androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position)).removeObservers(lifecycleOwner);
     }
 
     public interface SectionListener {

@@ -13,6 +13,15 @@ public class Service implements Parcelable {
     public String account;
     public String token;
     public boolean disabled;
+    /** The signed-in user's name and the name shown for the service (may be empty). */
+    public String userName;
+    public String displayName;
+    public String photoUrl;
+    /** The app's own (first) service, as opposed to services added later. */
+    public boolean primary;
+    /** The service can keep working offline, and is in offline mode now. */
+    public boolean offlineSupported;
+    public boolean offlineMode;
 
     public Service(long id, String name) {
         this.id = id;
@@ -29,6 +38,11 @@ public class Service implements Parcelable {
 
     public String getAccount() {
         return account;
+    }
+
+    /** Subscriptions can be managed for a signed-in, authorized account. */
+    public boolean canManageSubscription() {
+        return !isAnonymous() && isAuthorized();
     }
 
     public boolean isAnonymous() {

@@ -1,6 +1,5 @@
 package com.evsanor.pressreader.android.v2.thumbnail.view
 
-import a4.j_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
@@ -12,21 +11,26 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import book.Book
-import bus.EventBus
+import app.bus.EventBus
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.a_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.engine.GlideException
 import com.evsanor.sunstar.android.hc.R
 import consumers.UpdateEventConsumer
 import drawable.LogoDrawable
-import events.UpdateEvent
-import h3.c_2
-import n3.e_2
+import app.events.UpdateEvent
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import thumbnails.ThumbnailModel
 import transformations.FitXyTransformation
-import utils.AutoTranslateUtils
-import w3.g_2
-import x3.k_2
+import app.util.DisplayUtils
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
+import com.bumptech.glide.util.Util
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.lang.ref.WeakReference
 import java.nio.ByteBuffer
 import java.security.MessageDigest
@@ -62,7 +66,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     }
 
     open fun updateThumbnailSizeFlag() {
-        findViewById<ImageView>(R.id.thumbnail).let {
+        findViewById<ImageView>(R.id.thumbnail)!!.let {
             // The size counts as explicit only when both width and height are fixed; wrap_content
             // in either one means the model's size is used.
             thumbnailSizeExplicit =
@@ -79,7 +83,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         updateThumbnailImage(model)
         updateRibbon(model)
 
-        findViewById<LinearLayout>(R.id.control_panel).let { controlPanel ->
+        findViewById<LinearLayout>(R.id.control_panel)!!.let { controlPanel ->
             controlPanel.visibility = if (showControlPanel) View.VISIBLE else View.GONE
 
             if (!showControlPanel) {
@@ -93,7 +97,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                     else
                         R.dimen.thumbnail_control_bar_height)
 
-            val textContainerParams = (findViewById<LinearLayout>(R.id.text_container).layoutParams as LinearLayout.LayoutParams)
+            val textContainerParams = (findViewById<LinearLayout>(R.id.text_container)!!.layoutParams as LinearLayout.LayoutParams)
 
             // Date text can fill the title slot when replaceTitleWithDate is set, even with
             // showTitle off.
@@ -101,9 +105,9 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             // Books never show the separate date line.
             val showDateView = showDate && !replaceTitleWithDate && model.item !is Book
             val showAuthorView = showAuthor
-            val tvTitle = findViewById<TextView>(R.id.title)
-            val tvDate = findViewById<TextView>(R.id.date)
-            val tvAuthor = findViewById<TextView>(R.id.author)
+            val tvTitle = findViewById<TextView>(R.id.title)!!
+            val tvDate = findViewById<TextView>(R.id.date)!!
+            val tvAuthor = findViewById<TextView>(R.id.author)!!
             tvTitle.visibility = if (showTitleView) View.VISIBLE else View.GONE
             tvDate.visibility = if (showDateView) View.VISIBLE else View.GONE
             tvAuthor.visibility = if (showAuthorView) View.VISIBLE else View.GONE
@@ -131,7 +135,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                 tvAuthor.text = model.getAuthor()
             }
 
-            findViewById<DownloadProgressView>(R.id.download_progress).also {
+            findViewById<DownloadProgressView>(R.id.download_progress)!!.also {
                 it.visibility = if (showDownload) View.VISIBLE else View.GONE
 
                 if (showDownload) {
@@ -148,15 +152,15 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     }
 
     fun showPlaceholder() {
-        findViewById<LinearLayout>(R.id.control_panel).visibility = View.GONE
-        findViewById<ImageView>(R.id.thumbnail).setBackgroundResource(R.drawable.publications_placholder)
+        findViewById<LinearLayout>(R.id.control_panel)!!.visibility = View.GONE
+        findViewById<ImageView>(R.id.thumbnail)!!.setBackgroundResource(R.drawable.publications_placholder)
     }
 
     fun updateRibbon(model: ThumbnailModel) {
         model.getRibbonType().also {
             val visible = it != ThumbnailModel.RibbonType.None
 
-            findViewById<View>(R.id.ribbon).also { v ->
+            findViewById<View>(R.id.ribbon)!!.also { v ->
                 v.visibility = if (visible) View.VISIBLE else View.GONE
 
                 if (visible) {
@@ -167,13 +171,13 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     }
 
     open fun setupRibbon(ribbonType: ThumbnailModel.RibbonType) {
-        findViewById<TextView>(R.id.ribbon).let {
+        findViewById<TextView>(R.id.ribbon)!!.let {
             // make ribbon to stick out of bounds
             val radLeft = Math.toRadians(45.0)
             val params = it.layoutParams as MarginLayoutParams
             val x = (-params.width * Math.cos(radLeft) +
                     params.height * Math.cos(radLeft) +
-                    AutoTranslateUtils.dp2px(5)).toFloat()
+                    DisplayUtils.dpToPx(5)).toFloat()
             val y = (-params.height).toFloat()
 
             it.translationX = x
@@ -198,12 +202,12 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                 ThumbnailModel.RibbonType.SampleBook -> R.color.ribbon_book_sample_background
                 else -> R.color.pressreader_main_green
             }
-            it.setBackgroundColor(e0.b_2.b(context, backgroundColorResId))
+            it.setBackgroundColor(ContextCompat.getColor(context, backgroundColorResId))
         }
     }
 
     fun updateThumbnailImage(model: ThumbnailModel) {
-        findViewById<ImageView>(R.id.thumbnail).let {
+        findViewById<ImageView>(R.id.thumbnail)!!.let {
             // An explicit layout size wins; otherwise the model's width and height size the image
             // before loading.
             if (!thumbnailSizeExplicit) {
@@ -216,10 +220,10 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             it.setImageResource(0)
             it.scaleType = ImageView.ScaleType.FIT_CENTER
 
-            val tvTitle = findViewById<TextView>(R.id.thumbnail_title).also {
+            val tvTitle = findViewById<TextView>(R.id.thumbnail_title)!!.also {
                 it.text = ""
             }
-            val tvAuthor = findViewById<TextView>(R.id.thumbnail_author).also {
+            val tvAuthor = findViewById<TextView>(R.id.thumbnail_author)!!.also {
                 it.text = ""
             }
 
@@ -248,7 +252,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             }
 
             val modelHash = thumbnailUrl.hashCode()
-            val valid = j_2.k(model.width, model.height)
+            val valid = Util.isValidDimensions(model.width, model.height)
             // The tag caches the URL hash so rebinding the same URL skips a new load;
             // resetThumbnail sets it to 0, which forces a reload on the next bind.
             if (it.tag != modelHash && valid)
@@ -261,15 +265,15 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                         .with(this@ThumbnailView.context)
                         .asBitmap()
                         .load(thumbnailUrl)
-                        .w(logoDrawable)
-                        .D(
+                        .placeholder(logoDrawable)
+                        .transform(
                             if (thumbnailFitXy) {
                                 FitXyTransformation(model.width, model.height)
                             } else {
                                 ThumbnailTransformation(model, thumbnailUrl)
                             })
-                        .T(object : g_2 {
-                            override fun h(resource: Any?, loadModel: Any?, target: k_2<Any>?, dataSource: a_2?, isFirstResource: Boolean): Boolean {
+                        .listener(object : RequestListener<Bitmap> {
+                            override fun onResourceReady(resource: Bitmap, loadModel: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                 resource as Bitmap?
 
                                 if (!thumbnailSizeExplicit) {
@@ -287,9 +291,9 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                                 return false
                             }
 
-                            override fun a(exception: GlideException?, loadModel: Any?, target: k_2<Any>?, isFirstResource: Boolean): Boolean {
+                            override fun onLoadFailed(exception: GlideException?, loadModel: Any?, target: Target<Bitmap>, isFirstResource: Boolean): Boolean {
                                 // Returning false leaves failure handling to Glide, so the
-                                // placeholder drawable set through w stays in place.
+                                // placeholder drawable set through placeholder stays in place.
                                 return false
                             }
                         })
@@ -299,21 +303,21 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
     }
 
     open fun resetThumbnail() {
-        findViewById<ImageView>(R.id.thumbnail).also {
+        findViewById<ImageView>(R.id.thumbnail)!!.also {
             it.tag = 0
             it.setBackgroundResource(0)
             it.setImageDrawable(null)
         }
 
-        findViewById<DownloadProgressView>(R.id.download_progress).also {
+        findViewById<DownloadProgressView>(R.id.download_progress)!!.also {
             // Drops the old download item and its subscriptions so a reused view does not show
             // progress for an earlier model.
             it.downloadItem = null
-            it.disposables.d()
+            it.disposables.clear()
         }
     }
 
-    private var subscription: cl.b_2? = null
+    private var subscription: Disposable? = null
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -324,8 +328,8 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
             subscription = EventBus.instance
                 .listen(UpdateEvent::class.java)
-                .k(wl.a_2.c)
-                .n(UpdateEventConsumer(this, it))
+                .observeOn(Schedulers.io())
+                .subscribe(UpdateEventConsumer(this, it))
         }
     }
 
@@ -356,15 +360,15 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
         }
     }
 
-    class ThumbnailTransformation(model: ThumbnailModel, data: Any) : e_2() {
+    class ThumbnailTransformation(model: ThumbnailModel, data: Any) : BitmapTransformation() {
 
         companion object {
             private val ID = "PR_ThumbnailTransformation"
-            private val ID_BYTES = ID.toByteArray(e3.b_2.a)
+            private val ID_BYTES = ID.toByteArray(Key.CHARSET)
         }
         /**
          * The model is held weakly so a pending load does not keep it alive; if it has been
-         * collected, c returns the bitmap unchanged.
+         * collected, transform returns the bitmap unchanged.
          */
         private val modelRef: WeakReference<ThumbnailModel> = WeakReference(model)
         private val modelHash: Int = model.hashCode()
@@ -374,13 +378,13 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
          * The cache key mixes the fixed ID with both hashes, so the same URL transformed for two
          * different models gets separate cache entries.
          */
-        override fun a(messageDigest: MessageDigest) {
+        override fun updateDiskCacheKey(messageDigest: MessageDigest) {
             messageDigest.update(ID_BYTES)
             messageDigest.update(ByteBuffer.allocate(4).putInt(modelHash).array())
             messageDigest.update(ByteBuffer.allocate(4).putInt(dataHash).array())
         }
 
-        override fun c(pool: c_2, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
+        override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap {
             return modelRef.get()?.transformBitmap(toTransform) ?: toTransform
         }
 

@@ -1,0 +1,248 @@
+package app.account;
+
+import android.app.Activity;
+import android.text.InputType;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.sunstar.android.hc.R;
+import com.google.gson.JsonElement;
+
+import java.util.List;
+
+import app.bus.EventBus;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import server.ServerConfig;
+import zb.PurchaseEvent;
+
+/**
+ * The account actions of the account screen, done on the server for the service: sign in and
+ * out, reset activation, delete the account, edit the profile and password, auto-delivery.
+ * Results are announced on the event bus (a PurchaseEvent for the service) so screens reload.
+ */
+public final class AccountActions {
+    private AccountActions() {
+    }
+
+    /** The controller on top of router, or null. */
+    public static Controller top(Router router) {
+        if (router == null) {
+            return null;
+        }
+        List<RouterTransaction> backstack = router.getBackstack();
+        return backstack.isEmpty() ? null : backstack.get(backstack.size() - 1).controller();
+    }
+
+    public static ApiRequest request(String path, Service service) {
+        return new ApiRequest(ServerConfig.getDefault(), path)
+                .param("serviceId", service.getId())
+                .param("token", service.token);
+    }
+
+    /** Posts the request off the main thread and hands the answer to onDone on the main thread. */
+    public static void post(Activity activity, ApiRequest request, Consumer<JsonElement> onDone) {
+        Single<JsonElement> single = request.post()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        single.subscribe(onDone, error -> {
+            error.printStackTrace();
+            if (activity != null && !activity.isFinishing()) {
+                Toast.makeText(activity, R.string.error_contacting_server, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    static void confirm(Activity activity, int message, Runnable action) {
+        new AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, (d, w) -> action.run())
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    static void changed(Service service) {
+        EventBus.instance.post(new PurchaseEvent(service, null));
+    }
+
+    /**
+     * Signs in to the service with an account name and password (POST account/SignIn; answer
+     * {"token","userName","displayName","photoUrl"}). onSignedIn runs after a successful sign-in.
+     */
+    public static void signIn(Activity activity, Service service, Runnable onSignedIn) {
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        EditText account = new EditText(activity);
+        account.setId(R.id.sign_in_account);
+        account.setHint(R.string.account_name);
+        account.setText(service.account);
+        EditText password = new EditText(activity);
+        password.setId(R.id.sign_in_password);
+        password.setHint(R.string.password);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        form.addView(account);
+        form.addView(password);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.sing_in)
+                .setView(form)
+                .setPositiveButton(R.string.sing_in, (d, w) -> {
+                    String name = account.getText().toString().trim();
+                    post(activity, new ApiRequest(ServerConfig.getDefault(), "account/SignIn")
+                            .param("serviceId", service.getId())
+                            .param("account", name)
+                            .param("password", password.getText().toString()), json -> {
+                        String token = string(json, "token");
+                        if (token == null) {
+                            Toast.makeText(activity, R.string.sign_in_failed, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        service.account = name;
+                        service.setToken(token);
+                        service.userName = string(json, "userName");
+                        service.displayName = string(json, "displayName");
+                        service.photoUrl = string(json, "photoUrl");
+                        changed(service);
+                        if (onSignedIn != null) {
+                            onSignedIn.run();
+                        }
+                    });
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    static String string(JsonElement json, String name) {
+        return json != null && json.isJsonObject() && json.getAsJsonObject().has(name)
+                && !json.getAsJsonObject().get(name).isJsonNull()
+                ? json.getAsJsonObject().get(name).getAsString() : null;
+    }
+
+    /** Signs the account out (POST account/SignOut); the service becomes anonymous. */
+    public static void signOut(Activity activity, Service service, boolean confirmed) {
+        if (!confirmed) {
+            confirm(activity, R.string.sign_out_confirm, () -> signOut(activity, service, true));
+            return;
+        }
+        post(activity, request("account/SignOut", service), json -> {
+            clearAccount(service);
+            changed(service);
+        });
+    }
+
+    static void clearAccount(Service service) {
+        service.account = null;
+        service.setToken(null);
+        service.userName = null;
+        service.displayName = null;
+        service.photoUrl = null;
+    }
+
+    /**
+     * Resets the device's activation of an anonymous service (POST account/ResetActivation);
+     * the service then needs activating again.
+     */
+    public static void resetActivation(Activity activity, Service service, boolean confirmed, boolean silent) {
+        if (!confirmed) {
+            confirm(activity, R.string.reset_activation_confirm, () -> resetActivation(activity, service, true, silent));
+            return;
+        }
+        post(activity, request("account/ResetActivation", service), json -> {
+            service.setToken(null);
+            changed(service);
+            if (!silent) {
+                Toast.makeText(activity, R.string.reset_activation_done, Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /** Deletes the account on the server after confirmation (POST account/Delete). */
+    public static void deleteAccount(Activity activity, Service service, Runnable onDeleted) {
+        confirm(activity, R.string.delete_account_confirmation, () ->
+                post(activity, request("account/Delete", service), json -> {
+                    clearAccount(service);
+                    changed(service);
+                    if (onDeleted != null) {
+                        onDeleted.run();
+                    }
+                }));
+    }
+
+    /** Edits the profile's names (POST profile/UserInfo); onSaved runs after the server took them. */
+    public static void editProfile(Activity activity, Service service, com.evsanor.pressreader.android.view.model.UserInfo info, Runnable onSaved) {
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        EditText first = field(activity, R.id.profile_first_name, R.string.first_name, info == null ? null : info.firstName);
+        EditText last = field(activity, R.id.profile_last_name, R.string.last_name, info == null ? null : info.lastName);
+        EditText nickname = field(activity, R.id.profile_nickname, R.string.nickname, info == null ? null : info.nickname);
+        form.addView(first);
+        form.addView(last);
+        form.addView(nickname);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.settings_profile_edit)
+                .setView(form)
+                .setPositiveButton(R.string.save, (d, w) -> post(activity, request("profile/UserInfo", service)
+                        .param("firstName", first.getText().toString().trim())
+                        .param("lastName", last.getText().toString().trim())
+                        .param("nickname", nickname.getText().toString().trim()), json -> {
+                    if (onSaved != null) onSaved.run();
+                }))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Changes the password (POST profile/ChangePassword with the current and the new one). */
+    public static void changePassword(Activity activity, Service service) {
+        LinearLayout form = new LinearLayout(activity);
+        form.setOrientation(LinearLayout.VERTICAL);
+        EditText current = field(activity, R.id.password_current, R.string.current_password, null);
+        EditText next = field(activity, R.id.password_new, R.string.new_password, null);
+        current.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        next.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        form.addView(current);
+        form.addView(next);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.change_password)
+                .setView(form)
+                .setPositiveButton(R.string.save, (d, w) -> post(activity, request("profile/ChangePassword", service)
+                        .param("currentPassword", current.getText().toString())
+                        .param("newPassword", next.getText().toString()), json -> {
+                    boolean ok = json != null && json.isJsonObject() && json.getAsJsonObject().has("success")
+                            && json.getAsJsonObject().get("success").getAsBoolean();
+                    Toast.makeText(activity, ok ? R.string.password_changed : R.string.password_not_changed, Toast.LENGTH_LONG).show();
+                }))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    /** Switches automatic delivery of new issues on or off for the account (POST account/AutoDelivery). */
+    public static void openAutoDelivery(Activity activity, Service service) {
+        String[] choices = {activity.getString(R.string.auto_delivery_on), activity.getString(R.string.auto_delivery_off)};
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.auto_delivery)
+                .setItems(choices, (d, which) -> post(activity, request("account/AutoDelivery", service)
+                        .param("enabled", which == 0), json -> {
+                }))
+                .show();
+    }
+
+    static EditText field(Activity activity, int id, int hint, String text) {
+        EditText field = new EditText(activity);
+        field.setId(id);
+        field.setHint(hint);
+        field.setSingleLine(true);
+        if (text != null) {
+            field.setText(text);
+        }
+        return field;
+    }
+}

@@ -1,0 +1,6 @@
+package app.articles;
+
+/** An image of an article. */
+public class ArticleImage {
+    public String url;
+}

@@ -1,0 +1,6 @@
+package app.core;
+
+/** Provides a value of the component. */
+public interface Provider<T> {
+    T get();
+}

@@ -1,0 +1,5 @@
+package app.feed;
+
+/** A block (row) of a feed. */
+public abstract class FeedBlock {
+}

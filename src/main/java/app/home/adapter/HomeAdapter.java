@@ -1,0 +1,115 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.sunstar.android.hc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.feed.BaseFeedAdapter;
+import app.hub.FeedItem;
+import app.hub.header.PublicationsHeaderItem;
+import td.PublicationData;
+
+/**
+ * The home list: a title row, the hub data row listing the user's publications, the publications
+ * header and one row per publication. A click on a publication row goes to the listener, with the
+ * row's HubItem.Newspaper as the view's tag.
+ */
+public class HomeAdapter extends BaseFeedAdapter {
+    public static final int TYPE_TITLE = 0;
+    public static final int TYPE_DATA = 1;
+    public static final int TYPE_PUBLICATIONS_HEADER = 2;
+    public static final int TYPE_PUBLICATION = 3;
+
+    public interface OnItemClickListener {
+        void onItemClick(View view);
+    }
+
+    public final PublicationData hubData = new PublicationData(new ArrayList<>());
+    /** When set, a data change only rebinds the data row. */
+    public boolean partialUpdate;
+    /** The position of the hub data row. */
+    public final int dataPosition = 1;
+    public boolean singlePublication = true;
+    public final OnItemClickListener listener;
+
+    public HomeAdapter(OnItemClickListener listener) {
+        this.listener = listener;
+        rebuildItems();
+    }
+
+    @Override
+    public void rebuildItems() {
+        items.add(new Entry(new FeedItem(TYPE_TITLE, null)));
+        items.add(new Entry(new FeedItem(TYPE_DATA, hubData)));
+        items.add(new Entry(new PublicationsHeaderItem(TYPE_PUBLICATIONS_HEADER, singlePublication)));
+        List<HubItem.Newspaper> newspapers = hubData.newspapers;
+        if (newspapers != null) {
+            for (HubItem.Newspaper newspaper : newspapers) {
+                items.add(new Entry(new FeedItem(TYPE_PUBLICATION, newspaper)));
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        TextView view = new TextView(context);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding / 2, padding, padding / 2);
+        if (viewType == TYPE_PUBLICATION) {
+            view.setOnClickListener(v -> listener.onItemClick(v));
+        }
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        FeedItem item = getEntry(position).item;
+        Context context = view.getContext();
+        switch (item.viewType) {
+            case TYPE_TITLE:
+                view.setText(R.string.navigation_home);
+                break;
+            case TYPE_DATA:
+                view.setText(titles(hubData.newspapers));
+                break;
+            case TYPE_PUBLICATIONS_HEADER:
+                view.setText(((PublicationsHeaderItem) item).singlePublication
+                        ? R.string.home_my_publication : R.string.home_my_publications);
+                break;
+            default:
+                HubItem.Newspaper newspaper = (HubItem.Newspaper) item.data;
+                view.setTag(newspaper);
+                view.setText(newspaper.getNewspaper().name);
+                break;
+        }
+    }
+
+    /** The titles of newspapers, comma separated. */
+    static String titles(List<HubItem.Newspaper> newspapers) {
+        StringBuilder text = new StringBuilder();
+        if (newspapers != null) {
+            for (HubItem.Newspaper newspaper : newspapers) {
+                if (text.length() > 0) {
+                    text.append(", ");
+                }
+                text.append(newspaper.getNewspaper().name);
+            }
+        }
+        return text.toString();
+    }
+}

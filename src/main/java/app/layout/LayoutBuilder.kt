@@ -1,0 +1,161 @@
+package app.layout
+
+import android.content.Context
+import android.graphics.Typeface
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * Builds a simple vertical screen in code: images, texts and buttons stacked in one LinearLayout,
+ * each centred horizontally with its own margins. Margins and sizes are in pixels; a 0 size or id
+ * means the default.
+ */
+class LayoutBuilder @JvmOverloads constructor(
+    val context: Context,
+    horizontalPadding: Int = 0,
+    verticalPadding: Int = 0,
+    wrapWidth: Boolean = false
+) {
+    @JvmField
+    val layout: LinearLayout = LinearLayout(context).apply {
+        orientation = LinearLayout.VERTICAL
+        setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
+        layoutParams = ViewGroup.LayoutParams(
+            if (wrapWidth) ViewGroup.LayoutParams.WRAP_CONTENT else ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT
+        )
+    }
+
+    private fun add(view: View, marginTop: Int, marginBottom: Int, marginLeft: Int, marginRight: Int,
+                    width: Int, height: Int, viewId: Int) {
+        if (viewId != 0) {
+            view.id = viewId
+        }
+        val params = LinearLayout.LayoutParams(width, height)
+        params.gravity = Gravity.CENTER_HORIZONTAL
+        params.setMargins(marginLeft, marginTop, marginRight, marginBottom)
+        layout.addView(view, params)
+    }
+
+    @JvmOverloads
+    fun addImage(
+        resId: Int,
+        marginTop: Int = 0,
+        marginBottom: Int = 0,
+        width: Int = 0,
+        height: Int = 0
+    ): ImageView {
+        val image = ImageView(context)
+        image.setImageResource(resId)
+        add(image, marginTop, marginBottom, 0, 0,
+            if (width == 0) ViewGroup.LayoutParams.WRAP_CONTENT else width,
+            if (height == 0) ViewGroup.LayoutParams.WRAP_CONTENT else height, 0)
+        return image
+    }
+
+    /**
+     * Adds a text. A 0 colour keeps the theme's text colour, a 0 gravity centres it, and a 0 text
+     * size keeps the default size.
+     */
+    @JvmOverloads
+    fun addText(
+        textRes: Int,
+        marginTop: Int = 0,
+        marginBottom: Int = 0,
+        dpMarginLeft: Int = 0,
+        dpMarginRight: Int = 0,
+        textColor: Int = 0,
+        gravity: Int = 0,
+        textStyle: Int = Typeface.NORMAL,
+        width: Int = 0,
+        height: Int = 0,
+        textSize: Int = 0,
+        viewId: Int = 0
+    ): TextView {
+        val text = TextView(context)
+        text.setText(textRes)
+        text.gravity = if (gravity == 0) Gravity.CENTER_HORIZONTAL else gravity
+        if (textColor != 0) {
+            text.setTextColor(textColor)
+        }
+        text.setTypeface(text.typeface, textStyle)
+        if (textSize != 0) {
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
+        }
+        add(text, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
+            if (width == 0) ViewGroup.LayoutParams.WRAP_CONTENT else width,
+            if (height == 0) ViewGroup.LayoutParams.WRAP_CONTENT else height, viewId)
+        return text
+    }
+
+    /** Adds a bold title text. */
+    fun addTitle(
+        textRes: Int,
+        marginTop: Int = 0,
+        marginBottom: Int = 0,
+        dpMarginLeft: Int = 0,
+        dpMarginRight: Int = 0,
+        viewId: Int = 0
+    ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
+        textStyle = Typeface.BOLD, textSize = spToPx(TITLE_SP), viewId = viewId)
+
+    /** Adds a caption text below a title. */
+    fun addCaption(
+        textRes: Int,
+        marginTop: Int = 0,
+        marginBottom: Int = 0,
+        dpMarginLeft: Int = 0,
+        dpMarginRight: Int = 0,
+        viewId: Int = 0
+    ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
+        textSize = spToPx(CAPTION_SP), viewId = viewId)
+
+    @JvmOverloads
+    fun addButton(
+        textRes: Int,
+        marginTop: Int = 0,
+        marginBottom: Int = 0,
+        listener: View.OnClickListener? = null,
+        width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
+        height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
+        viewId: Int = 0
+    ): Button {
+        val button = Button(context)
+        button.setText(textRes)
+        button.setOnClickListener(listener)
+        add(button, marginTop, marginBottom, 0, 0, width, height, viewId)
+        return button
+    }
+
+    /** Adds a borderless button for the less important choice. */
+    @JvmOverloads
+    fun addSecondaryButton(
+        textRes: Int,
+        marginTop: Int = 0,
+        marginBottom: Int = 0,
+        listener: View.OnClickListener? = null,
+        width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
+        height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
+        viewId: Int = 0
+    ): Button {
+        val button = Button(context, null, android.R.attr.borderlessButtonStyle)
+        button.setText(textRes)
+        button.setOnClickListener(listener)
+        add(button, marginTop, marginBottom, 0, 0, width, height, viewId)
+        return button
+    }
+
+    private fun spToPx(sp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics).toInt()
+
+    companion object {
+        const val TITLE_SP = 22f
+        const val CAPTION_SP = 16f
+    }
+}

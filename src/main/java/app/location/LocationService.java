@@ -1,0 +1,76 @@
+package app.location;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.location.LocationManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+/**
+ * The device's location, used to find access nearby (hotspots). It is read from the last known
+ * fixes of the device's providers once the fine-location permission is granted.
+ */
+public class LocationService {
+    /** Told the location once it was read; null when none is known. */
+    public interface Callback {
+        void onLocation(Location location);
+    }
+
+    private final Context context;
+    private Location location;
+
+    public LocationService(Context context) {
+        this.context = context;
+    }
+
+    public Location getLocation() {
+        return location;
+    }
+
+    /** Reads the newest last known location of the device's providers, when permitted. */
+    public Location refreshLocation() {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return location;
+        }
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return location;
+        }
+        Location newest = null;
+        try {
+            for (String provider : manager.getProviders(true)) {
+                Location fix = manager.getLastKnownLocation(provider);
+                if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
+                    newest = fix;
+                }
+            }
+        } catch (SecurityException e) {
+            return location;
+        }
+        if (newest != null) {
+            location = newest;
+        }
+        return location;
+    }
+
+    /**
+     * Asks for the fine-location permission with the request code when it is missing; otherwise
+     * reads the location and hands it to the callback (which may be null).
+     */
+    public void requestLocation(Activity activity, int requestCode, Callback callback) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (activity != null) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
+            }
+            return;
+        }
+        Location result = refreshLocation();
+        if (callback != null) {
+            callback.onLocation(result);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.menu;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.core.Service;
+
+import app.core.AppServices;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Menu action that opens the help center page the menu item names.
+ */
+public final class HelpAction extends Lambda<Unit> implements Function4<Router, Service, Boolean, String, Unit> {
+    public static final HelpAction instance = new HelpAction();
+
+    public HelpAction() {
+        super(4);
+    }
+
+    @Override
+    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
+        AppServices.get().navigation.openWebView(controller == null ? null : controller.getActivity(), menuUrl);
+        return Unit.INSTANCE;
+    }
+}

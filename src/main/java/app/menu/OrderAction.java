@@ -1,0 +1,26 @@
+package app.menu;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.core.Service;
+
+import app.core.AppServices;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Menu action that opens the order (subscribe) page the menu item names.
+ */
+public final class OrderAction extends Lambda<Unit> implements Function4<Router, Service, Boolean, String, Unit> {
+    public static final OrderAction instance = new OrderAction();
+
+    public OrderAction() {
+        super(4);
+    }
+
+    @Override
+    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
+        AppServices.get().navigation.openWebView(controller == null ? null : controller.getActivity(), menuUrl);
+        return Unit.INSTANCE;
+    }
+}

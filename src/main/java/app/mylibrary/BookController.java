@@ -1,0 +1,52 @@
+package app.mylibrary;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+
+import app.payment.BaseController;
+import book.Book;
+
+/** A book of the library: its title and author once the book with its content has loaded. */
+public class BookController extends BaseController {
+    /** The catalog item a book request resolved to. */
+    public static class Result {
+        public final CatalogItem item;
+
+        public Result(CatalogItem item) {
+            this.item = item;
+        }
+    }
+
+    public Book book;
+
+    public BookController(@Nullable Bundle args) {
+        super(args);
+    }
+
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
+        TextView view = new TextView(container.getContext());
+        show(view);
+        return view;
+    }
+
+    public void openBook(Book book) {
+        this.book = book;
+        if (getView() != null) {
+            show((TextView) getView());
+        }
+    }
+
+    private void show(TextView view) {
+        view.setText(book == null ? null : book.title + "\n" + book.author);
+    }
+}

@@ -1,0 +1,16 @@
+package app.theme;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/** Colours of the current theme. */
+public final class ThemeUtils {
+    private ThemeUtils() {
+    }
+
+    /** The colour resource colorRes, resolved for the context's theme. */
+    public static int getColor(Context context, int colorRes) {
+        return ContextCompat.getColor(context, colorRes);
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+/** The state of a catalog page: the filter it shows; reload loads the page again for a filter. */
+public class CatalogViewModel {
+    /** Loads the page for a filter. */
+    public interface Loader {
+        void load(NewspaperFilter filter);
+    }
+
+    public static class FilterHolder {
+        public NewspaperFilter current;
+
+        public NewspaperFilter getCurrent() {
+            return current;
+        }
+    }
+
+    public static class State {
+        public final FilterHolder filter = new FilterHolder();
+
+        public FilterHolder getFilter() {
+            return filter;
+        }
+    }
+
+    public final State state = new State();
+    public Loader loader;
+
+    public State getState() {
+        return state;
+    }
+
+    /** Makes filter the current one and loads the page for it. */
+    public void reload(NewspaperFilter filter) {
+        state.filter.current = filter;
+        if (loader != null) {
+            loader.load(filter);
+        }
+    }
+}

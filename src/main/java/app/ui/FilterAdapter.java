@@ -1,0 +1,73 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list of filters shown by their titles; a click opens the filter through the listener. The
+ * first row, titled header, opens the page of all publications.
+ */
+public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public interface FilterListener {
+        /** Opens what filter selects: one publication, books, or a catalog. */
+        void openFilter(NewspaperFilter filter, View view);
+
+        /** Opens the catalog page of filter. */
+        void openFilterPage(NewspaperFilter filter, View view);
+    }
+
+    public final List<NewspaperFilter> filters = new ArrayList<>();
+    public final NewspaperFilter allFilter;
+    public final FilterListener listener;
+
+    public FilterAdapter(NewspaperFilter allFilter, FilterListener listener) {
+        this.allFilter = allFilter;
+        this.listener = listener;
+    }
+
+    public void setFilters(List<NewspaperFilter> filters) {
+        this.filters.clear();
+        this.filters.addAll(filters);
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getItemCount() {
+        return filters.size() + 1;
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        TextView view = new TextView(context);
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        view.setPadding(padding, padding / 2, padding, padding / 2);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        TextView view = (TextView) holder.itemView;
+        if (position == 0) {
+            view.setText(allFilter.title);
+            view.setOnClickListener(v -> listener.openFilterPage(allFilter, v));
+        } else {
+            NewspaperFilter filter = filters.get(position - 1);
+            view.setText(filter.title);
+            view.setOnClickListener(v -> listener.openFilter(filter, v));
+        }
+    }
+}

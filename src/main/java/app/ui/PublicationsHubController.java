@@ -1,0 +1,119 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+import com.evsanor.sunstar.android.hc.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.errors.PublicationsViewModel;
+import app.mylibrary.ActionDispatcher;
+import app.payment.BaseController;
+import app.payment.ControllerLifecycleOwner;
+import app.status.ScreenTracker;
+import xa.Resource;
+import xa.ResourcesManager;
+import z.ServiceProvider;
+
+/**
+ * The root of a hub's child stack: the catalog categories and the titles of the current service,
+ * each opening through the hosting hub (its FilterListener); the first row opens all publications.
+ * Pull to refresh loads them again.
+ */
+public class PublicationsHubController extends BaseController {
+    public PublicationsViewModel publicationsViewModel;
+    public FilterAdapter adapter;
+    public SwipeRefreshLayout refreshLayout;
+    public LoadingStatusView loadingStatusView;
+
+    public PublicationsHubController() {
+        super();
+    }
+
+    public PublicationsHubController(@Nullable Bundle args) {
+        super(args);
+    }
+
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
+        View view = inflater.inflate(R.layout.publications_hub, container, false);
+        ResourcesManager strings = new ResourcesManager(view.getContext().getApplicationContext());
+        publicationsViewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return (T) new PublicationsViewModel(strings);
+            }
+        }).get(PublicationsViewModel.class);
+
+        boolean isHome = getArgs().getBoolean("IS_HOME", false);
+        ((TextView) view.findViewById(R.id.hub_title)).setText(isHome ? R.string.navigation_home : R.string.catalog_title);
+
+        NewspaperFilter allFilter = new NewspaperFilter(NewspaperFilter.Mode.All);
+        allFilter.setTitle(strings.getString(R.string.hub_all_publications));
+        allFilter.setService(ServiceProvider.current());
+        adapter = new FilterAdapter(allFilter, (FilterAdapter.FilterListener) getParentController());
+        RecyclerView list = view.findViewById(R.id.hub_list);
+        list.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        list.setAdapter(adapter);
+
+        refreshLayout = view.findViewById(R.id.hub_refresh);
+        refreshLayout.setOnRefreshListener(new ActionDispatcher(this));
+        loadingStatusView = view.findViewById(R.id.hub_loading_status);
+        loadingStatusView.getButton().setOnClickListener(v -> load());
+
+        ControllerLifecycleOwner<PublicationsHubController> owner = new ControllerLifecycleOwner<>(this);
+        publicationsViewModel.primaryData.observe(owner, resource -> show());
+        publicationsViewModel.secondaryData.observe(owner, resource -> show());
+        if (publicationsViewModel.primaryData.getValue() == null) {
+            load();
+        }
+        return view;
+    }
+
+    private void load() {
+        Service service = ServiceProvider.current();
+        if (service != null) {
+            publicationsViewModel.load(service);
+        }
+    }
+
+    /** Shows the categories, then the titles; the titles' state drives the status view. */
+    @SuppressWarnings("unchecked")
+    private void show() {
+        Resource titles = publicationsViewModel.primaryData.getValue();
+        Resource categories = publicationsViewModel.secondaryData.getValue();
+        List<NewspaperFilter> filters = new ArrayList<>();
+        if (categories != null && categories.getData() != null) {
+            filters.addAll((List<NewspaperFilter>) categories.getData());
+        }
+        if (titles != null && titles.getData() != null) {
+            filters.addAll((List<NewspaperFilter>) titles.getData());
+        }
+        adapter.setFilters(filters);
+        if (titles != null && !(titles instanceof Resource.LoadingResource)) {
+            refreshLayout.setRefreshing(false);
+        }
+        if (titles != null) {
+            ScreenTracker.update(titles, loadingStatusView, null);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package base;
+
+import com.evsanor.sunstar.android.hc.R;
+
+/** Ids of the rows of the payment options layout that are bound by id. */
+public final class PaymentViewIds {
+    public static final int product_compare_pans = R.id.product_compare_pans;
+    public static final int product_find_access_layout = R.id.product_find_access_layout;
+    public static final int product_pay_as_you_go = R.id.product_pay_as_you_go;
+    public static final int featured_products = R.id.featured_products;
+
+    private PaymentViewIds() {
+    }
+}

@@ -1,0 +1,26 @@
+package com.evsanor.pressreader.android.core.mylibrary;
+
+import android.content.Context;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** The issues on this device: each one is a directory "cid_yyyyMMdd" under files/mylibrary. */
+public class MyLibrary {
+    public final File root;
+
+    public MyLibrary(Context context) {
+        this.root = new File(context.getFilesDir(), "mylibrary");
+    }
+
+    /** The issue of this cid and date when it is in the library, else null. */
+    public LibraryIssue findIssue(String cid, Date date) {
+        if (cid == null || date == null) {
+            return null;
+        }
+        File directory = new File(root, cid + "_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(date));
+        return directory.isDirectory() ? new LibraryIssue(cid, date, directory) : null;
+    }
+}

@@ -1,0 +1,21 @@
+package com.evsanor.pressreader.android.reading.nativeflow.comments;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/** An article's comment thread, with a progress view while comments load. */
+public class CommentsThreadView extends FrameLayout {
+    /** The mode a thread opens in: 0 shows all comments. */
+    public static int defaultMode = 0;
+
+    public final View progressView;
+
+    public CommentsThreadView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        progressView = new ProgressBar(context);
+        addView(progressView);
+    }
+}

@@ -1,0 +1,16 @@
+package com.evsanor.pressreader.android.reading.nativeflow.model;
+
+/** A section of the home feed. */
+public class HomeFeedSection {
+    public String id;
+    public String title;
+
+    public HomeFeedSection() {
+    }
+
+    /** The section of the stories tagged with tag. */
+    public HomeFeedSection(app.articles.ArticleTag tag) {
+        this.id = "tag:" + tag.name;
+        this.title = tag.name;
+    }
+}

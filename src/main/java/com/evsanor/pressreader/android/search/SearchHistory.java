@@ -1,0 +1,15 @@
+package com.evsanor.pressreader.android.search;
+
+import com.evsanor.pressreader.android.core.net.HistoryRequests;
+
+/** The user's search history, kept on the server. */
+public class SearchHistory {
+    /** Clears the history (blocking: run it off the main thread). */
+    public void clear() {
+        try {
+            HistoryRequests.clear();
+        } catch (Exception e) {
+            throw new RuntimeException("Clearing the search history failed", e);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package di;
+
+/** Holder of the payment screens' dependencies; filled once, when the class is first used. */
+public class PaymentComponent {
+    public static PaymentComponent component = new DaggerPaymentComponent();
+
+    /** A value made on request. */
+    public interface Provider<T> {
+        T get();
+    }
+}

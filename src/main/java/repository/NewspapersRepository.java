@@ -1,0 +1,27 @@
+package repository;
+
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+
+import java.util.List;
+
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import server.ServerConfig;
+
+/**
+ * The titles a filter selects, from GET catalog/newspapers (mode, service, cid); the reply is a
+ * JSON array [{"cid", "name", "issueDate"}]. The request runs on the io scheduler.
+ */
+public class NewspapersRepository {
+    public Single<List<Newspaper>> getNewspapers(NewspaperFilter filter) {
+        return new ApiRequest(ServerConfig.getDefault(), "catalog/newspapers")
+                .param("mode", filter.mode.name())
+                .param("service", filter.service == null ? null : filter.service.getId())
+                .param("cid", filter.cid)
+                .get()
+                .map(Newspaper::listFromJson)
+                .subscribeOn(Schedulers.io());
+    }
+}

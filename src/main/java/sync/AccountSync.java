@@ -1,0 +1,16 @@
+package sync;
+
+/** Synchronisation of an account's data with the server. */
+public final class AccountSync {
+    private AccountSync() {
+    }
+
+    /** Told when a synchronisation starts and how it ends. */
+    public interface Listener {
+        void onSyncStarted();
+
+        void onSyncCompleted();
+
+        void onSyncFailed();
+    }
+}

@@ -1,0 +1,28 @@
+package xa;
+
+import com.evsanor.pressreader.android.core.GetIssuesResponse;
+
+/**
+ * A pending request for an issue's purchase data; its listener hears the answer unless the
+ * request was cancelled first.
+ */
+public class IssueLoader {
+    public interface Listener {
+        void onIssuesLoaded(GetIssuesResponse response);
+
+        void onIssuesLoadedInDialog(GetIssuesResponse response);
+    }
+
+    public Listener listener;
+    public boolean cancelled;
+
+    public IssueLoader(Listener listener) {
+        this.listener = listener;
+    }
+
+    /** Drops the listener, so a late answer reaches no one. */
+    public void cancel() {
+        cancelled = true;
+        listener = null;
+    }
+}

@@ -1,0 +1,14 @@
+package z9;
+
+import xa.Resource;
+
+/** Questions about a Resource's state. */
+public final class ResourceStates {
+    private ResourceStates() {
+    }
+
+    /** Finished means loaded or failed: no longer loading. */
+    public static boolean isFinished(Resource<?> resource) {
+        return resource instanceof Resource.LoadedResource || resource instanceof Resource.ErrorResource;
+    }
+}

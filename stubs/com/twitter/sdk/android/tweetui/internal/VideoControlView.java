@@ -1,0 +1,41 @@
+// Stand-in for Twitter tweet-ui's com.twitter.sdk.android.tweetui.internal.VideoControlView (not served here):
+// the video controls; field a = player (MediaPlayerControl), c() = show(). Only the members the app calls.
+package com.twitter.sdk.android.tweetui.internal;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import app.ui.ViewClickListener;
+
+public class VideoControlView extends FrameLayout {
+    /** The player the controls drive. */
+    public interface MediaPlayerControl {
+        boolean c();
+
+        void e();
+
+        void h();
+    }
+
+    /** The player (tweet-ui's "player"). */
+    public MediaPlayerControl a;
+    public final ImageButton stateControl;
+
+    public VideoControlView(Context context) {
+        super(context);
+        stateControl = new ImageButton(context);
+        stateControl.setOnClickListener(new ViewClickListener(this));
+        addView(stateControl);
+    }
+
+    public void setMediaPlayer(MediaPlayerControl player) {
+        a = player;
+    }
+
+    /** show(): shows the controls and the play / pause state. */
+    public void c() {
+        setVisibility(VISIBLE);
+        stateControl.setSelected(a != null && a.c());
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for the app's web API server: a small HTTP server on 127.0.0.1 that answers each API
+// path from the records in stubs/data/api.json. A GET returns the records of the path whose fields
+// equal the query's parameters (parameters that name no field are ignored) or, for a path that
+// holds one object, that object; a POST with a form body updates the record whose "id" it names,
+// or adds one; a DELETE removes the record whose "id" it names. Changes live until it stops.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public final class StubServer {
+    private final HttpServer http;
+    private final JsonObject data;
+    private final String prefix;
+
+    /** Serves the data file's paths below {@code prefix} (such as "/api/") on 127.0.0.1:port. */
+    public StubServer(int port, String prefix, Path dataFile) throws IOException {
+        this.prefix = prefix;
+        this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();
+        this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        new StubServer(Integer.parseInt(args[0]), "/api/", Path.of(args[1]));
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
+        String method = exchange.getRequestMethod();
+        if ("POST".equals(method)) {
+            params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+        }
+        JsonElement stored = path.startsWith(prefix) ? data.get(path.substring(prefix.length())) : null;
+        if (stored == null) {
+            reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
+            return;
+        }
+        if (stored.isJsonObject()) {
+            reply(exchange, 200, stored.toString());
+            return;
+        }
+        JsonArray records = stored.getAsJsonArray();
+        if ("GET".equals(method)) {
+            JsonArray found = new JsonArray();
+            for (JsonElement record : records) {
+                if (matches(record.getAsJsonObject(), params)) {
+                    found.add(record);
+                }
+            }
+            reply(exchange, 200, found.toString());
+        } else if ("POST".equals(method)) {
+            JsonObject record = find(records, params.get("id"));
+            if (record == null) {
+                record = new JsonObject();
+                records.add(record);
+            }
+            for (Map.Entry<String, String> e : params.entrySet()) {
+                record.addProperty(e.getKey(), e.getValue());
+            }
+            reply(exchange, 200, record.toString());
+        } else if ("DELETE".equals(method)) {
+            JsonObject record = find(records, params.get("id"));
+            records.remove(record);
+            reply(exchange, record == null ? 404 : 200, record == null ? "{}" : record.toString());
+        } else {
+            reply(exchange, 405, "{}");
+        }
+    }
+
+    private static boolean matches(JsonObject record, Map<String, String> params) {
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            JsonElement field = record.get(e.getKey());
+            if (field != null && !field.isJsonNull() && !field.getAsString().equals(e.getValue())) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static JsonObject find(JsonArray records, String id) {
+        for (JsonElement record : records) {
+            JsonElement recordId = record.getAsJsonObject().get("id");
+            if (id != null && recordId != null && recordId.getAsString().equals(id)) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static Map<String, String> parse(String query) {
+        Map<String, String> params = new LinkedHashMap<>();
+        if (query == null || query.isEmpty()) {
+            return params;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            params.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    private static void reply(HttpExchange exchange, int code, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
