@@ -1,21 +1,19 @@
 #!/usr/bin/env bash
-# In the build directory $1: links src/main/java into src-joined less the files named in $2,
-# unpacks the AARs that maven-dependency-plugin copied to aar/ (their classes into classes/),
-# compiles src/main/res with theirs through Debian's aapt into R.java and app.ap_, writes each library's own R class with the app's ids, and tells Robolectric
-# where the resources are.
+# In the build directory $1: unpacks the AARs that maven-dependency-plugin copied to aar/
+# (their classes into classes/), compiles src/main/res with theirs through Debian's aapt into
+# R.java and app.ap_, writes each library's own R class with the app's ids, and tells
+# Robolectric where the resources are.
 set -euo pipefail
 cd "$(dirname "$0")"
 t=$(realpath -m "${1:-target}")
-rm -rf $t/aar-x $t/generated-sources/r $t/src-joined
-mkdir -p $t && cp -rs "$PWD/src/main/java" $t/src-joined
-for f in ${2:-}; do rm "$t/src-joined/$f"; done
+rm -rf $t/aar-x $t/generated-sources/r
 mkdir -p $t/aar-x $t/classes $t/generated-sources/r $t/generated-test-resources/com/android/tools
 resdirs=()
 for aar in $t/aar/*.aar; do
   d=$t/aar-x/$(basename "$aar" .aar)
   mkdir -p "$d" && (cd "$d" && unzip -qo "$aar")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && (cd $t/classes && unzip -qqo "$j" -x 'META-INF/*' 2>/dev/null || true)
+    [ -f "$j" ] && (cd $t/classes && unzip -qqo "$j" -x META-INF/MANIFEST.MF 2>/dev/null || true)
   done
   if [ -d "$d/res" ]; then
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \

@@ -1,8 +1,10 @@
 // Stand-in for the app's web API server: a small HTTP server on 127.0.0.1 that answers each API
 // path from the records in stubs/data/api.json. A GET returns the records of the path whose fields
-// equal the query's parameters (parameters that name no field are ignored) or, for a path that
-// holds one object, that object; a POST with a form body updates the record whose "id" it names,
-// or adds one; a DELETE removes the record whose "id" it names. Changes live until it stops.
+// equal the query's parameters (a comma list matches any of its items; parameters that name no
+// field are ignored) or, for a path that holds one object, that object; a POST with a form body
+// updates the record whose "id" it names, or adds one, or updates the path's one object; a DELETE
+// removes the record whose "id" it names. account/SignIn answers the account record whose account
+// and password the form names, or 401. Changes live until it stops.
 package server;
 
 import com.google.gson.JsonArray;
@@ -19,6 +21,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -57,14 +60,35 @@ public final class StubServer {
             return;
         }
         if (stored.isJsonObject()) {
+            if ("POST".equals(method)) {
+                for (Map.Entry<String, String> e : params.entrySet()) {
+                    stored.getAsJsonObject().addProperty(e.getKey(), e.getValue());
+                }
+            }
             reply(exchange, 200, stored.toString());
             return;
         }
         JsonArray records = stored.getAsJsonArray();
-        if ("GET".equals(method)) {
+        if (path.endsWith("/account/SignIn")) {
+            JsonObject account = null;
+            for (JsonElement record : records) {
+                JsonObject candidate = record.getAsJsonObject();
+                if (candidate.get("account").getAsString().equals(params.get("account"))
+                        && candidate.get("password").getAsString().equals(params.get("password"))) {
+                    account = candidate;
+                }
+            }
+            if (account == null) {
+                reply(exchange, 401, "{\"error\":\"wrong account or password\"}");
+            } else {
+                JsonObject signedIn = account.deepCopy();
+                signedIn.remove("password");
+                reply(exchange, 200, signedIn.toString());
+            }
+        } else if ("GET".equals(method)) {
             JsonArray found = new JsonArray();
             for (JsonElement record : records) {
-                if (matches(record.getAsJsonObject(), params)) {
+                if (matches(record, params)) {
                     found.add(record);
                 }
             }
@@ -88,10 +112,10 @@ public final class StubServer {
         }
     }
 
-    private static boolean matches(JsonObject record, Map<String, String> params) {
+    private static boolean matches(JsonElement record, Map<String, String> params) {
         for (Map.Entry<String, String> e : params.entrySet()) {
-            JsonElement field = record.get(e.getKey());
-            if (field != null && !field.isJsonNull() && !field.getAsString().equals(e.getValue())) {
+            JsonElement field = record.isJsonObject() ? record.getAsJsonObject().get(e.getKey()) : null;
+            if (field != null && !field.isJsonNull() && !Arrays.asList(e.getValue().split(",")).contains(field.getAsString())) {
                 return false;
             }
         }

@@ -29,7 +29,7 @@ public class LatestIssuesLoader extends RequestCache<Pair<Service, String>> {
     @Override
     protected Single<List<Newspaper>> request(Pair<Service, String> key) {
         return new ApiRequest(ServerConfig.getDefault(), "issues/latest")
-                .param("cids", key.getSecond())
+                .param("cid", key.getSecond())
                 .param("count", count)
                 .param("offset", offset)
                 .param("service", key.getFirst().getId())

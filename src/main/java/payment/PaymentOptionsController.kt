@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseActivity
@@ -345,7 +346,7 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         }
 
         // show sign-in nested dialog.
-        val args = Bundle().apply { putBoolean("return_to_payment", true) }
+        val args = bundleOf("return_to_payment" to true)
         args.putParcelable("get_issues_result", issuesResponse)
         AppServices.get().navigation().showSignIn(dialogRouter, args, 2002)
         // Each call that shows sign-in adds another purchase-event listener to disposables. All of

@@ -30,6 +30,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         setContentView(root);
         mainRouter = Conductor.attachRouter(this, mainContainer, savedInstanceState);
         dialogRouter = Conductor.attachRouter(this, dialogContainer, savedInstanceState);
+        dialogRouter.setPopsLastView(true);
     }
 
     public Router getMainRouter() {

@@ -88,6 +88,8 @@ public class MoreController extends BaseController {
             detail.setLayoutParams(detailParams);
         }
         childRouter = getChildRouter(detail);
+        // The screens opened from the menu can all be closed with back, leaving the menu.
+        childRouter.setPopsLastView(true);
         sessionState.value = ServiceProvider.current();
         avatarUploadPresenter = new AvatarUploadPresenter(this);
 

@@ -12,20 +12,30 @@ import androidx.annotation.Nullable;
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.net.NetRequest;
 import com.evsanor.sunstar.android.hc.R;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import app.freetrial.FreeTrialExpiredController;
 import app.navigation.Destinations;
 import app.payment.BaseController;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import z.ServiceProvider;
 
 /**
  * The main screen shown after the splash: a child router for the tab screens above the bottom
- * tab bar that MenuPresenter builds from the MainMenuBuilder entries. It starts on Home.
+ * tab bar that MenuPresenter builds from the MainMenuBuilder entries. It starts on Home, and shows
+ * the free trial screen when the server says the account's trial has expired.
  */
 public class MainController extends BaseController {
     public MenuPresenter menuPresenter;
     public Router childRouter;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MainController() {
         super();
@@ -44,8 +54,59 @@ public class MainController extends BaseController {
         menuPresenter.bind((LinearLayout) view.findViewById(R.id.main_tabs), childRouter);
         if (!childRouter.hasRootController()) {
             getPageController().openHome(childRouter);
+            checkFreeTrial();
         }
         return view;
+    }
+
+    @Override
+    protected void onDestroyView(@NonNull View view) {
+        disposables.clear();
+        super.onDestroyView(view);
+    }
+
+    /**
+     * Asks the server about the current account (GET v1/accounts/current: {"freeTrialExpired",
+     * "complimentaryAccess", "daysLeftOnFreeTrial"}); an expired free trial, or complimentary access,
+     * is shown over the main screen.
+     */
+    void checkFreeTrial() {
+        Service service = ServiceProvider.current();
+        if (service == null) {
+            return;
+        }
+        disposables.add(new NetRequest(service, "v1/accounts/current").request().load()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(json -> {
+                    if (!json.isJsonObject() || getActivity() == null) {
+                        return;
+                    }
+                    JsonObject account = json.getAsJsonObject();
+                    boolean expired = account.has("freeTrialExpired") && account.get("freeTrialExpired").getAsBoolean();
+                    boolean complimentary = account.has("complimentaryAccess") && account.get("complimentaryAccess").getAsBoolean();
+                    if (expired || complimentary) {
+                        Bundle args = new Bundle();
+                        args.putBoolean("IS_FREE_TRIAL_EXPIRED", expired);
+                        args.putLong("DAYS_LEFT_ON_FREE_TRIAL", account.has("daysLeftOnFreeTrial") ? account.get("daysLeftOnFreeTrial").getAsLong() : 0L);
+                        FreeTrialExpiredController trial = new FreeTrialExpiredController(args);
+                        trial.setListener(new FreeTrialExpiredController.FreeTrialListener() {
+                            @Override
+                            public void onSubscribe() {
+                                getPageController().openSubscriptions(childRouter, service);
+                            }
+
+                            @Override
+                            public void onCancel() {
+                            }
+
+                            @Override
+                            public void onClose() {
+                            }
+                        });
+                        getDialogRouter().pushController(RouterTransaction.with(trial));
+                    }
+                }, Throwable::printStackTrace));
     }
 
     /** Marks the tab of destination as the selected one. */

@@ -57,7 +57,7 @@ public class PublicationDetailsController extends BaseController {
         ((ViewGroup) view.findViewById(R.id.screen_content)).addView(issues);
         Service service = ServiceProvider.current();
         disposables.add(new ApiRequest(ServerConfig.getDefault(), "issues/latest")
-                .param("cids", cid)
+                .param("cid", cid)
                 .param("count", ISSUE_COUNT)
                 .param("service", service == null ? null : service.getId())
                 .get()

@@ -1,6 +1,7 @@
 package app.home.adapter;
 
 import android.content.Context;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.sunstar.android.hc.R;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import app.feed.BaseFeedAdapter;
@@ -20,7 +22,7 @@ import app.hub.header.PublicationsHeaderItem;
 import td.PublicationData;
 
 /**
- * The home list: a title row, the hub data row listing the user's publications, the publications
+ * The home list: today's date, the hub data row listing the user's publications, the publications
  * header and one row per publication. A click on a publication row goes to the listener, with the
  * row's HubItem.Newspaper as the view's tag.
  */
@@ -82,7 +84,7 @@ public class HomeAdapter extends BaseFeedAdapter {
         Context context = view.getContext();
         switch (item.viewType) {
             case TYPE_TITLE:
-                view.setText(R.string.navigation_home);
+                view.setText(DateFormat.getLongDateFormat(context).format(new Date()));
                 break;
             case TYPE_DATA:
                 view.setText(titles(hubData.newspapers));
