@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 
+import app.account.AccountActions;
 import app.core.AppServices;
 import app.freetrial.SplashControllerBase;
 import app.freetrial.SplashViewController;
@@ -24,8 +25,11 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
         }
     }
 
+    /** Signs in to the current service's account, then goes on to the main screen. */
     @Override
     public void onSignInClicked() {
+        AccountActions.signIn(this, AppServices.get().getServiceManager().getCurrentService(),
+                () -> AppServices.get().navigation.openMain(getMainRouter(), true));
     }
 
     @Override
