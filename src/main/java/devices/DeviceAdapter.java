@@ -1,23 +1,20 @@
 package devices;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.click.ClickHandler;
 import device.Device;
+import lists.TextRowAdapter;
 
 /** The account's devices; a click selects one. The listener must be set before any click. */
-public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DeviceAdapter extends TextRowAdapter<Device> {
     public interface Listener {
         void onDeviceSelected(String id, String name, String type);
     }
 
-    public final List<Device> devices = new ArrayList<>();
+    public final List<Device> devices = items;
     public final Listener listener;
 
     public DeviceAdapter(Listener listener) {
@@ -25,20 +22,12 @@ public class DeviceAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-        };
+    protected CharSequence textOf(Device device) {
+        return device.name;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Device device = devices.get(position);
-        ((TextView) holder.itemView).setText(device.name);
-        holder.itemView.setOnClickListener(new ClickHandler(this, device));
-    }
-
-    @Override
-    public int getItemCount() {
-        return devices.size();
+    protected View.OnClickListener clickListenerFor(Device device) {
+        return new ClickHandler(this, device);
     }
 }

@@ -1,42 +1,28 @@
 package filters;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.view.View;
 
 import app.click.ClickHandler;
+import lists.TextRowAdapter;
 
 /**
  * The filter buttons of the publications screen. A click goes through the listener (an
  * ActionDispatcher) to its FilterButtonsView's own listener.
  */
-public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class FilterAdapter extends TextRowAdapter<FilterItem> {
     /** The dispatcher that passes a filter click on to its view. */
     public interface Listener {
     }
 
-    public final List<FilterItem> items = new ArrayList<>();
     public Listener listener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-        };
+    protected CharSequence textOf(FilterItem item) {
+        return item.title;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FilterItem item = items.get(position);
-        ((TextView) holder.itemView).setText(item.title);
-        holder.itemView.setOnClickListener(new ClickHandler(this, item));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected View.OnClickListener clickListenerFor(FilterItem item) {
+        return new ClickHandler(this, item);
     }
 }

@@ -1,39 +1,25 @@
 package mylibrary;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
-import java.util.List;
+import android.view.View;
 
 import app.click.ClickHandler;
+import lists.TextRowAdapter;
 
 /** The filters of My Library's downloaded issues; a click goes through the listener (an ActionDispatcher) to its panel. */
-public class DownloadedFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class DownloadedFilterAdapter extends TextRowAdapter<DownloadedFilter> {
     /** The dispatcher that passes a filter click on to its panel. */
     public interface Listener {
     }
 
-    public final List<DownloadedFilter> items = new ArrayList<>();
     public Listener listener;
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-        };
+    protected CharSequence textOf(DownloadedFilter item) {
+        return item.title;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DownloadedFilter item = items.get(position);
-        ((TextView) holder.itemView).setText(item.title);
-        holder.itemView.setOnClickListener(new ClickHandler(this, item));
-    }
-
-    @Override
-    public int getItemCount() {
-        return items.size();
+    protected View.OnClickListener clickListenerFor(DownloadedFilter item) {
+        return new ClickHandler(this, item);
     }
 }

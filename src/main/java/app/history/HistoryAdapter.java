@@ -1,44 +1,28 @@
 package app.history;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.publications.ui.DispatchClickListener;
+import lists.TextRowAdapter;
 
 /** The user's search history, one row per earlier search; a click goes to the listener. */
-public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HistoryAdapter extends TextRowAdapter<String> {
     public Listener listener;
-    public final List<String> items = new ArrayList<>();
 
     public void setItems(List<String> history) {
-        items.clear();
-        items.addAll(history);
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-        };
+        replaceItems(history);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        String item = items.get(position);
-        ((TextView) holder.itemView).setText(item);
-        holder.itemView.setOnClickListener(new DispatchClickListener(listener, item));
+    protected CharSequence textOf(String item) {
+        return item;
     }
 
     @Override
-    public int getItemCount() {
-        return items.size();
+    protected View.OnClickListener clickListenerFor(String item) {
+        return new DispatchClickListener(listener, item);
     }
 
     public interface Listener {

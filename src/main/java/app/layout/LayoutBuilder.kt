@@ -125,13 +125,7 @@ class LayoutBuilder @JvmOverloads constructor(
         width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
         height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
         viewId: Int = 0
-    ): Button {
-        val button = Button(context)
-        button.setText(textRes)
-        button.setOnClickListener(listener)
-        add(button, marginTop, marginBottom, 0, 0, width, height, viewId)
-        return button
-    }
+    ): Button = addButtonView(Button(context), textRes, marginTop, marginBottom, listener, width, height, viewId)
 
     /** Adds a borderless button for the less important choice. */
     @JvmOverloads
@@ -143,8 +137,11 @@ class LayoutBuilder @JvmOverloads constructor(
         width: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
         height: Int = ViewGroup.LayoutParams.WRAP_CONTENT,
         viewId: Int = 0
-    ): Button {
-        val button = Button(context, null, android.R.attr.borderlessButtonStyle)
+    ): Button = addButtonView(Button(context, null, android.R.attr.borderlessButtonStyle), textRes, marginTop,
+        marginBottom, listener, width, height, viewId)
+
+    private fun addButtonView(button: Button, textRes: Int, marginTop: Int, marginBottom: Int,
+                              listener: View.OnClickListener?, width: Int, height: Int, viewId: Int): Button {
         button.setText(textRes)
         button.setOnClickListener(listener)
         add(button, marginTop, marginBottom, 0, 0, width, height, viewId)

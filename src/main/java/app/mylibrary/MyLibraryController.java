@@ -2,7 +2,6 @@ package app.mylibrary;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,15 +16,15 @@ import com.evsanor.sunstar.android.hc.R;
 import java.io.File;
 import java.util.Arrays;
 
+import app.menu.TitledScreenController;
 import app.navigation.Destinations;
-import app.payment.BaseController;
 import app.util.DisplayUtils;
 
 /**
  * The My Library tab: the issues kept on this device, one row per issue directory ("cid_date"),
  * in name order.
  */
-public class MyLibraryController extends BaseController {
+public class MyLibraryController extends TitledScreenController {
     public MyLibraryController() {
         super();
     }
@@ -40,12 +39,14 @@ public class MyLibraryController extends BaseController {
         getPageController().selectDestination(this, Destinations.Destination.MY_LIBRARY);
     }
 
-    @NonNull
     @Override
-    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
-        View view = inflater.inflate(R.layout.simple_screen, container, false);
-        ((TextView) view.findViewById(R.id.screen_title)).setText(R.string.navigation_my_library);
-        Context context = view.getContext();
+    protected int getTitleRes() {
+        return R.string.navigation_my_library;
+    }
+
+    @Override
+    protected void addContent(ViewGroup content) {
+        Context context = content.getContext();
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         String[] issues = new MyLibrary(context).root.list((dir, name) -> new File(dir, name).isDirectory());
@@ -58,7 +59,6 @@ public class MyLibraryController extends BaseController {
                 list.addView(row);
             }
         }
-        ((ViewGroup) view.findViewById(R.id.screen_content)).addView(list);
-        return view;
+        content.addView(list);
     }
 }

@@ -529,13 +529,7 @@ public class Navigation {
 
     /** The activity a view's context belongs to (unwrapping context wrappers), or null. */
     public static Activity getActivity(android.content.Context context) {
-        while (context instanceof android.content.ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((android.content.ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return findActivity(context);
     }
 
     // ---- collections, articles, issues (radio, collection and click handlers) ----

@@ -1,45 +1,30 @@
 package app.onboarding;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.profile.Interest;
 import app.publications.ui.DispatchClickListener;
+import lists.TextRowAdapter;
 
 /** The interests offered during onboarding; a click on one goes to the listener. */
-public class InterestsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class InterestsAdapter extends TextRowAdapter<Interest> {
     public InterestListener listener;
-    public final List<Interest> interests = new ArrayList<>();
+    public final List<Interest> interests = items;
 
     public void setInterests(List<Interest> items) {
-        interests.clear();
-        interests.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-        };
+        replaceItems(items);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Interest interest = interests.get(position);
-        ((TextView) holder.itemView).setText(interest.name);
-        holder.itemView.setOnClickListener(new DispatchClickListener(this, interest));
+    protected CharSequence textOf(Interest interest) {
+        return interest.name;
     }
 
     @Override
-    public int getItemCount() {
-        return interests.size();
+    protected View.OnClickListener clickListenerFor(Interest interest) {
+        return new DispatchClickListener(this, interest);
     }
 
     public interface InterestListener {

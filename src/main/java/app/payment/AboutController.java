@@ -3,26 +3,25 @@ package app.payment;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evsanor.sunstar.android.hc.R;
 
 import app.core.AppServices;
 import app.menu.MenuInfoController;
+import app.menu.TitledScreenController;
 import app.settings.AppConfig;
+import app.ui.ListRows;
 
 /**
  * About the app: its name and version, and the configured links (privacy policy, legal terms and
  * the social pages), each opened in the browser.
  */
-public class AboutController extends BaseController {
+public class AboutController extends TitledScreenController {
     public AboutController() {
         super();
     }
@@ -31,17 +30,17 @@ public class AboutController extends BaseController {
         super(args);
     }
 
-    @NonNull
     @Override
-    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
-        View view = inflater.inflate(R.layout.simple_screen, container, false);
-        ((TextView) view.findViewById(R.id.screen_title)).setText(R.string.more_about);
-        Context context = view.getContext();
+    protected int getTitleRes() {
+        return R.string.more_about;
+    }
+
+    @Override
+    protected void addContent(ViewGroup content) {
+        Context context = content.getContext();
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
-        TextView name = new TextView(context);
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        name.setPadding(padding, padding / 2, padding, padding / 2);
+        TextView name = ListRows.newRow(context);
         name.setText(context.getString(R.string.app_name) + " " + MenuInfoController.version(context));
         list.addView(name);
         AppConfig.AboutInfoSettings about = AppServices.get().getAppConfig().getAboutInfoSettings();
@@ -51,8 +50,7 @@ public class AboutController extends BaseController {
         addRow(list, "Twitter", about.getTwitterUrl());
         addRow(list, "Instagram", about.getInstagramUrl());
         addRow(list, "YouTube", about.getYoutubeUrl());
-        ((ViewGroup) view.findViewById(R.id.screen_content)).addView(list);
-        return view;
+        content.addView(list);
     }
 
     /** A row with text that opens url; without a url there is no row. */
@@ -60,9 +58,7 @@ public class AboutController extends BaseController {
         if (url == null || TextUtils.isEmpty(url.trim())) {
             return;
         }
-        TextView row = new TextView(list.getContext());
-        int padding = (int) (16 * list.getResources().getDisplayMetrics().density);
-        row.setPadding(padding, padding / 2, padding, padding / 2);
+        TextView row = ListRows.newRow(list.getContext());
         row.setText(text);
         row.setOnClickListener(v -> getPageController().openUrl(getActivity(), url));
         list.addView(row);

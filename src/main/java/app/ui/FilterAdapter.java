@@ -50,10 +50,8 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        TextView view = new TextView(context);
+        TextView view = ListRows.newRow(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding / 2, padding, padding / 2);
         return new RecyclerView.ViewHolder(view) {
         };
     }

@@ -19,6 +19,7 @@ import java.util.List;
 import app.feed.BaseFeedAdapter;
 import app.hub.FeedItem;
 import app.hub.header.PublicationsHeaderItem;
+import app.ui.ListRows;
 import td.PublicationData;
 
 /**
@@ -66,10 +67,8 @@ public class HomeAdapter extends BaseFeedAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Context context = parent.getContext();
-        TextView view = new TextView(context);
+        TextView view = ListRows.newRow(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
-        view.setPadding(padding, padding / 2, padding, padding / 2);
         if (viewType == TYPE_PUBLICATION) {
             view.setOnClickListener(v -> listener.onItemClick(v));
         }

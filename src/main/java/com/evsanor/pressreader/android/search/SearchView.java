@@ -2,7 +2,6 @@ package com.evsanor.pressreader.android.search;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +13,7 @@ import com.evsanor.sunstar.android.hc.R;
 
 import java.util.List;
 
+import app.navigation.Navigation;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -52,14 +52,7 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
     }
 
     public Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return Navigation.findActivity(getContext());
     }
 
     /** Rebuilds the suggestions: search for the query, each recent query, and clear history. */

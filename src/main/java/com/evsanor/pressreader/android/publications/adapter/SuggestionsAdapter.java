@@ -1,45 +1,30 @@
 package com.evsanor.pressreader.android.publications.adapter;
 
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import app.filters.Suggestion;
 import app.publications.ui.DispatchClickListener;
+import lists.TextRowAdapter;
 
 /** The search suggestions as a list; a click on one hands its value to the listener. */
-public class SuggestionsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class SuggestionsAdapter extends TextRowAdapter<Suggestion> {
     public SuggestionListener listener;
-    public final List<Suggestion> suggestions = new ArrayList<>();
+    public final List<Suggestion> suggestions = items;
 
     public void setSuggestions(List<Suggestion> items) {
-        suggestions.clear();
-        suggestions.addAll(items);
-        notifyDataSetChanged();
-    }
-
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
-        };
+        replaceItems(items);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        Suggestion suggestion = suggestions.get(position);
-        ((TextView) holder.itemView).setText(((Suggestion.Item) suggestion).getValue());
-        holder.itemView.setOnClickListener(new DispatchClickListener(this, suggestion));
+    protected CharSequence textOf(Suggestion suggestion) {
+        return ((Suggestion.Item) suggestion).getValue();
     }
 
     @Override
-    public int getItemCount() {
-        return suggestions.size();
+    protected View.OnClickListener clickListenerFor(Suggestion suggestion) {
+        return new DispatchClickListener(this, suggestion);
     }
 
     public interface SuggestionListener {

@@ -3,7 +3,6 @@ package com.evsanor.pressreader.android.reading.nativeflow.flows;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -16,6 +15,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.sunstar.android.hc.R;
 
 import app.core.AppServices;
+import app.navigation.Navigation;
 import app.ui.ViewClickListener;
 
 /**
@@ -51,14 +51,7 @@ public class ProfileView extends LinearLayout {
 
     /** The activity the view is shown in, or null. */
     public Activity getActivity() {
-        Context context = getContext();
-        while (context instanceof ContextWrapper) {
-            if (context instanceof Activity) {
-                return (Activity) context;
-            }
-            context = ((ContextWrapper) context).getBaseContext();
-        }
-        return null;
+        return Navigation.findActivity(getContext());
     }
 
     /** Shows the account photo, or the default one when the account has none. */
