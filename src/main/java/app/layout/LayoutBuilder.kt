@@ -10,6 +10,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.util.DisplayUtils
 
 /**
  * Builds a simple vertical screen in code: images, texts and buttons stacked in one LinearLayout,
@@ -103,7 +104,7 @@ class LayoutBuilder @JvmOverloads constructor(
         dpMarginRight: Int = 0,
         viewId: Int = 0
     ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
-        textStyle = Typeface.BOLD, textSize = spToPx(TITLE_SP), viewId = viewId)
+        textStyle = Typeface.BOLD, textSize = DisplayUtils.spToPx(TITLE_SP), viewId = viewId)
 
     /** Adds a caption text below a title. */
     fun addCaption(
@@ -114,7 +115,7 @@ class LayoutBuilder @JvmOverloads constructor(
         dpMarginRight: Int = 0,
         viewId: Int = 0
     ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
-        textSize = spToPx(CAPTION_SP), viewId = viewId)
+        textSize = DisplayUtils.spToPx(CAPTION_SP), viewId = viewId)
 
     @JvmOverloads
     fun addButton(
@@ -148,11 +149,8 @@ class LayoutBuilder @JvmOverloads constructor(
         return button
     }
 
-    private fun spToPx(sp: Float): Int =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, context.resources.displayMetrics).toInt()
-
     companion object {
-        const val TITLE_SP = 22f
-        const val CAPTION_SP = 16f
+        const val TITLE_SP = 22
+        const val CAPTION_SP = 16
     }
 }

@@ -163,11 +163,7 @@ public abstract class BaseController extends Controller {
      * opened it, its target, through onActivityResult with the request code in args "requestCode".
      */
     public void finishWithTargetController(int resultCode) {
-        Controller target = getTargetController();
-        finish();
-        if (target != null) {
-            target.onActivityResult(getArgs().getInt("requestCode", 0), resultCode, null);
-        }
+        finish(resultCode, null);
     }
 
     /** Shows the activity's modal progress indicator with an optional message; it cannot be cancelled. */
