@@ -11,8 +11,4 @@ public class ActivityTracker {
     public void onActivityAttached(Activity activity) {
         current = new WeakReference<>(activity);
     }
-
-    public Activity current() {
-        return current.get();
-    }
 }
