@@ -139,6 +139,15 @@ public class MoreController extends BaseController {
         if (config.getFeatureFlags().isHotspotsEnable()) {
             items.add(MenuItemType.HOTSPOT);
         }
+        if (!TextUtils.isEmpty(config.getAboutInfoSettings().getBlogUrl())) {
+            items.add(MenuItemType.BLOG);
+        }
+        if (!TextUtils.isEmpty(config.getAboutInfoSettings().getHelpCenterUrl())) {
+            items.add(MenuItemType.HELP);
+        }
+        if (!TextUtils.isEmpty(config.getOemBuildParams().getWebUpdateSubscriptionUrl())) {
+            items.add(MenuItemType.ORDER);
+        }
         items.add(MenuItemType.SEND_FEEDBACK);
         if (config.getFeatureFlags().isShowCustomerSupport()) {
             items.add(MenuItemType.CUSTOMER_SUPPORT);

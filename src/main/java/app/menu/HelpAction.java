@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.text.TextUtils;
+
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.Service;
 
@@ -9,7 +11,8 @@ import kotlin.jvm.functions.Function4;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Menu action that opens the help center page the menu item names.
+ * Menu action that opens the help center page the menu item names,
+ * or the configured help center page when it names none.
  */
 public final class HelpAction extends Lambda<Unit> implements Function4<Router, Service, Boolean, String, Unit> {
     public static final HelpAction instance = new HelpAction();
@@ -20,7 +23,9 @@ public final class HelpAction extends Lambda<Unit> implements Function4<Router, 
 
     @Override
     public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-        AppServices.get().navigation.openWebView(controller == null ? null : controller.getActivity(), menuUrl);
+        // The More screen's rows pass no menu URL: the configured page is opened then.
+        String url = TextUtils.isEmpty(menuUrl) ? AppServices.get().getAppConfig().getAboutInfoSettings().getHelpCenterUrl() : menuUrl;
+        AppServices.get().navigation.openWebView(controller == null ? null : controller.getActivity(), url);
         return Unit.INSTANCE;
     }
 }

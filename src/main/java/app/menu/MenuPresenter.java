@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.publications.model.MenuItemType;
+import com.evsanor.pressreader.android.view.NavigationBarButton;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +18,14 @@ import app.navigation.Navigation;
 
 /**
  * Puts the fixed bottom tabs of the main screen into a bar: Home, the local store, My Library and
- * More, each built from its MainMenuBuilder entry and opened through a TabClickListener of the
- * matching type. It also marks the tab of the current destination as selected.
+ * More, each a NavigationBarButton built from its MainMenuBuilder entry and opened through a
+ * TabClickListener of the matching type. It also marks the tab of the current destination as selected.
  */
 public final class MenuPresenter {
     // The tab order; the index is the TabClickListener type (3, like any other value, opens More).
     static final MenuItemType[] TABS = {MenuItemType.HOME, MenuItemType.CATALOG, MenuItemType.LIBRARY, MenuItemType.MORE};
+    static final Navigation.ButtonName[] BUTTONS = {Navigation.ButtonName.HOME, Navigation.ButtonName.CATALOG,
+            Navigation.ButtonName.MY_LIBRARY, Navigation.ButtonName.MORE};
 
     public final Navigation navigation;
     public final MainMenuBuilder builder;
@@ -48,12 +51,12 @@ public final class MenuPresenter {
             if (entry == null || (TABS[type] == MenuItemType.CATALOG && navigation.destinations.getLocalStoreClass() == null)) {
                 continue;
             }
-            TextView tab = new TextView(context);
+            NavigationBarButton tab = new NavigationBarButton(context, BUTTONS[type], entry.destination);
             tab.setId(entry.id);
             tab.setText(entry.title);
             tab.setGravity(Gravity.CENTER);
             tab.setCompoundDrawablesWithIntrinsicBounds(0, entry.icons.regular, 0, 0);
-            tab.setOnClickListener(new TabClickListener(this, router, type));
+            tab.setItemClickListener(new TabClickListener(this, router, type));
             bar.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
             tabViews.add(tab);
             tabEntries.add(entry);

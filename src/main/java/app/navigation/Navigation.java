@@ -161,7 +161,7 @@ public class Navigation {
         showSignIn(router, args, 0);
     }
 
-    /** Opens the bookmarks: the user's "bookmarks" collection. */
+    /** Opens the bookmarks: the "bookmarks" collection of the signed-in account's profile. */
     public void openBookmarks(Router router) {
         if (router == null) {
             return;
@@ -171,6 +171,8 @@ public class Navigation {
         collection.id = "bookmarks";
         Bundle args = new Bundle();
         args.putParcelable("COLLECTION", collection);
+        com.evsanor.pressreader.android.core.Service service = z.ServiceProvider.current();
+        args.putString("COLLECTION_PROFILE_ID", service == null ? null : service.getAccount());
         router.pushController(RouterTransaction.with(new app.collection.CollectionController(args)));
     }
 

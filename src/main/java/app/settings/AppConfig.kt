@@ -351,7 +351,9 @@ class AppConfig(val context: Context) {
         var youtubeUrl: String? = null,
         var privacyPolicyUrl: String? = null,
         var legalUrl: String? = null,
-        var fairUsage: String? = null
+        var fairUsage: String? = null,
+        var blogUrl: String? = null,
+        var helpCenterUrl: String? = null
     )
 
     /**
@@ -821,6 +823,8 @@ class AppConfig(val context: Context) {
             legalUrl,
             fairUsage
         )
+        aboutInfoSettings.blogUrl = context.getString(R.string.blog_url)
+        aboutInfoSettings.helpCenterUrl = context.getString(R.string.help_center_url)
 
         // Reading / articles
         val isAddWatermark = context.getString(R.string.enable_watermarks).toBoolean()
