@@ -12,7 +12,8 @@ import userinfo.UserInfoView;
 
 /**
  * Loads the service's user profile (GET profile/UserInfo) for a view. The loaded profile is kept;
- * it reaches the view only while the view is attached, and again on the next attach.
+ * it reaches the view only while the view is attached, and again on the next attach, and is posted
+ * on the event bus.
  */
 public class UserInfoPresenter {
     public final Service service;
@@ -49,6 +50,7 @@ public class UserInfoPresenter {
                     loading = null;
                     userInfo = info;
                     deliver();
+                    app.bus.EventBus.instance.post(info);
                 }, error -> {
                     loading = null;
                     error.printStackTrace();

@@ -19,6 +19,7 @@ import com.google.gson.JsonElement;
 import java.util.List;
 
 import app.bus.EventBus;
+import app.core.AppServices;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -29,7 +30,8 @@ import zb.PurchaseEvent;
 /**
  * The account actions of the account screen, done on the server for the service: sign in and
  * out, reset activation, delete the account, edit the profile and password, auto-delivery.
- * Results are announced on the event bus (a PurchaseEvent for the service) so screens reload.
+ * Results are announced on the event bus (a PurchaseEvent for the service, and a ServiceEvent)
+ * so screens reload.
  */
 public final class AccountActions {
     private AccountActions() {
@@ -73,6 +75,7 @@ public final class AccountActions {
 
     static void changed(Service service) {
         EventBus.instance.post(new PurchaseEvent(service, null));
+        AppServices.get().getAccountManager().notifyChanged();
     }
 
     /**
