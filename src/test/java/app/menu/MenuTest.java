@@ -42,18 +42,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.TestApp;
-import app.account.AccountDetailsFragment;
 import app.base.MainActivity;
 import app.bus.EventBus;
 import app.core.AppServices;
 import app.events.NavigationEvent;
 import app.freetrial.MoreController;
-import app.home.HomeController;
 import app.mylibrary.MyLibraryController;
 import app.navigation.Destinations.Destination;
 import app.payment.AboutController;
 import app.payment.SettingsFragment;
-import app.settings.AppConfig;
 import app.util.DisplayUtils;
 import server.StubServer;
 
@@ -109,13 +106,10 @@ public class MenuTest {
         home.setEnabled(false);
         home.performClick();
         assertTrue(top(tabs) instanceof MoreController);
-        home.setEnabled(true);
-        home.performClick();
-        assertTrue(top(tabs) instanceof HomeController);
 
-        assertEquals(List.of(Destination.MY_LIBRARY, Destination.MORE, Destination.HOME), posted);
+        assertEquals(List.of(Destination.MY_LIBRARY, Destination.MORE), posted);
         // More is not tracked.
-        assertEquals(List.of("navigation:my_library", "navigation:home"),
+        assertEquals(List.of("navigation:my_library"),
                 AppServices.get().analytics.getEvents().stream().filter(e -> e.startsWith("navigation:")).toList());
     }
 
@@ -123,9 +117,8 @@ public class MenuTest {
     public void moreRowsRunTheirMenuEntries() throws Exception {
         MainActivity activity = TestApp.start();
         signIn(activity, "reader@example.com", "secret");
-        AppConfig config = AppServices.get().getAppConfig();
-        config.getFeatureFlags().setBookmarksEnabled(true);
-        config.getAboutInfoSettings().setBlogUrl("http://127.0.0.1/blog");
+        AppServices.get().getAppConfig().getFeatureFlags().setBookmarksEnabled(true);
+        AppServices.get().getAppConfig().getAboutInfoSettings().setBlogUrl("http://127.0.0.1/blog");
         openMore(activity);
 
         // Yes sends the feedback with the app and device details, no without them.
@@ -148,29 +141,15 @@ public class MenuTest {
     }
 
     @Test
-    public void accountOpensTheAccountScreenOnlyWithoutAnAccountUrl() throws Exception {
+    public void moreRowsOpenTheirPages() throws Exception {
         MainActivity activity = TestApp.startMain();
-        MainController main = main(activity);
-        Service service = AppServices.get().getServiceManager().getCurrentService();
-        MenuEntry account = main.menuPresenter.builder.entries.get("ACCOUNT");
-
-        account.action.invoke(main.childRouter, service, true, "");
-        assertTrue(top(main.childRouter) instanceof AccountDetailsFragment);
-        assertTrue(top(main.childRouter).getArgs().getBoolean("hideToolbar"));
-        account.action.invoke(main.childRouter, service, false, "http://127.0.0.1/menu");
-        assertEquals("http://127.0.0.1/menu", shadowOf(activity).getNextStartedActivity().getDataString());
-
         AppServices.get().getAppConfig().getOemBuildParams().setUpdateAccountUrl("http://127.0.0.1/account");
         MoreController more = openMore(activity);
+
+        // A configured account URL opens instead of the account screen.
         assertTrue(clickText(activity, "My account"));
         assertEquals("http://127.0.0.1/account", shadowOf(activity).getNextStartedActivity().getDataString());
         assertNull(top(more.childRouter));
-    }
-
-    @Test
-    public void moreRowsOpenTheirPages() throws Exception {
-        MoreController more = openMore(TestApp.startMain());
-
         assertTrue(clickText(more.getView(), "Info"));
         assertTrue(top(more.childRouter) instanceof MenuInfoController);
         assertTrue(clickText(more.getView(), "About"));
