@@ -11,8 +11,8 @@ import server.ServerConfig;
 
 /**
  * The titles a NewspaperFilter selects, from GET catalog/newspapers (mode, sort, service, account,
- * restrictedBySection, restrictedByCid); the reply is a JSON array of issues
- * [{"cid", "name", "issueDate"}], one per title.
+ * restrictedBySection, restrictedByCid; favorite=true in Favorites mode); the reply is a JSON
+ * array of issues [{"cid", "name", "issueDate"}], one per title.
  */
 public class NewspapersLoader extends RequestCache<NewspaperFilter> {
 
@@ -25,6 +25,7 @@ public class NewspapersLoader extends RequestCache<NewspaperFilter> {
                 .param("account", filter.account)
                 .param("restrictedBySection", filter.restrictedBySection)
                 .param("restrictedByCid", filter.restrictedByCid)
+                .param("favorite", filter.mode == NewspaperFilter.Mode.Favorites ? true : null)
                 .get()
                 .map(Newspaper::listFromJson);
     }

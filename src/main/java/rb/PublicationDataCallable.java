@@ -38,6 +38,7 @@ public final class PublicationDataCallable implements Callable<PublicationData> 
         boolean reopening = viewModel.state == PublicationViewModel.PanelState.Closed;
         viewModel.reopening = reopening;
         viewModel.reopeningWithoutFeed = reopening && !viewModel.isFeedEnabled();
+        viewModel.count.postValue(newspapers.size());
         return new PublicationData(items);
     }
 }

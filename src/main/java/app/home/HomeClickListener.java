@@ -7,6 +7,7 @@ import app.events.SelectionEvent;
 import app.publications.feed.PublicationEvent;
 import app.publications.feed.PublicationEventConsumer;
 import app.publications.feed.PublicationViewModel;
+import xa.Resource;
 
 import com.bluelinelabs.conductor.Controller;
 
@@ -56,7 +57,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     viewModel.state = PublicationViewModel.PanelState.None;
                     // Both state resources are emptied so reload() fetches publications and the
                     // feed again rather than reusing old results.
-                    viewModel.issuesState.setValue(null);
+                    viewModel.issuesState.setValue(new Resource.Idle<>());
                     viewModel.rssFeed.setValue(null);
                     viewModel.reload();
                     return;

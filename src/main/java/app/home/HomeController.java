@@ -31,6 +31,7 @@ import app.home.adapter.HomeAdapter;
 import app.navigation.Destinations;
 import app.payment.BaseController;
 import app.payment.ControllerLifecycleOwner;
+import app.publications.feed.IssuesResultMapper;
 import app.publications.feed.PublicationViewModel;
 import app.util.DisplayUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -78,6 +79,10 @@ public class HomeController extends BaseController {
     protected void onAttach(@NonNull View view) {
         super.onAttach(view);
         getPageController().selectDestination(this, Destinations.Destination.HOME);
+        // Back from the publications picker: its selections now reload the hub.
+        if (viewModel.state == PublicationViewModel.PanelState.Opened) {
+            viewModel.state = PublicationViewModel.PanelState.Closed;
+        }
     }
 
     @NonNull
@@ -129,7 +134,7 @@ public class HomeController extends BaseController {
             return new Resource.LoadedResource<>(data != null && data.newspapers != null && data.newspapers.isEmpty());
         });
         noPublications.observe(owner, new HomeObserver(this, 0));
-        viewModel.issuesState.observe(owner, new HomeObserver(this, 1));
+        Transformations.map(viewModel.issuesState, new IssuesResultMapper(viewModel)).observe(owner, new HomeObserver(this, 1));
         viewModel.events.observe(owner, new HomeObserver(this, 2));
         viewModel.multipleTitles.observe(owner, new HomeObserver(this, 3));
         viewModel.count.observe(owner, new HomeObserver(this, 4));
@@ -148,7 +153,10 @@ public class HomeController extends BaseController {
         disposables.add(bus.listen(UpdateEvent.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HomeUpdateConsumer(this, 1)));
 
-        hubFeed.reload();
+        // A view made again (back from a pushed screen) shows the data the view model kept.
+        if (viewModel.issuesState.getValue() == null) {
+            hubFeed.reload();
+        }
         return view;
     }
 

@@ -13,6 +13,9 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.bus.EventBus;
+import app.events.SelectionEvent;
+
 /**
  * A list of filters shown by their titles; a click opens the filter through the listener. The
  * first row, titled header, opens the page of all publications.
@@ -65,7 +68,11 @@ public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         } else {
             NewspaperFilter filter = filters.get(position - 1);
             view.setText(filter.title);
-            view.setOnClickListener(v -> listener.openFilter(filter, v));
+            view.setOnClickListener(v -> {
+                // A title chosen in the publications picker
+                EventBus.instance.post(new SelectionEvent());
+                listener.openFilter(filter, v);
+            });
         }
     }
 }
