@@ -6,8 +6,8 @@ import app.feed.source.FeedSource;
 import app.publications.feed.PublicationViewModel;
 
 /**
- * The home hub's feed source: the view model's publications for the service last set. Without a
- * service nothing is loaded.
+ * The home hub's feed source: the view model's publications, and its RSS feed when that is the
+ * feed type, for the service last set. Without a service nothing is loaded.
  */
 public final class HubFeed implements FeedSource {
     public final PublicationViewModel viewModel;
@@ -26,6 +26,7 @@ public final class HubFeed implements FeedSource {
     public void reload() {
         if (service != null) {
             viewModel.reload();
+            viewModel.loadRssFeed();
         }
     }
 }

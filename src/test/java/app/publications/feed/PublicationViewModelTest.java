@@ -22,6 +22,7 @@ import java.util.Set;
 
 import app.TestApp;
 import app.core.AppServices;
+import app.settings.AppConfig;
 import kotlin.Pair;
 import server.StubServer;
 import td.PublicationData;
@@ -53,11 +54,14 @@ public class PublicationViewModelTest {
 
         StubServer server = TestApp.startServer(RuntimeEnvironment.getApplication());
         model.loadFeed();
-        waitUntil(() -> model.issuesState.getValue() instanceof Resource.LoadedResource);
+        AppServices.get().getAppConfig().getOemBuildParams().setNewsFeedApi(AppConfig.NewsFeedApi.PublicationsRSSFeed);
+        model.loadRssFeed();
+        waitUntil(() -> model.issuesState.getValue() instanceof Resource.LoadedResource && Resource.getDataOrNull(model.rssFeed.getValue()) != null);
         server.stop();
         List<HubItem.Newspaper> titles = model.issuesState.getValue().getData().newspapers;
         assertEquals(1, titles.size());
         assertEquals("The Daily Herald", titles.get(0).getNewspaper().name);
+        assertEquals("Storm warning for the coast", model.rssFeed.getValue().getData().get(0));
     }
 
     @Test
