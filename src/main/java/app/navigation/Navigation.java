@@ -669,7 +669,7 @@ public class Navigation {
                               boolean fullscreen, boolean animated) {
         String date = info.issueDate == null ? null : new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(info.issueDate);
         com.evsanor.pressreader.android.core.Service service = z.ServiceProvider.current();
-        showController(activity.getMainRouter(), createIssueController(null, info.cid, date, service == null ? 0 : service.getId(), fullscreen), -1);
+        showController(activity.getMainRouter(), createIssueController(info.name, info.cid, date, service == null ? 0 : service.getId(), fullscreen), -1);
     }
 
     /** The purchase options of the loaded issue, on the activity's dialog router. */

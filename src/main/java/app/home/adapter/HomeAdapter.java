@@ -12,20 +12,24 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.sunstar.android.hc.R;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import app.feed.BaseFeedAdapter;
+import app.home.HomeItemClickListener;
 import app.hub.FeedItem;
 import app.hub.header.PublicationsHeaderItem;
 import app.ui.ListRows;
+import app.viewholders.FeedItemViewHolder;
 import td.PublicationData;
 
 /**
  * The home list: today's date, the hub data row listing the user's publications, the publications
- * header and one row per publication. A click on a publication row goes to the listener, with the
- * row's HubItem.Newspaper as the view's tag.
+ * header, one row per publication, then the home feed's blocks. A click on a publication row goes
+ * to the listener, with the row's HubItem.Newspaper as the view's tag.
  */
 public class HomeAdapter extends BaseFeedAdapter {
     public static final int TYPE_TITLE = 0;
@@ -44,10 +48,16 @@ public class HomeAdapter extends BaseFeedAdapter {
     public final int dataPosition = 1;
     public boolean singlePublication = true;
     public final OnItemClickListener listener;
+    /** The home feed's blocks below the publications, shown by feedRows. */
+    public final List<JsonObject> feed = new ArrayList<>();
+    public FeedRows feedRows;
 
     public HomeAdapter(OnItemClickListener listener) {
         this.listener = listener;
         rebuildItems();
+        if (listener instanceof HomeItemClickListener) {
+            feedRows = new FeedRows(((HomeItemClickListener) listener).controller, this);
+        }
     }
 
     @Override
@@ -61,11 +71,17 @@ public class HomeAdapter extends BaseFeedAdapter {
                 items.add(new Entry(new FeedItem(TYPE_PUBLICATION, newspaper)));
             }
         }
+        for (JsonObject block : feed) {
+            items.add(new Entry(new FeedItem(FeedRows.viewType(block), block)));
+        }
     }
 
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= FeedRows.FIRST) {
+            return FeedRows.create(parent, viewType);
+        }
         Context context = parent.getContext();
         TextView view = ListRows.newRow(context);
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -78,6 +94,10 @@ public class HomeAdapter extends BaseFeedAdapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() >= FeedRows.FIRST) {
+            feedRows.bind(holder, (JsonObject) getEntry(position).item.data);
+            return;
+        }
         TextView view = (TextView) holder.itemView;
         FeedItem item = getEntry(position).item;
         Context context = view.getContext();
@@ -97,6 +117,13 @@ public class HomeAdapter extends BaseFeedAdapter {
                 view.setTag(newspaper);
                 view.setText(newspaper.getNewspaper().name);
                 break;
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull RecyclerView.ViewHolder holder) {
+        if (holder instanceof FeedItemViewHolder) {
+            ((FeedItemViewHolder<?>) holder).recycle();
         }
     }
 
