@@ -9,19 +9,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evsanor.pressreader.android.core.mylibrary.LibraryIssue;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.click.ClickHandler;
-import publications.RadioLiveDataBinder;
-
 /**
- * An issue's details: its title (else its cid) and date; a click opens the issue. Arguments:
- * "title", "cid", "date" (yyyyMMdd), "service_id".
+ * An issue's details: its title and date. Arguments: "title", "cid", "date" (yyyyMMdd),
+ * "service_id".
  */
 public class IssueDetailsController extends app.payment.BaseController {
     public final String cid;
@@ -46,11 +41,7 @@ public class IssueDetailsController extends app.payment.BaseController {
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         TextView view = new TextView(container.getContext());
         String date = issueDate == null ? "" : java.text.DateFormat.getDateInstance().format(issueDate);
-        view.setText(getArgs().getString("title", cid) + "\n" + date);
-        // A click opens the issue itself (its listen button's issue).
-        LibraryIssue issue = new LibraryIssue(cid, issueDate, null);
-        issue.title = getArgs().getString("title");
-        view.setOnClickListener(new ClickHandler(this, new RadioLiveDataBinder(issue)));
+        view.setText(getArgs().getString("title") + "\n" + date);
         return view;
     }
 }

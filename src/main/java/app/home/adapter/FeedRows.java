@@ -2,21 +2,19 @@ package app.home.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
+import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bluelinelabs.conductor.RouterTransaction;
+import com.bluelinelabs.conductor.*;
 import com.evsanor.pressreader.android.core.catalog.*;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
-import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.*;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
-import com.evsanor.pressreader.android.v2.thumbnail.view.*;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.evsanor.sunstar.android.hc.R;
 import com.google.gson.*;
 
@@ -31,31 +29,32 @@ import app.holders.*;
 import app.home.HomeController;
 import app.layout.ArticlePreviewLayoutManager;
 import app.listeners.ItemListener;
+import app.navigation.Navigation;
 import app.paging.PageSet;
 import app.publications.ui.DispatchClickListener;
 import app.sections.SectionItem;
-import app.social.FollowItem;
 import app.ui.ListRows;
 import app.viewholders.*;
-import hotspot.HotSpotBanner;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import server.ServerConfig;
-import thumbnails.*;
+import thumbnails.ThumbnailModel;
 import z.ServiceProvider;
 
 /**
- * The home feed's rows: the blocks of GET feed/home for the controller's "section" (else "home"),
- * a row each by "type". Their clicks come here: issues open, a section (the RSS icon: "rss") opens
- * as a home screen, "see all" the catalog, a page set's menu the bookmarks.
+ * The home feed: the blocks of GET feed/home for the controller's "section" (else "home"), a row
+ * each by "type". Clicks: issues open, a section (RSS icon: "rss") opens as a home screen, "see
+ * all" the catalog, a page set's menu the bookmarks.
  */
 public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
-    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "order", "newspapers", "section",
-            "footer", "tags", "follow", "hotspot");
+    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags");
     static final int FIRST = 4;
-    public final HomeController controller;
+    final Navigation navigation = AppServices.get().getNavigation();
+    final Router router;
+    final HomeController controller;
 
     FeedRows(HomeController controller, HomeAdapter adapter) {
         this.controller = controller;
+        router = controller.getRouter();
         new ApiRequest(ServerConfig.getDefault(), "feed/home").param("section", controller.getArgs().getString("section", "home")).get()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
@@ -75,41 +74,32 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
     static RecyclerView.ViewHolder create(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         LinearLayout row = new LinearLayout(context);
+        TextView text = add(row, ListRows.newRow(context), R.id.title);
         switch (TYPES.get(viewType - FIRST)) {
             case "header": return SectionHeaderViewHolder.Companion.inflate(parent);
             case "bookmarks":
                 row.setOrientation(LinearLayout.VERTICAL);
-                for (int id : new int[]{R.id.status, R.id.tv_pages_amount, R.id.tv_date}) {
-                    TextView text = new TextView(context);
-                    text.setId(id);
-                    row.addView(text);
-                }
-                ImageView menu = new ImageView(context);
-                menu.setId(R.id.image_contextMenu);
-                menu.setImageResource(R.drawable.ic_more);
-                row.addView(menu);
-                PageSetView pages = new PageSetView(context, null);
-                pages.setId(R.id.pages_frame);
-                row.addView(pages);
+                text.setId(R.id.status);
+                add(row, new TextView(context), R.id.tv_pages_amount);
+                add(row, new TextView(context), R.id.tv_date);
+                add(row, new ImageView(context), R.id.image_contextMenu).setImageResource(R.drawable.ic_more);
+                add(row, new PageSetView(context, null), R.id.pages_frame);
                 return new BookmarksViewHolder(row);
             case "issue": return holder(new ThumbnailView(context, null));
-            case "order": return titled(new OrderThumbnailView(context, null));
-            case "newspapers": return holder(new NewspaperListView(context, null));
-            case "footer": return new FooterViewHolder(ListRows.newRow(context));
+            case "footer": return new FooterViewHolder(row);
             case "tags": return new TagsViewHolder(row);
-            case "follow": return new FollowViewHolder(parent);
-            case "hotspot": return titled(row);
-            default: return holder(ListRows.newRow(context));
+            default: return holder(row);
         }
     }
 
     void bind(RecyclerView.ViewHolder holder, JsonObject block) {
         View view = holder.itemView;
-        TextView text = view instanceof TextView ? (TextView) view : view.findViewById(R.id.title);
+        TextView text = view.findViewById(R.id.title);
         if (text != null) {
             text.setText(string(block, "title"));
         }
         ArticlePreviewLayoutManager layout = new ArticlePreviewLayoutManager();
+        HomeFeedSection section = new Gson().fromJson(block, HomeFeedSection.class);
         switch (string(block, "type")) {
             case "header":
                 ((SectionHeaderViewHolder) holder).bind(ServiceProvider.current(),
@@ -120,64 +110,53 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                 ((BookmarksViewHolder) holder).bind(ServiceProvider.current(), new BookmarksBlock(new Gson().fromJson(block, PageSet.class)),
                         this, null, layout, SmartFlow.Mode.Feed);
                 break;
-            case "issue": ((ThumbnailView) view).bindModel(thumbnail(block)); break;
-            case "order": ((OrderThumbnailView) view).bind(thumbnail(block)); break;
-            case "newspapers":
-                NewspaperListView list = (NewspaperListView) view;
-                list.flowListener = this;
-                list.adapter.newspapers.clear();
-                list.adapter.newspapers.addAll(Newspaper.listFromJson(block.get("newspapers")));
-                list.adapter.notifyDataSetChanged();
+            case "issue":
+                Newspaper newspaper = Newspaper.fromJson(block);
+                ThumbnailModel model = new ThumbnailModel(newspaper, 200, 280);
+                model.title = newspaper.name;
+                model.date = newspaper.issueDate;
+                model.thumbnailUrl = ((ImageServerConfig) ImageServerConfig.current().value()).baseUrl + newspaper.cid + "?encoding=png";
+                model.listener = this;
+                ((ThumbnailView) view).bindModel(model);
                 break;
-            case "section": view.setOnClickListener(new DispatchClickListener(this, new SectionItem(section(string(block, "id"))))); break;
-            case "footer": ((FooterViewHolder) holder).bind(section(string(block, "id")), this); break;
+            case "section": view.setOnClickListener(new DispatchClickListener(this, new SectionItem(section))); break;
+            case "footer": ((FooterViewHolder) holder).bind(section, this); break;
             case "tags":
                 List<ArticleTag> tags = new ArrayList<>();
                 for (JsonElement tag : block.getAsJsonArray("tags")) {
                     tags.add(new ArticleTag(tag.getAsString()));
                 }
                 ((TagsViewHolder) holder).bind(tags, this);
-                break;
-            case "follow": ((FollowViewHolder) holder).bind(new FollowItem(string(block, "id"), string(block, "title"), block.get("followed").getAsBoolean())); break;
-            case "hotspot": new HotSpotBanner().bind((ViewGroup) view); break;
         }
-    }
-
-    private ThumbnailModel thumbnail(JsonObject block) {
-        Newspaper newspaper = Newspaper.fromJson(block);
-        ThumbnailModel model = new ThumbnailModel(newspaper, 200, 280);
-        model.title = newspaper.name;
-        model.date = newspaper.issueDate;
-        model.thumbnailUrl = ((ImageServerConfig) ImageServerConfig.current().value()).baseUrl + newspaper.cid + "?encoding=png";
-        model.listener = this;
-        return model;
     }
 
     @Override
     public void openIssue(NewspaperInfo newspaperInfo, boolean fullscreen) {
-        AppServices.get().getNavigation().openNewspaper((BaseActivity) controller.getActivity(), newspaperInfo, fullscreen, true);
+        navigation.openNewspaper((BaseActivity) controller.getActivity(), newspaperInfo, fullscreen, true);
     }
 
     @Override
     public void openSection(HomeFeedSection section) {
         Bundle args = new Bundle();
         args.putString("section", section.id);
-        controller.getRouter().pushController(RouterTransaction.with(new HomeController(args)));
+        router.pushController(RouterTransaction.with(new HomeController(args)));
     }
 
     @Override
     public void onSeeAllClick(SectionHeaderBlock.SectionType type) {
-        AppServices.get().getNavigation().showCatalog(controller.getRouter(), new NewspaperFilter(NewspaperFilter.Mode.All), false, true);
+        navigation.showCatalog(router, new NewspaperFilter(NewspaperFilter.Mode.All), false, true);
     }
 
     @Override
     public void onSectionIconClick(SectionHeaderBlock.SectionType type, View view) {
-        openSection(section(type.name().toLowerCase()));
+        HomeFeedSection section = new HomeFeedSection();
+        section.id = "rss";
+        openSection(section);
     }
 
     @Override
     public void onPageSetMenuClick(PageSet pageSet, View view) {
-        AppServices.get().getNavigation().openBookmarks(controller.getRouter());
+        navigation.openBookmarks(router);
     }
 
     @Override
@@ -193,17 +172,10 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
         onThumbnailClick(model, view);
     }
 
-    private static HomeFeedSection section(String id) {
-        HomeFeedSection section = new HomeFeedSection();
-        section.id = id;
-        return section;
-    }
-
-    private static RecyclerView.ViewHolder titled(ViewGroup group) {
-        TextView text = ListRows.newRow(group.getContext());
-        text.setId(R.id.title);
-        group.addView(text);
-        return holder(group);
+    private static <T extends View> T add(ViewGroup group, T view, int id) {
+        view.setId(id);
+        group.addView(view);
+        return view;
     }
 
     private static RecyclerView.ViewHolder holder(View view) {
