@@ -44,7 +44,7 @@ public class HomeFeedTest {
         return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
-    /** Clicks text; the screen that opened, its section or issue (cid, date, title); back. */
+    /** Clicks text: what opened (screen, section or issue); then back. */
     private String opened(String text) throws Exception {
         assertTrue(text == null || clickText(activity, text));
         Router router = activity.getMainRouter();
@@ -63,7 +63,7 @@ public class HomeFeedTest {
         activity.findViewById(R.id.image).performClick();
         assertEquals("HomeController rss", opened(null));
         assertEquals("IssueDetailsController d002 20261211 Morning Star", opened("2 pages"));
-        // The second set's issue is unknown to the server (no title) and its date unreadable: no click.
+        // An issue the server lacks (no title), an unreadable date: nothing opens.
         clickText(activity, "1 page");
         activity.findViewById(R.id.image_contextMenu).performClick();
         assertEquals("CollectionController null null null", opened(null));

@@ -41,9 +41,8 @@ import thumbnails.ThumbnailModel;
 import z.ServiceProvider;
 
 /**
- * The home feed: the blocks of GET feed/home for the controller's "section" (else "home"), a row
- * each by "type". Clicks: issues open, a section (RSS icon: "rss") opens as a home screen, "see
- * all" the catalog, a page set's menu the bookmarks.
+ * The home feed: a row per block ("type") of GET feed/home for the controller's "section" (else
+ * "home"). Clicks open issues, sections (RSS icon: "rss") as home screens, the catalog, bookmarks.
  */
 public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
     static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags");

@@ -28,7 +28,7 @@ import td.PublicationData;
 
 /**
  * The home list: today's date, the hub data row listing the user's publications, the publications
- * header, one row per publication, then the home feed's blocks. A click on a publication row goes
+ * header, one row per publication, then the feed's blocks. A click on a publication row goes
  * to the listener, with the row's HubItem.Newspaper as the view's tag.
  */
 public class HomeAdapter extends BaseFeedAdapter {
@@ -48,7 +48,7 @@ public class HomeAdapter extends BaseFeedAdapter {
     public final int dataPosition = 1;
     public boolean singlePublication = true;
     public final OnItemClickListener listener;
-    /** The home feed's blocks below the publications, shown by feedRows. */
+    /** The feed's blocks, shown by feedRows. */
     public final List<JsonObject> feed = new ArrayList<>();
     public FeedRows feedRows;
 
