@@ -1,0 +1,189 @@
+package app.home.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.*;
+import com.evsanor.pressreader.android.core.catalog.*;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
+import com.evsanor.pressreader.android.reading.nativeflow.views.*;
+import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
+import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
+import com.evsanor.sunstar.android.hc.R;
+import com.google.gson.*;
+
+import java.util.*;
+
+import app.articles.ArticleTag;
+import app.base.BaseActivity;
+import app.core.AppServices;
+import app.data.ImageServerConfig;
+import app.feed.*;
+import app.holders.*;
+import app.home.HomeController;
+import app.layout.ArticlePreviewLayoutManager;
+import app.listeners.ItemListener;
+import app.navigation.Navigation;
+import app.paging.PageSet;
+import app.publications.ui.DispatchClickListener;
+import app.sections.SectionItem;
+import app.ui.ListRows;
+import app.viewholders.*;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import server.ServerConfig;
+import thumbnails.ThumbnailModel;
+import z.ServiceProvider;
+
+/**
+ * The home feed: a row per block ("type") of GET feed/home for the controller's "section" (else
+ * "home"). Clicks open issues, sections (RSS icon: "rss") as home screens, the catalog, bookmarks.
+ */
+public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
+    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags");
+    static final int FIRST = 4;
+    final Navigation navigation = AppServices.get().getNavigation();
+    final Router router;
+    final HomeController controller;
+
+    FeedRows(HomeController controller, HomeAdapter adapter) {
+        this.controller = controller;
+        router = controller.getRouter();
+        new ApiRequest(ServerConfig.getDefault(), "feed/home").param("section", controller.getArgs().getString("section", "home")).get()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(json -> {
+                    for (JsonElement block : json.getAsJsonArray()) {
+                        if (TYPES.contains(string(block.getAsJsonObject(), "type"))) {
+                            adapter.feed.add(block.getAsJsonObject());
+                        }
+                    }
+                    adapter.refresh(false);
+                }, Throwable::printStackTrace);
+    }
+
+    static int viewType(JsonObject block) {
+        return FIRST + TYPES.indexOf(string(block, "type"));
+    }
+
+    static RecyclerView.ViewHolder create(ViewGroup parent, int viewType) {
+        Context context = parent.getContext();
+        LinearLayout row = new LinearLayout(context);
+        TextView text = add(row, ListRows.newRow(context), R.id.title);
+        switch (TYPES.get(viewType - FIRST)) {
+            case "header": return SectionHeaderViewHolder.Companion.inflate(parent);
+            case "bookmarks":
+                row.setOrientation(LinearLayout.VERTICAL);
+                text.setId(R.id.status);
+                add(row, new TextView(context), R.id.tv_pages_amount);
+                add(row, new TextView(context), R.id.tv_date);
+                add(row, new ImageView(context), R.id.image_contextMenu).setImageResource(R.drawable.ic_more);
+                add(row, new PageSetView(context, null), R.id.pages_frame);
+                return new BookmarksViewHolder(row);
+            case "issue": return holder(new ThumbnailView(context, null));
+            case "footer": return new FooterViewHolder(row);
+            case "tags": return new TagsViewHolder(row);
+            default: return holder(row);
+        }
+    }
+
+    void bind(RecyclerView.ViewHolder holder, JsonObject block) {
+        View view = holder.itemView;
+        TextView text = view.findViewById(R.id.title);
+        if (text != null) {
+            text.setText(string(block, "title"));
+        }
+        ArticlePreviewLayoutManager layout = new ArticlePreviewLayoutManager();
+        HomeFeedSection section = new Gson().fromJson(block, HomeFeedSection.class);
+        switch (string(block, "type")) {
+            case "header":
+                ((SectionHeaderViewHolder) holder).bind(ServiceProvider.current(),
+                        new SectionHeaderBlock(SectionHeaderBlock.SectionType.valueOf(string(block, "sectionType"))),
+                        this, null, layout, SmartFlow.Mode.Feed);
+                break;
+            case "bookmarks":
+                ((BookmarksViewHolder) holder).bind(ServiceProvider.current(), new BookmarksBlock(new Gson().fromJson(block, PageSet.class)),
+                        this, null, layout, SmartFlow.Mode.Feed);
+                break;
+            case "issue":
+                Newspaper newspaper = Newspaper.fromJson(block);
+                ThumbnailModel model = new ThumbnailModel(newspaper, 200, 280);
+                model.title = newspaper.name;
+                model.date = newspaper.issueDate;
+                model.thumbnailUrl = ((ImageServerConfig) ImageServerConfig.current().value()).baseUrl + newspaper.cid + "?encoding=png";
+                model.listener = this;
+                ((ThumbnailView) view).bindModel(model);
+                break;
+            case "section": view.setOnClickListener(new DispatchClickListener(this, new SectionItem(section))); break;
+            case "footer": ((FooterViewHolder) holder).bind(section, this); break;
+            case "tags":
+                List<ArticleTag> tags = new ArrayList<>();
+                for (JsonElement tag : block.getAsJsonArray("tags")) {
+                    tags.add(new ArticleTag(tag.getAsString()));
+                }
+                ((TagsViewHolder) holder).bind(tags, this);
+        }
+    }
+
+    @Override
+    public void openIssue(NewspaperInfo newspaperInfo, boolean fullscreen) {
+        navigation.openNewspaper((BaseActivity) controller.getActivity(), newspaperInfo, fullscreen, true);
+    }
+
+    @Override
+    public void openSection(HomeFeedSection section) {
+        Bundle args = new Bundle();
+        args.putString("section", section.id);
+        router.pushController(RouterTransaction.with(new HomeController(args)));
+    }
+
+    @Override
+    public void onSeeAllClick(SectionHeaderBlock.SectionType type) {
+        navigation.showCatalog(router, new NewspaperFilter(NewspaperFilter.Mode.All), false, true);
+    }
+
+    @Override
+    public void onSectionIconClick(SectionHeaderBlock.SectionType type, View view) {
+        HomeFeedSection section = new HomeFeedSection();
+        section.id = "rss";
+        openSection(section);
+    }
+
+    @Override
+    public void onPageSetMenuClick(PageSet pageSet, View view) {
+        navigation.openBookmarks(router);
+    }
+
+    @Override
+    public void onThumbnailClick(ThumbnailModel model, View view) {
+        Newspaper newspaper = (Newspaper) model.item;
+        NewspaperInfo info = new NewspaperInfo(newspaper.cid, newspaper.issueDate);
+        info.name = newspaper.name;
+        openIssue(info, false);
+    }
+
+    @Override
+    public void onControlPanelClick(ThumbnailModel model, View view) {
+        onThumbnailClick(model, view);
+    }
+
+    private static <T extends View> T add(ViewGroup group, T view, int id) {
+        view.setId(id);
+        group.addView(view);
+        return view;
+    }
+
+    private static RecyclerView.ViewHolder holder(View view) {
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    private static String string(JsonObject block, String name) {
+        JsonElement value = block.get(name);
+        return value == null ? null : value.getAsString();
+    }
+}
