@@ -4,7 +4,8 @@
 // field are ignored) or, for a path that holds one object, that object; a POST with a form body
 // updates the record whose "id" it names, or adds one, or updates the path's one object; a DELETE
 // removes the record whose "id" it names. account/SignIn answers the account record whose account
-// and password the form names, or 401. Changes live until it stops.
+// and password the form names, or 401; profile/UnlinkExternalSystem removes the provider's linked
+// account from profile/ExternalSystems. Changes live until it stops.
 package server;
 
 import com.google.gson.JsonArray;
@@ -85,6 +86,10 @@ public final class StubServer {
                 signedIn.remove("password");
                 reply(exchange, 200, signedIn.toString());
             }
+        } else if (path.endsWith("/profile/UnlinkExternalSystem")) {
+            JsonArray linked = data.getAsJsonObject("profile/ExternalSystems").getAsJsonArray("accounts");
+            linked.asList().removeIf(account -> account.getAsJsonObject().get("provider").getAsString().equals(params.get("provider")));
+            reply(exchange, 200, "{}");
         } else if ("GET".equals(method)) {
             JsonArray found = new JsonArray();
             for (JsonElement record : records) {

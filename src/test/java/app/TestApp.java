@@ -10,6 +10,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.bluelinelabs.conductor.Controller;
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+
 import com.evsanor.sunstar.android.hc.R;
 
 import org.robolectric.Robolectric;
@@ -108,5 +112,20 @@ public final class TestApp {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The controller of the type on the main router or, depth first, on the routers of its controllers; or null. */
+    public static <T> T controller(Router router, Class<T> type) {
+        for (RouterTransaction transaction : router.getBackstack()) {
+            Controller controller = transaction.controller();
+            T found = type.isInstance(controller) ? type.cast(controller) : null;
+            for (Router child : controller.getChildRouters()) {
+                found = found == null ? controller(child, type) : found;
+            }
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

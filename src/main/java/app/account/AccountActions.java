@@ -58,7 +58,9 @@ public final class AccountActions {
         single.subscribe(onDone, error -> {
             error.printStackTrace();
             if (activity != null && !activity.isFinishing()) {
-                Toast.makeText(activity, R.string.error_contacting_server, Toast.LENGTH_LONG).show();
+                // The server refuses a wrong account or password with 401.
+                boolean refused = String.valueOf(error.getMessage()).startsWith("HTTP 401");
+                Toast.makeText(activity, refused ? R.string.sign_in_failed : R.string.error_contacting_server, Toast.LENGTH_LONG).show();
             }
         });
     }

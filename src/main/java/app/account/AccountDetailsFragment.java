@@ -25,6 +25,7 @@ import avatar.AvatarView;
 import billing.SubscriptionLoader;
 import catalog.ProductsRepository;
 import app.settings.AppConfig;
+import app.click.ClickHandler;
 import app.payment.BaseController;
 import di.AccountsComponent;
 import di.AccountsComponentImpl;
@@ -495,6 +496,10 @@ public class AccountDetailsFragment extends BaseController
             checkBox.setChecked(!service.offlineMode);
             offlineRowView.setOnClickListener(v -> checkBox.toggle());
         }
+
+        SwitchCompat enabledSwitch = ((SettingsCheckBoxView) rootView.findViewById(R.id.service_enabled_row)).getCheckBox();
+        enabledSwitch.setChecked(!service.disabled);
+        rootView.findViewById(R.id.service_enabled_row).setOnClickListener(new ClickHandler(this, enabledSwitch));
 
         final boolean visibility = isSubscriptionVisible();
         int subscriptionVisibility = visibility ? View.VISIBLE : View.GONE;
