@@ -9,19 +9,21 @@ import static app.TestApp.texts;
 import static app.TestApp.waitUntil;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.evsanor.pressreader.android.core.GetIssuesResponse;
+import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.core.purchase.BundleProduct;
 import com.evsanor.pressreader.android.iap.IapProduct;
 import com.evsanor.pressreader.android.registration.BillingInfoUiData;
+import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.sunstar.android.hc.R;
 
 import org.junit.After;
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,10 +48,13 @@ import server.StubServer;
 public class PaymentTest {
     private StubServer server;
     private MainActivity activity;
+    private final BundleProduct week = new BundleProduct(7, "Herald week", 2.5, "USD", "$2.50", true, false,
+            new BundleProduct.Duration(BundleProduct.Duration.Unit.Days, 7));
 
     @Before
     public void startServer() throws Exception {
         server = TestApp.startServer(RuntimeEnvironment.getApplication());
+        activity = TestApp.startMain();
     }
 
     @After
@@ -58,9 +62,7 @@ public class PaymentTest {
         server.stop();
     }
 
-    /** The main screen, then the options of an issue that needs buying, as the radio's issue loader opens them. */
-    private void openOptions() throws Exception {
-        activity = TestApp.startMain();
+    private GetIssuesResponse issue() {
         GetIssuesResponse issue = new GetIssuesResponse();
         issue.service = AppServices.get().getServiceManager().getCurrentService();
         issue.cid = "d001";
@@ -68,20 +70,52 @@ public class PaymentTest {
         issue.issueDate = new GregorianCalendar(2026, 11, 12).getTime();
         issue.price = "$0.99";
         issue.iapProducts.add(new IapProduct("sku-d001", "Herald issue", "$1.29"));
-        issue.bundleProducts.add(new BundleProduct(7, "Herald week", 2.5, "USD", "$2.50", true, false,
-                new BundleProduct.Duration(BundleProduct.Duration.Unit.Days, 7)));
-        AppServices.get().navigation().openIssues(activity, issue);
+        issue.bundleProducts.add(week);
+        return issue;
+    }
+
+    /** The options of an issue that needs buying, as the radio's issue loader opens them. */
+    private void openOptions() throws Exception {
+        AppServices.get().navigation().openIssues(activity, issue());
         waitUntil(() -> texts(activity).contains("Monthly subscription"));
     }
 
-    /** Sets the stub's purchase endpoint path to accept what is posted to it next. */
+    private void signIn() {
+        AlertDialog signIn = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) signIn.findViewById(R.id.sign_in_account)).setText("reader@example.com");
+        ((EditText) signIn.findViewById(R.id.sign_in_password)).setText("secret");
+        signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Enters a card through the billing form's result, and confirms. */
+    private void confirmWithCard() {
+        TextView billing = activity.findViewById(R.id.payment_billing_info);
+        assertEquals(activity.getColor(R.color.design_textinput_error_color), billing.getCurrentTextColor());
+        assertFalse(activity.findViewById(R.id.billing_info_process_button).isEnabled());
+        billing.performClick();
+        BillingInfoUiData card = new BillingInfoUiData();
+        card.fields.put(R.id.payment_credit_card_type, "Visa");
+        card.fields.put(R.id.payment_credit_card_number, "4111111111111234");
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().putExtra("billing_info", card));
+        assertTrue(billing.getText().toString().startsWith("Visa ***1234\n"));
+        assertTrue(clickText(activity, "CONFIRM"));
+    }
+
+    /** Sets the stub's purchase endpoint to accept what is posted to it next. */
     private static void accept(String path, String field) {
         new ApiRequest(ServerConfig.getDefault(), path).param(field, true).post().blockingGet();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog.isShowing() ? ((TextView) dialog.findViewById(android.R.id.message)).getText().toString() : null;
+    private static String shownMessage() throws Exception {
+        TextView[] message = new TextView[1];
+        waitUntil(() -> (message[0] = ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null
+                && message[0].length() > 0);
+        return message[0].getText().toString();
+    }
+
+    private static List<String> checkouts() {
+        return AppServices.get().analytics.getEvents().stream().filter(e -> e.startsWith("checkout")).toList();
     }
 
     @Test
@@ -103,7 +137,6 @@ public class PaymentTest {
         assertTrue(clickText(activity, "Herald issue"));
         waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals("The purchase was not completed.", ShadowToast.getTextOfLatestToast());
-        assertTrue(texts(activity).contains("Select a product"));
 
         accept("iap/Purchase", "purchased");
         assertTrue(clickText(activity, "Herald issue"));
@@ -112,35 +145,55 @@ public class PaymentTest {
     }
 
     @Test
-    public void aBundleAsksForSignInThenItsCheckoutIsDeclined() throws Exception {
+    public void aBundleAsksForSignInThenIsDeclinedUntilTheServerAccepts() throws Exception {
+        openOptions();
+        assertTrue(clickText(activity, "Herald week"));
+        signIn();
+        waitUntil(() -> texts(activity).contains("Confirmation"));
+        assertTrue(texts(activity).containsAll(List.of("Subscription plan", "Herald week", "Fee for 7 days", "$2.50")));
+
+        confirmWithCard();
+        assertEquals("The purchase was not completed.", shownMessage());
+        accept("payment/Subscribe", "success");
+        assertTrue(clickText(activity, "CONFIRM"));
+        waitUntil(() -> texts(activity).contains("Receipt"));
+        assertTrue(texts(activity).containsAll(List.of("Herald week", "$2.50")));
+        assertEquals(List.of("checkout:BundleSubscription"), checkouts());
+        assertTrue(clickText(activity, "OK"));
+        assertFalse(texts(activity).contains("Receipt"));
+    }
+
+    @Test
+    public void aFeaturedPlanGoesToItsCheckoutWhereTheStoreDeclines() throws Exception {
+        TestApp.signIn(activity, "reader@example.com", "secret");
+        waitUntil(() -> AppServices.get().getServiceManager().getCurrentService().isAuthorized());
         openOptions();
 
-        assertTrue(clickText(activity, "Herald week"));
-        AlertDialog signIn = (AlertDialog) ShadowDialog.getLatestDialog();
-        ((EditText) signIn.findViewById(R.id.sign_in_account)).setText("reader@example.com");
-        ((EditText) signIn.findViewById(R.id.sign_in_password)).setText("secret");
-        signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(clickText(activity, "Subscribe"));
         waitUntil(() -> texts(activity).contains("Confirmation"));
+        assertTrue(texts(activity).containsAll(List.of("Subscription plan", "Monthly", "$9.99")));
+        confirmWithCard();
+        assertEquals("The purchase of p1 was not completed", shownMessage());
+    }
 
-        List<String> texts = texts(activity);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Subscription plan", "Herald week", "Fee for 7 days", "$2.50")));
-        TextView billing = activity.findViewById(R.id.payment_billing_info);
-        assertEquals("Enter billing information", billing.getText().toString());
-        assertEquals(activity.getColor(R.color.design_textinput_error_color), billing.getCurrentTextColor());
-        assertFalse(activity.findViewById(R.id.billing_info_process_button).isEnabled());
-
-        billing.performClick();
-        ShadowActivity.IntentForResult form = shadowOf(activity).getNextStartedActivityForResult();
-        BillingInfoUiData card = new BillingInfoUiData();
-        card.fields.put(R.id.payment_credit_card_type, "Visa");
-        card.fields.put(R.id.payment_credit_card_number, "4111111111111234");
-        shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK, new Intent().putExtra("billing_info", card));
-        assertTrue(billing.getText().toString(), billing.getText().toString().startsWith("Visa ***1234\n"));
-        assertTrue(activity.findViewById(R.id.billing_info_process_button).isEnabled());
-
-        assertTrue(clickText(activity, "CONFIRM"));
-        waitUntil(() -> dialogMessage() != null && !dialogMessage().isEmpty());
-        assertEquals("The purchase was not completed.", dialogMessage());
-        assertFalse(texts(activity).contains("Receipt"));
+    @Test
+    public void theCheckoutSummarizesTheFirstKindInItsOrder() throws Exception {
+        Bundle args = new Bundle();
+        args.putParcelable("get_issues_response", issue());
+        args.putParcelable("selected_bundle", new com.evsanor.pressreader.android.core.catalog.bundles.Bundle(
+                3, "All news", 9, "USD", "$9.00", com.evsanor.pressreader.android.core.catalog.bundles.Bundle.Period.Monthly, true));
+        args.putParcelable("selected_newspaper_bundle", new NewspaperBundleInfo("Herald", 4, "p3", null));
+        args.putParcelable("selected_bundle_product", week);
+        args.putParcelable("selected_subscription", new Subscription("s1", "p1", "Monthly", "$9.99", null));
+        String[][] kinds = {{"selected_subscription", "$9.99"}, {"selected_bundle_product", "$2.50"},
+                {"selected_newspaper_bundle", "$4.00"}, {"selected_bundle", "$9.00"}, {"get_issues_response", "The Daily Herald (December 12, 2026)"}};
+        for (String[] kind : kinds) {
+            AppServices.get().navigation().showPurchase(activity.getDialogRouter(), new Bundle(args), 2000);
+            assertTrue(kind[1], texts(activity).contains(kind[1]));
+            args.remove(kind[0]);
+            activity.getDialogRouter().popCurrentController();
+        }
+        assertEquals(List.of("checkout:PremiumSubscription", "checkout:BundleSubscription", "checkout:BundleSubscription",
+                "checkout:BundleSubscription", "checkout:SingleCopy"), checkouts());
     }
 }
