@@ -22,9 +22,12 @@ public class PurchaseFlow {
 
     public final WeakReference<Activity> activityRef;
     public Disposable disposable;
+    /** The purchase events that may start the flow. */
+    public final Disposable events;
 
     public PurchaseFlow(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
+        events = app.bus.EventBus.instance.listen(zb.PurchaseEvent.class).subscribe(new app.mylibrary.ActionDispatcher(this));
     }
 
     public void start(Service service, WeakReference<Activity> activityRef, PurchaseCallback callback) {

@@ -114,6 +114,10 @@ public class PaymentTest {
         return message[0].getText().toString();
     }
 
+    private static int completed() {
+        return new ApiRequest(ServerConfig.getDefault(), "purchases/complete").get().blockingGet().getAsJsonArray().size();
+    }
+
     private static List<String> checkouts() {
         return AppServices.get().analytics.getEvents().stream().filter(e -> e.startsWith("checkout")).toList();
     }
@@ -161,6 +165,9 @@ public class PaymentTest {
         assertEquals(List.of("checkout:BundleSubscription"), checkouts());
         assertTrue(clickText(activity, "OK"));
         assertFalse(texts(activity).contains("Receipt"));
+        // The paid purchase's event, unlike the sign-in's, completes the activity's purchase flow.
+        waitUntil(() -> completed() > 0);
+        assertEquals(1, completed());
     }
 
     @Test

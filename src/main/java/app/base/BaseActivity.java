@@ -31,6 +31,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         mainRouter = Conductor.attachRouter(this, mainContainer, savedInstanceState);
         dialogRouter = Conductor.attachRouter(this, dialogContainer, savedInstanceState);
         dialogRouter.setPopsLastView(true);
+        if (of.PurchaseFlow.current != null) {
+            of.PurchaseFlow.current.events.dispose();
+        }
+        of.PurchaseFlow.current = new of.PurchaseFlow(this);
     }
 
     public Router getMainRouter() {
