@@ -109,7 +109,8 @@ public class PaymentTest {
 
     private static String shownMessage() throws Exception {
         TextView[] message = new TextView[1];
-        waitUntil(() -> (message[0] = ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing()
+                && (message[0] = ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null
                 && message[0].length() > 0);
         return message[0].getText().toString();
     }
@@ -171,7 +172,7 @@ public class PaymentTest {
     }
 
     @Test
-    public void aFeaturedPlanGoesToItsCheckoutWhereTheStoreDeclines() throws Exception {
+    public void aPlanAndASingleIssueGoToTheirCheckoutsWhichAreDeclined() throws Exception {
         TestApp.signIn(activity, "reader@example.com", "secret");
         waitUntil(() -> AppServices.get().getServiceManager().getCurrentService().isAuthorized());
         openOptions();
@@ -181,6 +182,13 @@ public class PaymentTest {
         assertTrue(texts(activity).containsAll(List.of("Subscription plan", "Monthly", "$9.99")));
         confirmWithCard();
         assertEquals("The purchase of p1 was not completed", shownMessage());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.dialog_close).performClick();
+        assertTrue(clickText(activity, "Single issue"));
+        assertTrue(texts(activity).contains("The Daily Herald (December 12, 2026)"));
+        confirmWithCard();
+        assertEquals("The purchase was not completed.", shownMessage());
     }
 
     @Test
