@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import server.ServerConfig;
 import zb.PurchaseEvent;
+import zb.StatusEvent;
 
 /**
  * The account actions of the account screen, done on the server for the service: sign in and
@@ -77,9 +78,10 @@ public final class AccountActions {
 
     /**
      * Signs in to the service with an account name and password (POST account/SignIn; answer
-     * {"token","userName","displayName","photoUrl"}). onSignedIn runs after a successful sign-in.
+     * {"token","userName","displayName","photoUrl"}). A successful sign-in is announced as a
+     * StatusEvent, then onSignedIn runs. Returns the shown dialog.
      */
-    public static void signIn(Activity activity, Service service, Runnable onSignedIn) {
+    public static AlertDialog signIn(Activity activity, Service service, Runnable onSignedIn) {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
         EditText account = new EditText(activity);
@@ -92,7 +94,7 @@ public final class AccountActions {
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         form.addView(account);
         form.addView(password);
-        new AlertDialog.Builder(activity)
+        return new AlertDialog.Builder(activity)
                 .setTitle(R.string.sing_in)
                 .setView(form)
                 .setPositiveButton(R.string.sing_in, (d, w) -> {
@@ -112,6 +114,7 @@ public final class AccountActions {
                         service.displayName = string(json, "displayName");
                         service.photoUrl = string(json, "photoUrl");
                         changed(service);
+                        EventBus.instance.post(new StatusEvent(StatusEvent.Status.SIGNED_IN));
                         if (onSignedIn != null) {
                             onSignedIn.run();
                         }

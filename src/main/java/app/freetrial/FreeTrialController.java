@@ -1,33 +1,31 @@
 package app.freetrial;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import app.bus.EventBus;
+import app.mylibrary.ActionDispatcher;
 import app.payment.BaseController;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.Disposable;
 import zb.StatusEvent;
 
-/** The free trial offer; it shows the latest account status it was told of. */
-public class FreeTrialController extends BaseController {
-    /** A status change arrived while detached; it is shown on the next attach. */
+/**
+ * A screen that hears each change of the account's status (a StatusEvent on the event bus) from
+ * its creation to its destruction; a subclass refreshes what depends on it in onStatusChanged.
+ */
+public abstract class FreeTrialController extends BaseController {
+    /** A status change arrived while detached; it is handled on the next attach. */
     public boolean pendingRefresh;
     public StatusEvent.Status status;
+    private final Disposable statusChanges = EventBus.instance.listen(StatusEvent.class)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(new ActionDispatcher(this));
 
     public FreeTrialController(@Nullable Bundle args) {
         super(args);
-    }
-
-    @NonNull
-    @Override
-    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
-        TextView view = new TextView(container.getContext());
-        view.setText(status == null ? null : status.name());
-        return view;
     }
 
     @Override
@@ -39,10 +37,13 @@ public class FreeTrialController extends BaseController {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        statusChanges.dispose();
+        super.onDestroy();
+    }
+
     public void onStatusChanged(StatusEvent.Status status) {
         this.status = status;
-        if (getView() != null) {
-            ((TextView) getView()).setText(status == null ? null : status.name());
-        }
     }
 }

@@ -19,26 +19,28 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import app.freetrial.FreeTrialController;
 import app.freetrial.FreeTrialExpiredController;
 import app.navigation.Destinations;
-import app.payment.BaseController;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import z.ServiceProvider;
+import zb.StatusEvent;
 
 /**
  * The main screen shown after the splash: a child router for the tab screens above the bottom
  * tab bar that MenuPresenter builds from the MainMenuBuilder entries. It starts on Home, and shows
- * the free trial screen when the server says the account's trial has expired.
+ * the free trial screen when the server says the account's trial has expired, asking again after
+ * each change of the account's status.
  */
-public class MainController extends BaseController {
+public class MainController extends FreeTrialController {
     public MenuPresenter menuPresenter;
     public Router childRouter;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MainController() {
-        super();
+        super(null);
     }
 
     public MainController(@Nullable Bundle args) {
@@ -107,6 +109,12 @@ public class MainController extends BaseController {
                         getDialogRouter().pushController(RouterTransaction.with(trial));
                     }
                 }, Throwable::printStackTrace));
+    }
+
+    @Override
+    public void onStatusChanged(StatusEvent.Status status) {
+        super.onStatusChanged(status);
+        checkFreeTrial();
     }
 
     /** Marks the tab of destination as the selected one. */
