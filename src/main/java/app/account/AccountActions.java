@@ -78,8 +78,7 @@ public final class AccountActions {
 
     /**
      * Signs in to the service with an account name and password (POST account/SignIn; answer
-     * {"token","userName","displayName","photoUrl"}). A successful sign-in is announced as a
-     * StatusEvent, then onSignedIn runs. Returns the shown dialog.
+     * {"token","userName","displayName","photoUrl"}). onSignedIn runs after a successful sign-in.
      */
     public static AlertDialog signIn(Activity activity, Service service, Runnable onSignedIn) {
         LinearLayout form = new LinearLayout(activity);

@@ -3,8 +3,6 @@ package app.base;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -38,21 +36,18 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
         }
         Controller root = getMainRouter().getBackstack().get(0).controller();
         if (root instanceof SplashLaunchController) {
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            getWindow().getDecorView().postDelayed(() -> {
                 SplashViewController splash = new SplashViewController();
                 splash.listener = this;
                 getMainRouter().setRoot(RouterTransaction.with(splash));
             }, LAUNCH_SCREEN_MILLIS);
         } else if (root instanceof SplashControllerBase) {
-            // A splash restored with the activity hears this activity again.
+            // A restored splash hears this activity again.
             ((SplashControllerBase) root).listener = this;
         }
     }
 
-    /**
-     * Opens the sign-in dialog for the current service's account, then goes on to the main screen;
-     * closing the dialog with its cancel button tells the splash's listener (onClose).
-     */
+    /** Signs in to the current service's account, then goes on to the main screen; cancel closes. */
     @Override
     public void onSignInClicked() {
         AlertDialog dialog = AccountActions.signIn(this, AppServices.get().getServiceManager().getCurrentService(),

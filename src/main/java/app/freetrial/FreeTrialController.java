@@ -14,8 +14,8 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import zb.StatusEvent;
 
 /**
- * A screen that hears each change of the account's status (a StatusEvent on the event bus) from
- * its creation to its destruction; a subclass refreshes what depends on it in onStatusChanged.
+ * A screen that hears the account's status changes until destroyed; subclasses refresh in
+ * onStatusChanged.
  */
 public abstract class FreeTrialController extends BaseController {
     /** A status change arrived while detached; it is handled on the next attach. */

@@ -31,8 +31,7 @@ import zb.StatusEvent;
 /**
  * The main screen shown after the splash: a child router for the tab screens above the bottom
  * tab bar that MenuPresenter builds from the MainMenuBuilder entries. It starts on Home, and shows
- * the free trial screen when the server says the account's trial has expired, asking again after
- * each change of the account's status.
+ * the free trial screen when the server says the account's trial has expired, again on status changes.
  */
 public class MainController extends FreeTrialController {
     public MenuPresenter menuPresenter;
