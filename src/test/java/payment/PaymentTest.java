@@ -173,7 +173,10 @@ public class PaymentTest {
 
     @Test
     public void aPlanAndASingleIssueGoToTheirCheckoutsWhichAreDeclined() throws Exception {
-        TestApp.signIn(activity, "reader@example.com", "secret");
+        assertTrue(clickText(activity, "More"));
+        waitUntil(() -> texts(activity).contains("Sign in"));
+        assertTrue(clickText(activity, "Sign in"));
+        signIn();
         waitUntil(() -> AppServices.get().getServiceManager().getCurrentService().isAuthorized());
         openOptions();
 
