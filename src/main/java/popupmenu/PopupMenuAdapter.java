@@ -46,7 +46,7 @@ public class PopupMenuAdapter extends BaseAdapter {
         TextView subtitle = view.findViewById(R.id.menu_item_subtitle);
         subtitle.setText(item.subtitle);
         subtitle.setVisibility(item.subtitle == null ? View.GONE : View.VISIBLE);
-        view.setEnabled(item.enabled);
+        view.setSelected(item.selected);
         view.setOnClickListener(item.action);
         return view;
     }

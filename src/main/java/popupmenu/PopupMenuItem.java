@@ -8,21 +8,21 @@ public class PopupMenuItem {
     public final int iconId;
     public final String title;
     public String subtitle;
-    public final boolean enabled;
+    public final boolean selected;
     public final View.OnClickListener action;
     /** The row layout; it holds menu_item_icon, menu_item_title and menu_item_subtitle. */
     public int layoutId;
 
     public PopupMenuItem(int id, int iconId, String title, String subtitle, View.OnClickListener action) {
-        this(id, iconId, title, subtitle, true, action);
+        this(id, iconId, title, subtitle, false, action);
     }
 
-    public PopupMenuItem(int id, int iconId, String title, String subtitle, boolean enabled, View.OnClickListener action) {
+    public PopupMenuItem(int id, int iconId, String title, String subtitle, boolean selected, View.OnClickListener action) {
         this.id = id;
         this.iconId = iconId;
         this.title = title;
         this.subtitle = subtitle;
-        this.enabled = enabled;
+        this.selected = selected;
         this.action = action;
     }
 }

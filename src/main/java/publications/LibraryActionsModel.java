@@ -6,9 +6,29 @@ import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** The issues selected in My Library, and deleting them from the device. */
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import mylibrary.DownloadedFilter;
+
+/** My Library's model: the filter of the shown issues, the selected issues, and deleting them from the device. */
 public class LibraryActionsModel {
     public final Set<LibraryIssue> selected = new LinkedHashSet<>();
+    /** The selection, again after each change of it or of the filter. */
+    public final BehaviorSubject<Set<LibraryIssue>> selection = BehaviorSubject.createDefault(selected);
+    /** The cid of the shown issues; null shows all. */
+    public String filter;
+
+    public void setFilter(DownloadedFilter filter) {
+        this.filter = filter.id;
+        selected.clear();
+        selection.onNext(selected);
+    }
+
+    public void toggle(LibraryIssue issue) {
+        if (!selected.remove(issue)) {
+            selected.add(issue);
+        }
+        selection.onNext(selected);
+    }
 
     /** Deletes the files of every unlocked selected issue and clears the selection. */
     public void deleteSelected() {
@@ -19,6 +39,7 @@ public class LibraryActionsModel {
             }
         }
         selected.clear();
+        selection.onNext(selected);
     }
 
     private static void delete(File file) {

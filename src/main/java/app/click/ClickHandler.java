@@ -453,8 +453,11 @@ public final class ClickHandler implements
                 v.setPressed(true);
                 if (listener != null) {
                     DownloadedFilterPanelView panel = (DownloadedFilterPanelView) ((ActionDispatcher) listener).target;
-                    // the panel's model is never set, so a click always fails here
-                    Intrinsics.throwUninitializedPropertyAccessException("model");
+                    // The panel's model is set when the panel is bound; before that a click fails here.
+                    if (panel.model == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
+                    }
+                    panel.model.setFilter(item);
                 }
             } break;
             case 16: {

@@ -4,8 +4,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
+import publications.LibraryActionsModel;
+
 /** My Library's panel of filters over the downloaded issues. */
 public class DownloadedFilterPanelView extends LinearLayout {
+    /** The library's model, which a chosen filter goes to; set when the panel is bound. */
+    public LibraryActionsModel model;
+
     public DownloadedFilterPanelView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,8 +3,12 @@ package com.evsanor.pressreader.android.core.mylibrary;
 import android.content.Context;
 
 import java.io.File;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** The issues on this device: each one is a directory "cid_yyyyMMdd" under files/mylibrary. */
@@ -22,5 +26,23 @@ public class MyLibrary {
         }
         File directory = new File(root, cid + "_" + new SimpleDateFormat("yyyyMMdd", Locale.US).format(date));
         return directory.isDirectory() ? new LibraryIssue(cid, date, directory) : null;
+    }
+
+    /** The issues on this device, by cid, then oldest first. */
+    public List<LibraryIssue> getIssues() {
+        List<LibraryIssue> issues = new ArrayList<>();
+        String[] names = root.list();
+        if (names != null) {
+            Arrays.sort(names);
+            for (String name : names) {
+                int split = name.lastIndexOf('_');
+                try {
+                    issues.add(new LibraryIssue(name.substring(0, split), new SimpleDateFormat("yyyyMMdd", Locale.US).parse(name.substring(split + 1)), new File(root, name)));
+                } catch (ParseException | IndexOutOfBoundsException e) {
+                    // Not an issue directory.
+                }
+            }
+        }
+        return issues;
     }
 }
