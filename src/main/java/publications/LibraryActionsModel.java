@@ -9,16 +9,20 @@ import java.util.Set;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import mylibrary.DownloadedFilter;
 
-/** My Library's model: the filter of the shown issues, the selected issues, and deleting them from the device. */
+/** My Library's filter and selected issues, and deleting them from the device. */
 public class LibraryActionsModel {
     public final Set<LibraryIssue> selected = new LinkedHashSet<>();
-    /** The selection, again after each change of it or of the filter. */
+    /** The selection, after each change. */
     public final BehaviorSubject<Set<LibraryIssue>> selection = BehaviorSubject.createDefault(selected);
     /** The cid of the shown issues; null shows all. */
     public String filter;
 
     public void setFilter(DownloadedFilter filter) {
         this.filter = filter.id;
+        clear();
+    }
+
+    public void clear() {
         selected.clear();
         selection.onNext(selected);
     }
@@ -38,8 +42,7 @@ public class LibraryActionsModel {
                 issue.deleted = true;
             }
         }
-        selected.clear();
-        selection.onNext(selected);
+        clear();
     }
 
     private static void delete(File file) {

@@ -3,13 +3,15 @@ package app.mylibrary;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryIssue;
@@ -26,15 +28,14 @@ import app.click.ClickHandler;
 import app.core.AppServices;
 import app.menu.TitledScreenController;
 import app.navigation.Destinations;
-import app.util.DisplayUtils;
 import freetrial.LibraryHeader;
 import mylibrary.DownloadedFilter;
 import mylibrary.DownloadedFilterAdapter;
 import publications.LibraryActionsModel;
 
 /**
- * The My Library tab: the issues kept on this device, one row per issue directory ("cid_date"),
- * under the library header, the selection toolbar (while editing) and the downloaded filter panel.
+ * The My Library tab: a row per issue kept on this device ("cid date"), under the header's menu,
+ * the selection toolbar (while editing) and the downloaded filter panel.
  */
 public class MyLibraryController extends TitledScreenController implements y9.Host, LibraryHeader.Listener {
     public final LibraryActionsModel model = new LibraryActionsModel();
@@ -42,7 +43,7 @@ public class MyLibraryController extends TitledScreenController implements y9.Ho
     public MyLibraryPresenter presenter;
     public List<LibraryIssue> issues;
     private View toolbar;
-    private ViewGroup list;
+    private LinearLayout list;
 
     public MyLibraryController() {
         super();
@@ -65,22 +66,43 @@ public class MyLibraryController extends TitledScreenController implements y9.Ho
 
     @Override
     protected void addContent(ViewGroup content) {
-        View view = LayoutInflater.from(content.getContext()).inflate(R.layout.my_library, content, true);
+        Context context = content.getContext();
+        list = new LinearLayout(context);
+        list.setOrientation(LinearLayout.VERTICAL);
+        content.addView(list);
+        image(list, R.id.menu, R.drawable.ic_more);
         LibraryHeader header = new LibraryHeader();
         header.listener = this;
-        header.bind(view.findViewById(R.id.library_header));
-        ToolbarActionsView actions = view.findViewById(R.id.toolbar_actions);
-        actions.findViewById(R.id.delete).setOnClickListener(new ClickHandler(actions, model));
-        toolbar = actions;
-        DownloadedFilterPanelView panel = view.findViewById(R.id.filter_panel);
+        header.bind(list);
+        ToolbarActionsView actions = new ToolbarActionsView(context, null);
+        TextView size = new TextView(context);
+        size.setId(R.id.selection_size);
+        actions.addView(size);
+        image(actions, R.id.delete, R.drawable.am_removeissues).setOnClickListener(new ClickHandler(actions, model));
+        image(actions, R.id.lock, R.drawable.ic_lock);
+        image(actions, R.id.unlock, R.drawable.ic_unlock);
+        actions.setVisibility(View.GONE);
+        list.addView(toolbar = actions);
+        DownloadedFilterPanelView panel = new DownloadedFilterPanelView(context, null);
         panel.model = model;
         filters.listener = new ActionDispatcher(panel);
-        ((RecyclerView) view.findViewById(R.id.filters)).setAdapter(filters);
-        list = view.findViewById(R.id.issues);
+        RecyclerView recycler = new RecyclerView(context);
+        recycler.setLayoutManager(new LinearLayoutManager(context));
+        recycler.setAdapter(filters);
+        panel.addView(recycler);
+        list.addView(panel);
         presenter = new MyLibraryPresenter(this);
         onLibraryChanged();
         getSubscription().add(model.selection.subscribe(new ActionDispatcher(actions)));
         getSubscription().add(model.selection.subscribe(selected -> showIssues()));
+    }
+
+    private static ImageView image(ViewGroup parent, int id, int drawable) {
+        ImageView image = new ImageView(parent.getContext());
+        image.setId(id);
+        image.setImageResource(drawable);
+        parent.addView(image);
+        return image;
     }
 
     @Override
@@ -99,38 +121,36 @@ public class MyLibraryController extends TitledScreenController implements y9.Ho
         return getActivity().getTheme();
     }
 
-    /** Reads the library again: its issues, and a filter for each title. */
+    /** Reads the issues again, and a filter for each title. */
     @Override
     public void onLibraryChanged() {
         issues = new MyLibrary(getActivity()).getIssues();
         filters.items.clear();
-        filters.items.add(new DownloadedFilter(null, getString(R.string.mylibrary_all)));
+        filters.items.add(new DownloadedFilter(null, getString(R.string.hub_all_publications)));
         for (LibraryIssue issue : issues) {
             if (!issue.cid.equals(filters.items.get(filters.items.size() - 1).id)) {
                 filters.items.add(new DownloadedFilter(issue.cid, issue.cid));
             }
         }
         filters.notifyDataSetChanged();
-        model.selected.clear();
-        model.selection.onNext(model.selected);
+        model.clear();
     }
 
     private void showIssues() {
-        list.removeAllViews();
+        // Rows follow the menu, toolbar and panel.
+        list.removeViews(3, list.getChildCount() - 3);
         for (LibraryIssue issue : issues) {
             if (issue.isDeleted() || model.filter != null && !model.filter.equals(issue.cid)) {
                 continue;
             }
-            TextView row = new TextView(list.getContext());
-            int padding = DisplayUtils.dpToPx(8);
-            row.setPadding(padding, padding, padding, padding);
             String text = issue.directory.getName().replace('_', ' ');
+            TextView row = new TextView(list.getContext());
             row.setText(text);
             row.setBackgroundResource(model.selected.contains(issue) ? R.color.grey_light_8 : 0);
             if (toolbar.getVisibility() == View.VISIBLE) {
                 row.setOnClickListener(v -> model.toggle(issue));
             }
-            // The row holds its progress listener, which the presenter keeps only weakly.
+            // The row holds its listener, which the presenter keeps weakly.
             ti.Listener progress = (changed, percent) -> {
                 if (changed.directory.equals(issue.directory)) {
                     row.setText(text + " " + percent + "%");
@@ -142,26 +162,23 @@ public class MyLibraryController extends TitledScreenController implements y9.Ho
         }
     }
 
-    /** Edit starts or ends the selection of issues, with the selection toolbar. */
+    /** Edit shows or hides the selection toolbar. */
     @Override
     public void onEditClick() {
         toolbar.setVisibility(toolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        model.selected.clear();
-        model.selection.onNext(model.selected);
+        model.clear();
     }
 
-    /** Clean-up deletes all but the newest issues of each title, as many as the user settings keep. */
+    /** Clean-up deletes all but the newest issues of each title that the user settings keep. */
     @Override
     public void onCleanupClick() {
         int keep = AppServices.get().getUserSettings().getKeepIssuesCount();
-        if (keep == -1) {
-            return;
-        }
         Map<String, Integer> kept = new HashMap<>();
         model.selected.clear();
         for (int i = issues.size() - 1; i >= 0; i--) {
             LibraryIssue issue = issues.get(i);
-            if (!issue.isDeleted() && kept.merge(issue.cid, 1, Integer::sum) > keep) {
+            // -1 keeps them all.
+            if (keep != -1 && !issue.isDeleted() && kept.merge(issue.cid, 1, Integer::sum) > keep) {
                 model.selected.add(issue);
             }
         }

@@ -3,7 +3,7 @@ package com.evsanor.pressreader.android.core.mylibrary;
 import android.content.Context;
 
 import java.io.File;
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,11 +36,7 @@ public class MyLibrary {
             Arrays.sort(names);
             for (String name : names) {
                 int split = name.lastIndexOf('_');
-                try {
-                    issues.add(new LibraryIssue(name.substring(0, split), new SimpleDateFormat("yyyyMMdd", Locale.US).parse(name.substring(split + 1)), new File(root, name)));
-                } catch (ParseException | IndexOutOfBoundsException e) {
-                    // Not an issue directory.
-                }
+                issues.add(new LibraryIssue(name.substring(0, split), new SimpleDateFormat("yyyyMMdd", Locale.US).parse(name, new ParsePosition(split + 1)), new File(root, name)));
             }
         }
         return issues;
