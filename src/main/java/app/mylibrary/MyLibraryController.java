@@ -33,10 +33,7 @@ import mylibrary.DownloadedFilter;
 import mylibrary.DownloadedFilterAdapter;
 import publications.LibraryActionsModel;
 
-/**
- * The My Library tab: a row per issue kept on this device ("cid date"), under the header's menu,
- * the selection toolbar (while editing) and the downloaded filter panel.
- */
+/** The My Library tab: its issues under the header's menu, the selection toolbar and the filter panel. */
 public class MyLibraryController extends TitledScreenController implements y9.Host, LibraryHeader.Listener {
     public final LibraryActionsModel model = new LibraryActionsModel();
     public final DownloadedFilterAdapter filters = new DownloadedFilterAdapter();
