@@ -6,9 +6,33 @@ import java.io.File;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-/** The issues selected in My Library, and deleting them from the device. */
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import mylibrary.DownloadedFilter;
+
+/** My Library's filter and selected issues, and deleting them from the device. */
 public class LibraryActionsModel {
     public final Set<LibraryIssue> selected = new LinkedHashSet<>();
+    /** The selection, after each change. */
+    public final BehaviorSubject<Set<LibraryIssue>> selection = BehaviorSubject.createDefault(selected);
+    /** The cid of the shown issues; null shows all. */
+    public String filter;
+
+    public void setFilter(DownloadedFilter filter) {
+        this.filter = filter.id;
+        clear();
+    }
+
+    public void clear() {
+        selected.clear();
+        selection.onNext(selected);
+    }
+
+    public void toggle(LibraryIssue issue) {
+        if (!selected.remove(issue)) {
+            selected.add(issue);
+        }
+        selection.onNext(selected);
+    }
 
     /** Deletes the files of every unlocked selected issue and clears the selection. */
     public void deleteSelected() {
@@ -18,7 +42,7 @@ public class LibraryActionsModel {
                 issue.deleted = true;
             }
         }
-        selected.clear();
+        clear();
     }
 
     private static void delete(File file) {
