@@ -109,6 +109,10 @@ public class RadioViewModel extends ViewModel {
         issueMasthead.setValue(metadata.getString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI));
         imageAvailable.setValue(metadata.getString(MediaMetadataCompat.METADATA_KEY_DISPLAY_ICON_URI) != null);
         maxLimit.setValue((int) (metadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) / 1000));
+        if (mediaConnection.service != null) {
+            playlistEntries.setValue(mediaConnection.service.titles);
+            tocEntries.setValue(mediaConnection.service.titles);
+        }
     }
 
     public void onRadioEvent(RadioEvent event) {

@@ -35,13 +35,14 @@ public final class CollectionObserver implements Observer<Resource<?>> {
                 showLoading(resource);
                 if (resource instanceof Resource.LoadedResource && controller.recyclerView != null) {
                     if (controller.adapter == null) {
-                        controller.adapter = new CollectionController.BookmarksFlowAdapter(true,
+                        controller.adapter = new CollectionController.BookmarksFlowAdapter(controller.useCompactLayout,
                                 controller.recyclerView.getContext(), controller, controller.smartFlowHelper);
                     }
                     if (controller.recyclerView.getAdapter() != controller.adapter) {
                         controller.recyclerView.setLayoutManager(new GridLayoutManager(
                                 controller.recyclerView.getContext(), controller.adapter.columns));
                         controller.recyclerView.setAdapter(controller.adapter);
+                        controller.recyclerView.addOnScrollListener(new CollectionController.ToolbarScrollListener(controller.toolbar));
                     }
                     controller.adapter.setItems((List<Article>) resource.getData());
                 }

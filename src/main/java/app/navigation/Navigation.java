@@ -161,7 +161,7 @@ public class Navigation {
         showSignIn(router, args, 0);
     }
 
-    /** Opens the bookmarks: the user's "bookmarks" collection. */
+    /** Opens the bookmarks: the user's "bookmarks" collection, of the profile that is the account. */
     public void openBookmarks(Router router) {
         if (router == null) {
             return;
@@ -169,8 +169,11 @@ public class Navigation {
         com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection =
                 new com.evsanor.pressreader.android.reading.nativeflow.model.Collection();
         collection.id = "bookmarks";
+        collection.title = AppServices.get().context.getString(com.evsanor.sunstar.android.hc.R.string.bookmarks);
+        com.evsanor.pressreader.android.core.Service service = z.ServiceProvider.current();
         Bundle args = new Bundle();
         args.putParcelable("COLLECTION", collection);
+        args.putString("COLLECTION_PROFILE_ID", service == null ? null : service.getAccount());
         router.pushController(RouterTransaction.with(new app.collection.CollectionController(args)));
     }
 
@@ -662,6 +665,15 @@ public class Navigation {
             controller.getArgs().putInt("requestCode", requestCode);
         }
         router.pushController(RouterTransaction.with(controller));
+    }
+
+    /** The radio of the issue titled title, of cid and date (yyyyMMdd), on router. */
+    public void openRadio(Router router, String title, String cid, String date) {
+        radio.RadioService.get().open(title, cid, date);
+        Bundle args = new Bundle();
+        args.putString("issue_cid", cid);
+        args.putString("issue_date", date);
+        router.pushController(RouterTransaction.with(new radio.ui.RadioViewController(args)));
     }
 
     /** Opens the newspaper issue on the activity's main router. */

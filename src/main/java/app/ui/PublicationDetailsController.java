@@ -76,6 +76,11 @@ public class PublicationDetailsController extends BaseController {
             TextView row = new TextView(issues.getContext());
             row.setPadding(DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(8), DisplayUtils.dpToPx(16), DisplayUtils.dpToPx(8));
             row.setText(issue.issueDate == null ? issue.name : DateFormat.getDateFormat(issues.getContext()).format(issue.issueDate));
+            // An issue plays on the radio.
+            if (issue.issueDate != null) {
+                row.setOnClickListener(v -> getPageController().openRadio(getRouter(), issue.name, issue.cid,
+                        new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issue.issueDate)));
+            }
             issues.addView(row);
         }
     }

@@ -1,0 +1,178 @@
+package radio;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
+import android.support.v4.media.MediaMetadataCompat;
+import android.support.v4.media.session.PlainTransportControls;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.bus.EventBus;
+import app.core.AppServices;
+import ch.MediaConnection;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import ng.RadioEvent;
+import server.ServerConfig;
+
+/**
+ * The app's radio media service: speaks an issue's articles (GET articles/text by issueCid,
+ * issueDate) with Android's TextToSpeech and tells its connections the state and what plays.
+ * A position is a time at CHARS_PER_SECOND characters a second.
+ */
+public class RadioService extends PlainTransportControls {
+    public static final int CHARS_PER_SECOND = 15;
+    private static RadioService instance;
+    public final Context context = AppServices.get().context;
+    public final TextToSpeech tts = new TextToSpeech(context, null);
+    public final List<MediaConnection> connections = new ArrayList<>();
+    public final List<String> titles = new ArrayList<>();
+    public final List<String> texts = new ArrayList<>();
+    public String issueTitle;
+    public int index;
+    public long position;
+    public float speed = 1f;
+    public int state;
+
+    public static RadioService get() {
+        if (instance == null || instance.context != AppServices.get().context) {
+            instance = new RadioService();
+        }
+        return instance;
+    }
+
+    /** An article spoken to its end goes on to the next. */
+    RadioService() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String id) {
+            }
+
+            @Override
+            public void onDone(String id) {
+                handler.post(() -> skipToNext());
+            }
+
+            @Override
+            public void onError(String id) {
+            }
+        });
+    }
+
+    /** Loads the issue of cid and date (yyyyMMdd); a failed request means offline. */
+    public void open(String title, String cid, String date) {
+        stop();
+        issueTitle = title;
+        new ApiRequest(ServerConfig.getDefault(), "articles/text").param("issueCid", cid)
+                .param("issueDate", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6))
+                .get().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
+                    EventBus.instance.post(new RadioEvent(RadioEvent.Type.ONLINE));
+                    titles.clear();
+                    texts.clear();
+                    for (JsonElement e : json.getAsJsonArray()) {
+                        titles.add(e.getAsJsonObject().get("title").getAsString());
+                        texts.add(e.getAsJsonObject().get("text").getAsString());
+                    }
+                    skipToQueueItem(0);
+                }, error -> EventBus.instance.post(new RadioEvent(RadioEvent.Type.OFFLINE)));
+    }
+
+    long duration() {
+        return texts.isEmpty() ? 0 : texts.get(index).length() * 1000L / CHARS_PER_SECOND;
+    }
+
+    public void publish(int newState) {
+        state = newState;
+        MediaMetadataCompat.Builder metadata = new MediaMetadataCompat.Builder()
+                .putString(MediaMetadataCompat.METADATA_KEY_ALBUM, issueTitle)
+                .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, duration());
+        if (!titles.isEmpty()) {
+            metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, titles.get(index));
+        }
+        for (MediaConnection connection : new ArrayList<>(connections)) {
+            connection.playbackState.setValue(new PlaybackStateCompat.Builder().setState(state, position, speed).setActiveQueueItemId(index).build());
+            connection.nowPlaying.setValue(metadata.build());
+        }
+    }
+
+    /** Without articles yet, it waits for them. */
+    @Override
+    public void play() {
+        if (texts.isEmpty()) {
+            publish(PlaybackStateCompat.STATE_BUFFERING);
+            return;
+        }
+        String text = texts.get(index);
+        tts.speak(text.substring((int) Math.min(text.length(), position * CHARS_PER_SECOND / 1000)), TextToSpeech.QUEUE_FLUSH, null, "radio");
+        EventBus.instance.post(new RadioEvent(RadioEvent.Type.STARTED));
+        publish(PlaybackStateCompat.STATE_PLAYING);
+    }
+
+    @Override
+    public void pause() {
+        tts.stop();
+        publish(PlaybackStateCompat.STATE_PAUSED);
+    }
+
+    @Override
+    public void stop() {
+        tts.stop();
+        position = 0;
+        publish(PlaybackStateCompat.STATE_STOPPED);
+        EventBus.instance.post(new RadioEvent(RadioEvent.Type.STOPPED));
+    }
+
+    @Override
+    public void skipToNext() {
+        skipToQueueItem(index + 1);
+    }
+
+    @Override
+    public void skipToPrevious() {
+        skipToQueueItem(Math.max(0, index - 1));
+    }
+
+    /** Past the last article, playback stops. */
+    @Override
+    public void skipToQueueItem(long id) {
+        if (id >= texts.size()) {
+            stop();
+            return;
+        }
+        index = (int) id;
+        seekTo(0);
+    }
+
+    @Override
+    public void seekTo(long to) {
+        position = Math.max(0, Math.min(to, duration()));
+        if (state == PlaybackStateCompat.STATE_PLAYING || state == PlaybackStateCompat.STATE_BUFFERING) {
+            play();
+        } else {
+            publish(PlaybackStateCompat.STATE_PAUSED);
+        }
+    }
+
+    @Override
+    public void setPlaybackSpeed(float speed) {
+        this.speed = speed;
+        tts.setSpeechRate(speed);
+        seekTo(position);
+    }
+
+    public void sendCommand(String command) {
+        if ("COMMAND_TTS_FORCE_ENGLISH".equals(command)) {
+            tts.setLanguage(Locale.ENGLISH);
+        }
+    }
+}
