@@ -9,13 +9,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryIssue;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.click.ClickHandler;
+import publications.RadioLiveDataBinder;
+
 /**
- * An issue's details: its title and date. Arguments: "title", "cid", "date" (yyyyMMdd),
+ * An issue's details: its title and date; a click opens the issue. Arguments: "title", "cid", "date" (yyyyMMdd),
  * "service_id".
  */
 public class IssueDetailsController extends app.payment.BaseController {
@@ -42,6 +47,9 @@ public class IssueDetailsController extends app.payment.BaseController {
         TextView view = new TextView(container.getContext());
         String date = issueDate == null ? "" : java.text.DateFormat.getDateInstance().format(issueDate);
         view.setText(getArgs().getString("title") + "\n" + date);
+        LibraryIssue issue = new LibraryIssue(cid, issueDate, null);
+        issue.title = getArgs().getString("title");
+        view.setOnClickListener(new ClickHandler(this, new RadioLiveDataBinder(issue)));
         return view;
     }
 }

@@ -3,7 +3,11 @@ package app.home;
 import static org.junit.Assert.*;
 import static app.TestApp.*;
 
+import android.Manifest;
 import android.os.Bundle;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.bluelinelabs.conductor.*;
 import com.evsanor.sunstar.android.hc.R;
 
@@ -11,10 +15,12 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 import app.base.MainActivity;
+import app.core.AppServices;
 import app.menu.MainController;
 import server.StubServer;
 
@@ -67,12 +73,44 @@ public class HomeFeedTest {
         clickText(activity, "1 page");
         activity.findViewById(R.id.image_contextMenu).performClick();
         assertEquals("CollectionController null null null", opened(null));
-        assertEquals("IssueDetailsController d001 20261212 The Daily Herald", opened("Dec 12, 2026"));
+        clickText(activity, "Dec 12, 2026");
+        // The issue screen's click opens the issue again: two screens to go back from.
+        top(activity.getMainRouter()).getView().performClick();
+        assertEquals("IssueDetailsController d001 20261212 The Daily Herald", opened(null));
+        assertEquals("IssueDetailsController d001 20261212 The Daily Herald", opened(null));
+        assertEquals("IssueDetailsController d002 20261211 Morning Star", opened("Order Morning Star"));
+        assertEquals("IssueDetailsController d003 20261210 null", opened("Evening Post"));
         assertEquals("HomeController local", opened("Local news"));
         assertEquals("HomeController local", opened("More local news"));
         assertEquals("HomeController tag:Weather", opened("Weather"));
+        clickText(activity, "Read free at a hot spot");
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+                Shadows.shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertTrue(AppServices.get().analytics.getEvents().contains("HotSpotServices:Proceed:Publications"));
         clickText(activity, "Local news");
         waitUntil(() -> texts(activity).contains("Local sport"));
         assertTrue(texts(activity).contains("Local sport"));
+    }
+
+    /** Follow, then unfollow: the button shows progress (its text hidden) until the server answers. */
+    @Test
+    public void followButton() throws Exception {
+        clickText(activity, "Follow");
+        assertFalse(texts(activity).contains("Follow"));
+        waitUntil(() -> texts(activity).contains("Following"));
+        clickText(activity, "Following");
+        waitUntil(() -> texts(activity).contains("Follow"));
+        assertTrue(texts(activity).contains("Follow"));
+    }
+
+    @Test
+    public void catalogPullToRefreshReloads() throws Exception {
+        clickText(activity, "Catalog");
+        waitUntil(() -> texts(activity).contains("Science"));
+        SwipeRefreshLayout refresh = activity.findViewById(R.id.hub_refresh);
+        refresh.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        waitUntil(() -> !refresh.isRefreshing());
+        assertFalse(refresh.isRefreshing());
     }
 }

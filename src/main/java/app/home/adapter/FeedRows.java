@@ -11,6 +11,7 @@ import com.bluelinelabs.conductor.*;
 import com.evsanor.pressreader.android.core.catalog.*;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.*;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
@@ -33,8 +34,10 @@ import app.navigation.Navigation;
 import app.paging.PageSet;
 import app.publications.ui.DispatchClickListener;
 import app.sections.SectionItem;
+import app.social.FollowItem;
 import app.ui.ListRows;
 import app.viewholders.*;
+import hotspot.HotSpotBanner;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import server.ServerConfig;
 import thumbnails.ThumbnailModel;
@@ -45,7 +48,7 @@ import z.ServiceProvider;
  * "home"). Clicks open issues, sections (RSS icon: "rss") as home screens, the catalog, bookmarks.
  */
 public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
-    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags");
+    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags", "order", "newspapers", "follow", "hotspot");
     static final int FIRST = 4;
     final Navigation navigation = AppServices.get().getNavigation();
     final Router router;
@@ -87,6 +90,12 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
             case "issue": return holder(new ThumbnailView(context, null));
             case "footer": return new FooterViewHolder(row);
             case "tags": return new TagsViewHolder(row);
+            case "order":
+                OrderThumbnailView order = new OrderThumbnailView(context, null);
+                order.addView(row);
+                return holder(order);
+            case "newspapers": return holder(new NewspaperListView(context, null));
+            case "follow": return new FollowViewHolder(parent);
             default: return holder(row);
         }
     }
@@ -109,14 +118,14 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                 ((BookmarksViewHolder) holder).bind(ServiceProvider.current(), new BookmarksBlock(new Gson().fromJson(block, PageSet.class)),
                         this, null, layout, SmartFlow.Mode.Feed);
                 break;
-            case "issue":
-                Newspaper newspaper = Newspaper.fromJson(block);
-                ThumbnailModel model = new ThumbnailModel(newspaper, 200, 280);
-                model.title = newspaper.name;
-                model.date = newspaper.issueDate;
-                model.thumbnailUrl = ((ImageServerConfig) ImageServerConfig.current().value()).baseUrl + newspaper.cid + "?encoding=png";
-                model.listener = this;
-                ((ThumbnailView) view).bindModel(model);
+            case "issue": ((ThumbnailView) view).bindModel(thumbnail(block)); break;
+            case "order": ((OrderThumbnailView) view).bind(thumbnail(block)); break;
+            case "newspapers":
+                NewspaperListView list = (NewspaperListView) view;
+                list.flowListener = this;
+                list.adapter.newspapers.clear();
+                list.adapter.newspapers.addAll(Newspaper.listFromJson(block.get("newspapers")));
+                list.adapter.notifyDataSetChanged();
                 break;
             case "section": view.setOnClickListener(new DispatchClickListener(this, new SectionItem(section))); break;
             case "footer": ((FooterViewHolder) holder).bind(section, this); break;
@@ -126,7 +135,20 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                     tags.add(new ArticleTag(tag.getAsString()));
                 }
                 ((TagsViewHolder) holder).bind(tags, this);
+                break;
+            case "follow": ((FollowViewHolder) holder).bind(new FollowItem(section.id, section.title, block.get("followed").getAsBoolean())); break;
+            case "hotspot": new HotSpotBanner().bind((ViewGroup) view);
         }
+    }
+
+    private ThumbnailModel thumbnail(JsonObject block) {
+        Newspaper newspaper = Newspaper.fromJson(block);
+        ThumbnailModel model = new ThumbnailModel(newspaper, 200, 280);
+        model.title = newspaper.name;
+        model.date = newspaper.issueDate;
+        model.thumbnailUrl = ((ImageServerConfig) ImageServerConfig.current().value()).baseUrl + newspaper.cid + "?encoding=png";
+        model.listener = this;
+        return model;
     }
 
     @Override
