@@ -20,8 +20,8 @@ import app.click.ClickHandler;
 import publications.RadioLiveDataBinder;
 
 /**
- * An issue's details: its title and date; a click opens the issue. Arguments: "title", "cid", "date" (yyyyMMdd),
- * "service_id".
+ * An issue's details: its title and date; a click opens the issue. Arguments: "title", "cid",
+ * "date" (yyyyMMdd), "service_id".
  */
 public class IssueDetailsController extends app.payment.BaseController {
     public final String cid;
