@@ -29,6 +29,7 @@ import app.click.ClickHandler;
 import app.payment.BaseController;
 import di.AccountsComponent;
 import di.AccountsComponentImpl;
+import login.LoginButtonBinder;
 import app.util.DisplayUtils;
 import app.navigation.Destinations;
 import photo.PhotoController;
@@ -521,6 +522,7 @@ public class AccountDetailsFragment extends BaseController
                         .setOnClickListener((v) -> getPageController().openPaymentInfo(getRouter(), service));
             }
         }
+        new LoginButtonBinder().bind(rootView.findViewById(R.id.btn_subscribe));
 
         // Draws what is known now before the async loads complete; their results call refreshViews
         // again.

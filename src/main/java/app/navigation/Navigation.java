@@ -6,6 +6,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -14,8 +18,17 @@ import android.os.Bundle;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.sunstar.android.hc.R;
+import com.google.gson.Gson;
 
 import app.core.AppServices;
+import device.Device;
+import devices.DeviceAdapter;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import server.ServerConfig;
+import java.util.Arrays;
 import app.mylibrary.MyLibraryController;
 import app.ui.CatalogController;
 import app.ui.PublicationDetailsController;
@@ -407,13 +420,29 @@ public class Navigation {
                 .show();
     }
 
-    /** Opens a main destination that is a page rather than a tab (device management opens its web page). */
+    /** Opens a main destination that is a page rather than a tab (device management lists the devices). */
     public void navigate(Controller controller, Destinations.Destination destination) {
         if (destination == Destinations.Destination.DEVICE_MANAGEMENT) {
-            openUrl(controller.getActivity(), AppServices.get().getAppConfig().getOemBuildParams().getManageDevicesUrl());
+            openDevices(controller.getActivity());
         } else {
             selectDestination(controller, destination);
         }
+    }
+
+    /** Lists the account's devices (GET devices/List); a chosen one shows its name, type and id. */
+    public void openDevices(Activity activity) {
+        new ApiRequest(ServerConfig.getDefault(), "devices/List").get()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(json -> {
+                    DeviceAdapter adapter = new DeviceAdapter((id, name, type) -> new AlertDialog.Builder(activity)
+                            .setTitle(name).setMessage(type + "\n" + id).show());
+                    adapter.devices.addAll(Arrays.asList(new Gson().fromJson(json.getAsJsonObject().get("devices"), Device[].class)));
+                    RecyclerView list = new RecyclerView(activity);
+                    list.setLayoutManager(new LinearLayoutManager(activity));
+                    list.setAdapter(adapter);
+                    new AlertDialog.Builder(activity).setTitle(R.string.device_management).setView(list).show();
+                }, Throwable::printStackTrace);
     }
 
     /**

@@ -3,6 +3,7 @@ package app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static app.TestApp.clickText;
@@ -17,6 +18,7 @@ import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -137,6 +139,50 @@ public class AccountDetailsFragmentTest {
         confirm();
         waitUntil(() -> controller(activity.getMainRouter(), AccountDetailsFragment.class) == null);
         assertTrue(AppServices.get().getServiceManager().getCurrentService().isAnonymous());
+    }
+
+    @Test
+    public void photoMenuAsksForStorageThenPicksOrDeletes() throws Exception {
+        MainActivity activity = openAccount(true);
+        Service service = AppServices.get().getServiceManager().getCurrentService();
+        photoMenu(activity, 0);
+        assertEquals(4001, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
+        photoMenu(activity, 0);
+        assertEquals(4002, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        photoMenu(activity, 1);
+        confirm();
+        waitUntil(() -> service.photoUrl == null);
+        assertNull(service.photoUrl);
+    }
+
+    private static void photoMenu(MainActivity activity, int item) {
+        clickText(activity, "Edit");
+        ListView menu = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.performItemClick(menu, item, item);
+    }
+
+    @Test
+    public void manageDevicesShowsTheChosenDevice() throws Exception {
+        MainActivity activity = openAccount(true);
+        clickText(activity, "Manage devices");
+        waitUntil(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Tablet"));
+        assertEquals("Android\nd1", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void subscribeKeepsOnlyTheLatestPlanFlow() throws Exception {
+        MainActivity activity = openAccount(true);
+        View subscribe = activity.findViewById(R.id.btn_subscribe);
+        var binder = (login.LoginButtonBinder) ((app.click.ClickHandler) shadowOf(subscribe).getOnClickListener()).target;
+        subscribe.performClick();
+        var first = binder.subscriptions;
+        subscribe.performClick();
+        assertTrue(first.disposables.isDisposed());
+        waitUntil(() -> binder.subscriptions.popup != null);
+        ListView plans = ((AlertDialog) binder.subscriptions.popup).getListView();
+        plans.performItemClick(plans, 0, 0);
+        assertEquals(1, activity.getDialogRouter().getBackstackSize());
     }
 
     @Test
