@@ -620,6 +620,8 @@ public class Navigation {
         Bundle args = new Bundle();
         args.putString("article_id", article.id);
         args.putString("article_title", article.title);
+        args.putString("article_issue_cid", article.issueCid);
+        args.putString("article_issue_date", article.issueDate);
         article.ArticleController controller = new article.ArticleController(args);
         controller.onClosed = onClosed;
         router.pushController(RouterTransaction.with(controller));
