@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.evsanor.sunstar.android.hc.R;
 
 /**
- * The More menu's info page: the app's name and version.
+ * The More menu's info page: the app's name and version, shown as HTML.
  */
 public class MenuInfoController extends TitledScreenController {
     public MenuInfoController() {
@@ -34,8 +34,13 @@ public class MenuInfoController extends TitledScreenController {
         TextView info = new TextView(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
         info.setPadding(padding, padding, padding, padding);
-        info.setText(context.getString(R.string.app_name) + " " + version(context));
+        android.widget.ProgressBar progress = new android.widget.ProgressBar(context);
+        progress.setId(R.id.progressBar);
+        content.addView(progress);
         content.addView(info);
+        // The page's HTML replaces the progress once the page is shown.
+        String html = "<b>" + android.text.TextUtils.htmlEncode(context.getString(R.string.app_name)) + "</b> " + version(context);
+        info.post(() -> new app.publications.ui.DispatchClickListener(new app.infopage.InfoController.Views(progress, info), html).onClick(info));
     }
 
     public static String version(Context context) {
