@@ -51,6 +51,7 @@ public class ArticleController extends BaseController implements ArticleDetailsV
     public Runnable onClosed;
     private final CompositeDisposable requests = new CompositeDisposable();
     private TextView title;
+    private final ArrayList<String> imageUrls = new ArrayList<>();
 
     public ArticleController(@Nullable Bundle args) {
         super(args);
@@ -101,7 +102,9 @@ public class ArticleController extends BaseController implements ArticleDetailsV
                 .map(json -> json.isJsonArray() ? json.getAsJsonArray().get(0).getAsJsonObject() : json.getAsJsonObject())
                 .subscribe(json -> {
                             text.setText(json.get("text").getAsString());
-                            images.setImages(list(json, "images", e -> new Image(e.getAsJsonObject().get("url").getAsString(), e.getAsJsonObject().get("caption").getAsString())));
+                            List<Image> articleImages = list(json, "images", e -> new Image(e.getAsJsonObject().get("url").getAsString(), e.getAsJsonObject().get("caption").getAsString()));
+                            articleImages.forEach(image -> imageUrls.add(image.url));
+                            images.setImages(articleImages);
                             details.bind(article, list(json, "links", e -> new ArticleLink(e.getAsString())), list(json, "items", e -> new ArticleItem(article(e))));
                             related.bind(list(json, "related", ArticleController::article));
                             social.bind(list(json, "social", e -> Uri.parse(e.getAsString())));
@@ -164,9 +167,14 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         getPageController().openArticle(getRouter(), article, new ArticleDisplayOptions(), null, null, null, null, null);
     }
 
+    /** Opens the article's images in the gallery, at the tapped one. */
     @Override
     public void onImageClick(Image image) {
-        getPageController().openUrl(getActivity(), image.url);
+        Bundle args = new Bundle();
+        args.putStringArrayList("images", imageUrls);
+        ui.ImageGalleryController gallery = new ui.ImageGalleryController(args);
+        gallery.position = imageUrls.indexOf(image.url);
+        getPageController().showController(getRouter(), gallery, -1);
     }
 
     @Override
