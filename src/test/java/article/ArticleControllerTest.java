@@ -74,12 +74,6 @@ public class ArticleControllerTest {
 
         assertTrue(clickText(activity, "https://example.com/forecast"));
         assertEquals("https://example.com/forecast", openedUrl());
-        // An image opens the gallery, whose click pauses the slideshow.
-        find(top().getView(), ArticleImages.class).getChildAt(0).performClick();
-        ImageGalleryController gallery = (ImageGalleryController) top();
-        gallery.getView().performClick();
-        assertTrue(gallery.paused);
-        activity.getMainRouter().handleBack();
         assertTrue(clickText(activity, "social.example.com"));
         assertEquals("https://social.example.com/herald", openedUrl());
         assertTrue(clickText(activity, "Article tools"));
@@ -91,9 +85,17 @@ public class ArticleControllerTest {
         waitUntil(() -> follows().contains("follow"));
         assertTrue(follows().contains("\"action\":\"follow\""));
 
+        // An image opens the gallery, whose click pauses the slideshow.
+        find(top().getView(), ArticleImages.class).getChildAt(0).performClick();
+        ImageGalleryController gallery = (ImageGalleryController) top();
+        gallery.getView().performClick();
+        assertTrue(gallery.paused);
+        activity.getMainRouter().handleBack();
+        waitUntil(() -> texts(activity).contains("social.example.com"));
         assertTrue(clickText(activity, "Weather turns cold"));
         assertTrue(top() instanceof freetrial.IssueDetailsController);
         activity.getMainRouter().handleBack();
+        waitUntil(() -> texts(activity).contains("Jane Doe"));
         // The related story, then the details' item, open that article.
         find(top().getView(), RelatedStoriesView.class).getChildAt(0).performClick();
         assertEquals("a2", top().getArgs().getString("article_id"));
