@@ -27,6 +27,8 @@ public class AppServices {
 
     public static void init(Context context) {
         instance = new AppServices(context.getApplicationContext());
+        // A change of services makes the on-device library ready again.
+        app.bus.EventBus.instance.listen(zb.ServiceEvent.class).subscribe(new app.mylibrary.ActionDispatcher(instance));
     }
 
     public static AppServices get() {
