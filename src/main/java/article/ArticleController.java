@@ -68,6 +68,7 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         ToolbarButton close = new ToolbarButton(context);
         close.setAction(() -> getRouter().popController(this));
         content.addView(close);
+        content.addView(new app.toolbar.MenuButton(context, null));
         title = new TextView(context);
         content.addView(title);
         Article article = new Article(getArgs().getString("article_id"), getArgs().getString("article_title"));

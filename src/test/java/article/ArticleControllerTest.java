@@ -28,6 +28,7 @@ import java.util.List;
 import app.TestApp;
 import app.base.MainActivity;
 import app.core.AppServices;
+import app.toolbar.MenuButton;
 import app.toolbar.ToolbarButton;
 import server.ServerConfig;
 import ui.ImageGalleryController;
@@ -76,6 +77,10 @@ public class ArticleControllerTest {
         assertEquals("https://example.com/forecast", openedUrl());
         assertTrue(clickText(activity, "social.example.com"));
         assertEquals("https://social.example.com/herald", openedUrl());
+        MenuButton menu = find(top().getView(), MenuButton.class);
+        menu.button.performClick();
+        assertTrue(menu.popup.isShowing());
+        assertEquals(menu, menu.popup.anchor);
         assertTrue(clickText(activity, "Article tools"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
 
