@@ -1,5 +1,7 @@
 package repository;
 
+import android.text.TextUtils;
+
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
@@ -11,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import server.ServerConfig;
 
 /**
- * The titles a filter selects, from GET catalog/newspapers (mode, service, cid); the reply is a
+ * The titles a filter selects, from GET catalog/newspapers (mode, service, cid, category, region, type, subType); the reply is a
  * JSON array [{"cid", "name", "issueDate"}]. The request runs on the io scheduler.
  */
 public class NewspapersRepository {
@@ -20,6 +22,10 @@ public class NewspapersRepository {
                 .param("mode", filter.mode.name())
                 .param("service", filter.service == null ? null : filter.service.getId())
                 .param("cid", filter.cid)
+                .param("category", filter.categories.isEmpty() ? null : TextUtils.join(",", filter.categories))
+                .param("region", filter.regions.isEmpty() ? null : TextUtils.join(",", filter.regions))
+                .param("type", filter.type == null ? null : filter.type.name())
+                .param("subType", filter.subType)
                 .get()
                 .map(Newspaper::listFromJson)
                 .subscribeOn(Schedulers.io());

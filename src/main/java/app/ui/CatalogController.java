@@ -6,16 +6,19 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -23,26 +26,29 @@ import com.google.android.material.appbar.AppBarLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.payment.BaseController;
+import app.click.ClickHandler;
+import app.mylibrary.ActionDispatcher;
+import app.payment.ControllerLifecycleOwner;
+import app.publications.ui.DispatchClickListener;
+import app.status.ScreenTracker;
 import app.util.DisplayUtils;
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.disposables.CompositeDisposable;
-import io.reactivex.rxjava3.schedulers.Schedulers;
-import server.ServerConfig;
+import controllers.CatalogItemsController;
+import gg.CatalogSearchViewModel;
+import kotlin.Unit;
 
 /**
  * A catalog page of a hub: the titles a filter selects (its categories, regions and item type),
- * from GET catalog/newspapers (mode, service, category, region, type, subType). A title opens its
- * publication details.
+ * from GET catalog/newspapers, or those the text in its search field finds. A title opens as a
+ * catalog item.
  */
-public class CatalogController extends BaseController implements HubScreen {
+public class CatalogController extends CatalogItemsController implements HubScreen {
     public NewspaperFilter filter;
-    private final CompositeDisposable disposables = new CompositeDisposable();
     private final List<Newspaper> titles = new ArrayList<>();
     public final CatalogViewModel viewModel = new CatalogViewModel();
+    public final CatalogSearchViewModel searchViewModel = new CatalogSearchViewModel();
 
     public CatalogController() {
-        super();
+        super(null);
     }
 
     public CatalogController(@Nullable Bundle args) {
@@ -79,8 +85,11 @@ public class CatalogController extends BaseController implements HubScreen {
             @Override
             public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
                 Newspaper newspaper = titles.get(position);
+                CatalogItem item = new CatalogItem();
+                item.id = newspaper.cid;
+                item.type = filter.type;
                 ((TextView) holder.itemView).setText(newspaper.name);
-                holder.itemView.setOnClickListener(v -> getPageController().showPublicationDetails(getDialogRouter(), newspaper.cid, null));
+                holder.itemView.setOnClickListener(new ClickHandler(CatalogController.this, item));
             }
 
             @Override
@@ -90,46 +99,36 @@ public class CatalogController extends BaseController implements HubScreen {
         });
 
         LoadingStatusView status = view.findViewById(R.id.catalog_loading_status);
+        searchViewModel.results.observe(new ControllerLifecycleOwner<>(this), resource -> {
+            titles.clear();
+            if (resource.getData() != null) {
+                titles.addAll(resource.getData());
+            }
+            list.getAdapter().notifyDataSetChanged();
+            ScreenTracker.update(resource, status, null);
+        });
         viewModel.state.filter.current = filter;
         viewModel.loader = current -> {
             filter = current;
-            load(list, status);
+            load();
         };
         status.getButton().setOnClickListener(new ViewClickListener(this));
-        load(list, status);
+        EditText search = view.findViewById(R.id.catalog_search);
+        // Each new text is a query of the catalog search; an empty one lists the filter's titles.
+        TextViewKt.doAfterTextChanged(search, text -> {
+            new ActionDispatcher(searchViewModel).accept(text.toString().trim());
+            return Unit.INSTANCE;
+        });
+        view.findViewById(R.id.catalog_search_clear).setOnClickListener(
+                new DispatchClickListener((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE), search));
+        load();
         return view;
     }
 
-    private void load(RecyclerView list, LoadingStatusView status) {
-        if (filter == null) {
-            return;
+    private void load() {
+        if (filter != null) {
+            searchViewModel.filter = filter;
+            searchViewModel.loadDefault();
         }
-        status.showLoading(null);
-        disposables.add(new ApiRequest(ServerConfig.getDefault(), "catalog/newspapers")
-                .param("mode", filter.mode.name())
-                .param("service", filter.service == null ? null : filter.service.getId())
-                .param("category", filter.categories.isEmpty() ? null : TextUtils.join(",", filter.categories))
-                .param("region", filter.regions.isEmpty() ? null : TextUtils.join(",", filter.regions))
-                .param("type", filter.type == null ? null : filter.type.name())
-                .param("subType", filter.subType)
-                .get()
-                .map(Newspaper::listFromJson)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> {
-                    titles.clear();
-                    titles.addAll(result);
-                    list.getAdapter().notifyDataSetChanged();
-                    status.hide();
-                }, error -> {
-                    error.printStackTrace();
-                    status.showError(list.getContext().getString(R.string.error_contacting_server));
-                }));
-    }
-
-    @Override
-    protected void onDestroyView(@NonNull View view) {
-        disposables.clear();
-        super.onDestroyView(view);
     }
 }
