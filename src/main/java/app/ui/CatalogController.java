@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
 import com.google.android.material.appbar.AppBarLayout;
@@ -121,6 +122,19 @@ public class CatalogController extends CatalogItemsController implements HubScre
         });
         view.findViewById(R.id.catalog_search_clear).setOnClickListener(
                 new DispatchClickListener((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE), search));
+        // The page's filter narrowed to each item type, one toolbar button each.
+        if (filter != null) {
+            List<NewspaperFilter> types = new ArrayList<>();
+            for (CatalogItem.Type type : CatalogItem.Type.values()) {
+                NewspaperFilter typed = filter.clone();
+                typed.type = type;
+                typed.title = type.name();
+                types.add(typed);
+            }
+            PublicationsToolbar toolbar = view.findViewById(R.id.catalog_types);
+            toolbar.setFilters(types);
+            toolbar.setListener(viewModel::reload);
+        }
         load();
         return view;
     }

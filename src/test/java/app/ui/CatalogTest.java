@@ -73,6 +73,12 @@ public class CatalogTest {
         assertTrue(clickText(activity, "All publications"));
         waitUntil(() -> texts(activity).contains("Morning Star"));
         assertTrue(texts(activity).containsAll(java.util.List.of("The Daily Herald", "Morning Star", "Science Monthly")));
+
+        // The toolbar's type button loads the page again for the titles of that type.
+        assertTrue(clickText(activity, "Magazine"));
+        waitUntil(() -> !texts(activity).contains("Morning Star"));
+        assertFalse(texts(activity).contains("The Daily Herald"));
+        assertTrue(texts(activity).contains("Science Monthly"));
     }
 
     @Test
