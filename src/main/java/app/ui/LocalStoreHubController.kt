@@ -42,6 +42,12 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
     val isHome: Boolean =
         args.containsKey("IS_HOME") || !AppServices.get().features().navigationOptions.isCatalogEnabled
 
+    init {
+        // The view outlives a screen pushed over the hub, so routerChangeListener is still there
+        // when the hub comes back on top.
+        retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
+    }
+
     constructor() : this(null as Bundle?)
     constructor(intent: Intent?) : this(intent?.extras)
     constructor(args: Bundle?) : super(args)

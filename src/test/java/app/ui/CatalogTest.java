@@ -76,6 +76,12 @@ public class CatalogTest {
         assertTrue(clickText(activity, "Magazine"));
         waitUntil(() -> !texts(activity).contains("Morning Star"));
         assertEquals(List.of(false, true), List.of(texts(activity).contains("The Daily Herald"), texts(activity).contains("Science Monthly")));
+
+        // Back from another tab, the hub pops the catalog pages it had stacked.
+        assertTrue(clickText(activity, "More"));
+        activity.onBackPressed();
+        waitUntil(() -> texts(activity).contains("News"));
+        assertTrue(texts(activity).contains("News"));
     }
 
     @Test
