@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.widget.TextViewKt;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
 
@@ -27,6 +30,9 @@ import app.mylibrary.ActionDispatcher;
 import app.payment.BaseController;
 import app.payment.ControllerLifecycleOwner;
 import app.status.ScreenTracker;
+import dd.PublicationsSorting;
+import gg.PublicationsSearchViewModel;
+import kotlin.Unit;
 import xa.Resource;
 import xa.ResourcesManager;
 import z.ServiceProvider;
@@ -34,13 +40,14 @@ import z.ServiceProvider;
 /**
  * The root of a hub's child stack: the catalog categories and the titles of the current service,
  * each opening through the hosting hub (its FilterListener); the first row opens all publications.
- * Pull to refresh loads them again.
+ * Pull to refresh loads them again; a text in the search field lists the titles found instead.
  */
 public class PublicationsHubController extends BaseController {
     public PublicationsViewModel publicationsViewModel;
     public FilterAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public LoadingStatusView loadingStatusView;
+    public final PublicationsSearchViewModel searchViewModel = new PublicationsSearchViewModel();
 
     public PublicationsHubController() {
         super();
@@ -81,6 +88,12 @@ public class PublicationsHubController extends BaseController {
         loadingStatusView.getButton().setOnClickListener(v -> load());
 
         ControllerLifecycleOwner<PublicationsHubController> owner = new ControllerLifecycleOwner<>(this);
+        searchViewModel.searchResult.observe(owner, resource -> show());
+        ActionDispatcher search = new ActionDispatcher(searchViewModel);
+        TextViewKt.doAfterTextChanged(view.findViewById(R.id.hub_search), text -> {
+            search.accept(new PublicationsSearchQuery(text.toString().trim(), PublicationsSorting.Mode.Relevance));
+            return Unit.INSTANCE;
+        });
         publicationsViewModel.primaryData.observe(owner, resource -> show());
         publicationsViewModel.secondaryData.observe(owner, resource -> show());
         if (publicationsViewModel.primaryData.getValue() == null) {
@@ -102,11 +115,23 @@ public class PublicationsHubController extends BaseController {
         Resource titles = publicationsViewModel.primaryData.getValue();
         Resource categories = publicationsViewModel.secondaryData.getValue();
         List<NewspaperFilter> filters = new ArrayList<>();
-        if (categories != null && categories.getData() != null) {
-            filters.addAll((List<NewspaperFilter>) categories.getData());
-        }
-        if (titles != null && titles.getData() != null) {
-            filters.addAll((List<NewspaperFilter>) titles.getData());
+        Resource found = searchViewModel.searchResult.getValue();
+        // While a text is searched, the titles found stand in place of the categories and titles.
+        if (searchViewModel.filter.searchText != null) {
+            for (Newspaper newspaper : found.getData() == null ? new ArrayList<Newspaper>() : (List<Newspaper>) found.getData()) {
+                NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
+                filter.setTitle(newspaper.name);
+                filter.cid = newspaper.cid;
+                filters.add(filter);
+            }
+            titles = found;
+        } else {
+            if (categories != null && categories.getData() != null) {
+                filters.addAll((List<NewspaperFilter>) categories.getData());
+            }
+            if (titles != null && titles.getData() != null) {
+                filters.addAll((List<NewspaperFilter>) titles.getData());
+            }
         }
         adapter.setFilters(filters);
         if (titles != null && !(titles instanceof Resource.LoadingResource)) {

@@ -66,6 +66,13 @@ public class CatalogTest {
         MainActivity activity = TestApp.startMain();
         assertTrue(clickText(activity, "Catalog"));
         waitUntil(() -> texts(activity).contains("The Daily Herald"));
+        EditText search = activity.findViewById(R.id.hub_search);
+        search.setText("Herald");
+        // The titles catalog/search finds stand in place of the categories and the other titles.
+        waitUntil(() -> !texts(activity).contains("News") && texts(activity).contains("Science Monthly"));
+        assertEquals(List.of(false, false), List.of(texts(activity).contains("News"), texts(activity).contains("Morning Star")));
+        search.setText("");
+        waitUntil(() -> texts(activity).contains("Morning Star"));
         assertTrue(clickText(activity, "The Daily Herald"));
         // A filter with a cid opens the publication's details on the dialog router.
         assertTrue(activity.getDialogRouter().getBackstack().get(0).controller() instanceof PublicationDetailsController);
