@@ -16,7 +16,9 @@ import com.bluelinelabs.conductor.RouterTransaction;
 
 import com.evsanor.sunstar.android.hc.R;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +41,21 @@ public final class TestApp {
     public static StubServer startServer(Context context) throws IOException {
         Uri base = Uri.parse(context.getString(R.string.server_base_url));
         return new StubServer(base.getPort(), base.getPath(), Path.of("stubs/data/api.json"));
+    }
+
+    /** A test's stub server ({@code @Rule}): started before the test, with fresh data, and stopped after it. */
+    public static final class Server extends ExternalResource {
+        public StubServer stub;
+
+        @Override
+        protected void before() throws IOException {
+            stub = startServer(RuntimeEnvironment.getApplication());
+        }
+
+        @Override
+        protected void after() {
+            stub.stop();
+        }
     }
 
     /** Starts the launcher activity and lets its launch screen give way to the splash. */
