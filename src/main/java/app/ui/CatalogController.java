@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.HistoryRequests;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.click.ClickHandler;
+import app.history.HistoryAdapter;
 import app.mylibrary.ActionDispatcher;
 import app.payment.ControllerLifecycleOwner;
 import app.publications.ui.DispatchClickListener;
@@ -35,6 +37,9 @@ import app.status.ScreenTracker;
 import app.util.DisplayUtils;
 import controllers.CatalogItemsController;
 import gg.CatalogSearchViewModel;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
 
 /**
@@ -122,6 +127,15 @@ public class CatalogController extends CatalogItemsController implements HubScre
         });
         view.findViewById(R.id.catalog_search_clear).setOnClickListener(
                 new DispatchClickListener((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE), search));
+        // The latest searches: a tap searches one again; the search key records one.
+        HistoryAdapter history = new HistoryAdapter();
+        history.listener = search::setText;
+        ((RecyclerView) view.findViewById(R.id.catalog_history)).setAdapter(history);
+        showHistory(history, "");
+        search.setOnEditorActionListener((field, action, event) -> {
+            showHistory(history, field.getText().toString().trim());
+            return false;
+        });
         // The page's filter narrowed to each item type, one toolbar button each.
         if (filter != null) {
             List<NewspaperFilter> types = new ArrayList<>();
@@ -137,6 +151,15 @@ public class CatalogController extends CatalogItemsController implements HubScre
         }
         load();
         return view;
+    }
+
+    private void showHistory(HistoryAdapter history, String query) {
+        Completable.fromAction(() -> {
+            if (!query.isEmpty()) {
+                HistoryRequests.add(query);
+            }
+        }).andThen(HistoryRequests.load(4)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(history::setItems, Throwable::printStackTrace);
     }
 
     private void load() {

@@ -7,6 +7,7 @@ import static app.TestApp.clickText;
 import static app.TestApp.texts;
 import static app.TestApp.waitUntil;
 
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.evsanor.sunstar.android.hc.R;
@@ -40,10 +41,14 @@ public class CatalogTest {
         search.setText("Herald");
         // catalog/search answers with titles of every category.
         waitUntil(() -> texts(activity).contains("The Daily Herald"));
+        // The search key keeps the text in the server's history, listed under the field.
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(clickText(activity, "Clear"));
         assertEquals("", search.getText().toString());
-        waitUntil(() -> !texts(activity).contains("The Daily Herald"));
+        waitUntil(() -> !texts(activity).contains("The Daily Herald") && texts(activity).contains("Herald"));
         assertFalse(texts(activity).contains("The Daily Herald"));
+        assertTrue(clickText(activity, "Herald"));
+        waitUntil(() -> texts(activity).contains("The Daily Herald"));
 
         assertTrue(clickText(activity, "Science Monthly"));
         assertEquals("m001", activity.getDialogRouter().getBackstack().get(0).controller().getArgs().getString("cid"));

@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
 import server.ServerConfig;
 
 /**
- * The user's search history on the server: the latest queries (GET search/History?count=n:
- * {"queries":["..."]}) and clearing it (POST search/ClearHistory).
+ * The user's search history on the server: the queries (GET search/History: [{"id":"..."}], oldest
+ * first), recording one (POST id) and clearing it (POST search/ClearHistory).
  */
 public final class HistoryRequests {
     private HistoryRequests() {
@@ -20,19 +20,16 @@ public final class HistoryRequests {
     /** The latest count queries, newest first; runs on the io scheduler. */
     public static Single<List<String>> load(int count) {
         return Single.fromCallable(() -> parse(new ApiRequest(ServerConfig.getDefault(), "search/History")
-                        .param("count", count)
-                        .execute("GET")))
+                        .execute("GET"), count))
                 .subscribeOn(Schedulers.io());
     }
 
-    static List<String> parse(JsonElement json) {
+    static List<String> parse(JsonElement json, int count) {
         List<String> queries = new ArrayList<>();
-        if (json != null && json.isJsonObject() && json.getAsJsonObject().has("queries")) {
-            for (JsonElement query : json.getAsJsonObject().getAsJsonArray("queries")) {
-                queries.add(query.getAsString());
-            }
+        for (JsonElement record : json.getAsJsonArray()) {
+            queries.add(0, record.getAsJsonObject().get("id").getAsString());
         }
-        return queries;
+        return queries.subList(0, Math.min(count, queries.size()));
     }
 
     /** Clears the history; blocking. */
@@ -42,6 +39,6 @@ public final class HistoryRequests {
 
     /** Records a query in the history; blocking. */
     public static void add(String query) throws Exception {
-        new ApiRequest(ServerConfig.getDefault(), "search/History").param("q", query).execute("POST");
+        new ApiRequest(ServerConfig.getDefault(), "search/History").param("id", query).execute("POST");
     }
 }
