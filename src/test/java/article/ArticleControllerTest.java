@@ -1,6 +1,7 @@
 package article;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static app.TestApp.clickText;
@@ -77,6 +78,8 @@ public class ArticleControllerTest {
         assertEquals(menu, menu.popup.anchor);
         assertTrue(clickText(activity, "Article tools"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // Following the author flips the button at once and reaches the server.
         assertTrue(clickText(activity, "Jane Doe"));
