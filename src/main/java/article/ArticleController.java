@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
 import com.evsanor.pressreader.android.reading.nativeflow.views.RelatedStoriesView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.SocialNetworksView;
@@ -33,6 +34,7 @@ import app.articles.ArticleLink;
 import app.content.Image;
 import app.core.AppServices;
 import app.follow.FollowState;
+import app.mylibrary.ActionDispatcher;
 import app.payment.BaseController;
 import app.toolbar.ToolbarButton;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -43,9 +45,9 @@ import server.ServerConfig;
 /**
  * An article in text view: its title at once, then from GET articles/text (article) its text,
  * images, links, items, related stories and social links ({"title", "text", ...}, or the article's
- * records), and from GET follow (name) whether its author is followed. Arguments: "article_id",
- * "article_title", "article_issue_cid", "article_issue_date". onClosed runs when the screen is
- * destroyed.
+ * records), from GET follow (name) whether its author is followed, and GET comments (article)
+ * when enabled. Arguments: "article_id", "article_title", "article_issue_cid",
+ * "article_issue_date". onClosed runs when the screen is destroyed.
  */
 public class ArticleController extends BaseController implements ArticleDetailsView.Listener, RelatedStoriesView.StoryListener, ArticleImages.Listener {
     public Runnable onClosed;
@@ -94,6 +96,20 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         content.addView(related);
         SocialNetworksView social = new SocialNetworksView(context, null);
         content.addView(social);
+        if (AppServices.get().getAppConfig().getFeatureFlags().isCommentsEnabled()) {
+            CommentsThreadView comments = new CommentsThreadView(context, null);
+            content.addView(comments);
+            requests.add(new ApiRequest(ServerConfig.getDefault(), "comments")
+                    .param("article", article.id)
+                    .get()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(json -> {
+                        List<String> texts = new ArrayList<>();
+                        json.getAsJsonArray().forEach(e -> texts.add(e.getAsJsonObject().get("text").getAsString()));
+                        comments.bind(texts);
+                    }, new ActionDispatcher(comments)));
+        }
         onArticleChanged(article);
         requests.add(new ApiRequest(ServerConfig.getDefault(), "articles/text")
                 .param("article", article.id)

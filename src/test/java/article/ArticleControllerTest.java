@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
+import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.RelatedStoriesView;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -63,10 +65,11 @@ public class ArticleControllerTest {
         Article article = new Article("a1", "Weather turns cold");
         article.issueCid = "d001";
         article.issueDate = "2026-12-12";
+        AppServices.get().getAppConfig().getFeatureFlags().setCommentsEnabled(true);
         // As a collection or the feed opens an article.
         AppServices.get().getNavigator().openArticle(activity.getMainRouter(), article, new ArticleDisplayOptions(), null, null, null, null, null);
         waitUntil(() -> find(top().getView(), ArticleDetailsView.class).followState != null);
-        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Temperatures fell overnight across the region.", "Article tools")));
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Temperatures fell overnight across the region.", "Article tools", "Stay warm, everyone.")));
 
         assertTrue(clickText(activity, "https://example.com/forecast"));
         assertEquals("https://example.com/forecast", openedUrl());
@@ -105,8 +108,13 @@ public class ArticleControllerTest {
         waitUntil(() -> texts(activity).contains("Jane Doe"));
         assertTrue(clickText(activity, "Council approves budget"));
         waitUntil(() -> texts(activity).contains("The city council approved next year's budget."));
+        // Without the server, the comments' error shows in a toast in place of their progress.
+        server.stub.stop();
         find(top().getView(), ToolbarButton.class).performClick();
         assertEquals("a1", top().getArgs().getString("article_id"));
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
+        assertEquals(View.GONE, find(top().getView(), CommentsThreadView.class).progressView.getVisibility());
     }
 
     private String follows() {

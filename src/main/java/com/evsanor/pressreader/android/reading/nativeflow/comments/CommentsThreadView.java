@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.List;
 
 /** An article's comment thread, with a progress view while comments load. */
 public class CommentsThreadView extends FrameLayout {
@@ -17,5 +20,13 @@ public class CommentsThreadView extends FrameLayout {
         super(context, attrs);
         progressView = new ProgressBar(context);
         addView(progressView);
+    }
+
+    /** Shows the comments, one a line, in place of the progress view. */
+    public void bind(List<String> comments) {
+        progressView.setVisibility(GONE);
+        TextView text = new TextView(getContext());
+        text.setText(String.join("\n", comments));
+        addView(text);
     }
 }
