@@ -1,5 +1,6 @@
 package accountdata;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -7,6 +8,7 @@ import java.text.ParseException;
 import java.util.Date;
 
 import app.format.Formats;
+import bundles.UserBundle;
 
 /** The account's subscription: its plan name, expiry, and credits for credit-based plans. */
 public class SubscriptionInfo {
@@ -17,9 +19,10 @@ public class SubscriptionInfo {
     public int credits;
     /** The payment details on file (e.g. the card summary), null when there are none. */
     public String paymentInfo;
+    public UserBundle[] bundles = {};
 
     /**
-     * Reads {"name","expirationDate":"yyyy-MM-dd"|null,"unlimited","creditsBased","credits","paymentInfo"|null}.
+     * Reads {"name","expirationDate":"yyyy-MM-dd"|null,"unlimited","creditsBased","credits","paymentInfo"|null,"bundles"}.
      */
     public static SubscriptionInfo fromJson(JsonElement json) throws ParseException {
         SubscriptionInfo info = new SubscriptionInfo();
@@ -36,6 +39,9 @@ public class SubscriptionInfo {
             info.creditsBased = o.has("creditsBased") && o.get("creditsBased").getAsBoolean();
             info.credits = o.has("credits") ? o.get("credits").getAsInt() : 0;
             info.paymentInfo = string(o, "paymentInfo");
+            if (o.has("bundles")) {
+                info.bundles = new Gson().fromJson(o.get("bundles"), UserBundle[].class);
+            }
         }
         return info;
     }

@@ -26,6 +26,7 @@ import billing.SubscriptionLoader;
 import catalog.ProductsRepository;
 import app.settings.AppConfig;
 import app.click.ClickHandler;
+import bundles.UserBundle;
 import app.payment.BaseController;
 import di.AccountsComponent;
 import di.AccountsComponentImpl;
@@ -574,6 +575,10 @@ public class AccountDetailsFragment extends BaseController
                 addLine(subscriptionContainer,
                         String.valueOf(subscriptionInfo.credits),
                         getString(R.string.remaining_credits));
+            }
+
+            for (UserBundle bundle : subscriptionInfo.bundles) {
+                addLine(subscriptionContainer, bundle.title, getString(R.string.bundle_product_cancel)).setOnClickListener(new ClickHandler(this, bundle));
             }
 
             ViewGroup productContainerHolder = rootView.findViewById(R.id.products_container_holder);

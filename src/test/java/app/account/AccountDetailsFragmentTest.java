@@ -175,6 +175,20 @@ public class AccountDetailsFragmentTest {
     }
 
     @Test
+    public void cancelBundleAsksFirst() throws Exception {
+        MainActivity activity = openAccount(true);
+        clickText(activity, "Sports");
+        var ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        clickText(activity, "Sports");
+        confirm();
+        var cancels = new ApiRequest(ServerConfig.getDefault(), "bundles/cancel").get();
+        waitUntil(() -> cancels.blockingGet().toString().contains("b1"));
+        assertEquals(1, cancels.blockingGet().getAsJsonArray().size());
+        assertFalse(ask.isShowing());
+    }
+
+    @Test
     public void refusedSignInSaysSo() throws Exception {
         MainActivity activity = TestApp.start();
         signIn(activity, "", "secret");
