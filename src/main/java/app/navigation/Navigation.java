@@ -205,12 +205,16 @@ public class Navigation {
 
     // ---- payment and account screens ----
 
-    /** Shows controller as a dialog on router (the dialog router for purchases and sign-in). */
+    /**
+     * Shows controller as a dialog on router (the dialog router for purchases and sign-in). On
+     * tablets the covered dialog keeps its view, for PaymentOptionsController to hide and show.
+     */
     public void showDialog(Router router, Controller controller) {
         if (router == null) {
             return;
         }
-        router.pushController(RouterTransaction.with(new app.payment.DialogController(controller)));
+        router.pushController(RouterTransaction.with(new app.payment.DialogController(controller))
+                .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(!app.util.DisplayUtils.isTablet())));
     }
 
     /** Shows the purchase options of the issue response in args ("get_issues_result") as a dialog. */
