@@ -203,6 +203,7 @@ public class PaymentTest {
             assertEquals(View.INVISIBLE, options.getVisibility());
             activity.getDialogRouter().popCurrentController();
             assertTrue(texts(activity).contains("Select a product"));
+            activity.findViewById(R.id.dialog_close).performClick();
         } finally {
             DisplayUtils.level = screenSize;
         }
