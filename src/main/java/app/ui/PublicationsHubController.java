@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
@@ -25,10 +26,14 @@ import com.evsanor.sunstar.android.hc.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.errors.PublicationsPresenter;
+import app.errors.PublicationsSection;
 import app.errors.PublicationsViewModel;
+import app.filters.Category;
 import app.mylibrary.ActionDispatcher;
 import app.payment.BaseController;
 import app.payment.ControllerLifecycleOwner;
+import app.publications.ui.PublicationsSectionAdapter;
 import app.status.ScreenTracker;
 import dd.PublicationsSorting;
 import gg.PublicationsSearchViewModel;
@@ -41,12 +46,15 @@ import z.ServiceProvider;
  * The root of a hub's child stack: the catalog categories and the titles of the current service,
  * each opening through the hosting hub (its FilterListener); the first row opens all publications.
  * Pull to refresh loads them again; a text in the search field lists the titles found instead.
+ * Above, the same entries in one section row, whose header opens all publications.
  */
-public class PublicationsHubController extends BaseController {
+public class PublicationsHubController extends BaseController implements PublicationsSectionAdapter.SectionListener {
     public PublicationsViewModel publicationsViewModel;
     public FilterAdapter adapter;
     public SwipeRefreshLayout refreshLayout;
     public LoadingStatusView loadingStatusView;
+    public PublicationsPresenter presenter;
+    public PublicationsSectionAdapter sectionAdapter;
     public final PublicationsSearchViewModel searchViewModel = new PublicationsSearchViewModel();
 
     public PublicationsHubController() {
@@ -87,7 +95,13 @@ public class PublicationsHubController extends BaseController {
         loadingStatusView = view.findViewById(R.id.hub_loading_status);
         loadingStatusView.getButton().setOnClickListener(v -> load());
 
-        ControllerLifecycleOwner<PublicationsHubController> owner = new ControllerLifecycleOwner<>(this);
+        ControllerLifecycleOwner<BaseController> owner = new ControllerLifecycleOwner<>(this);
+        presenter = new PublicationsPresenter(List.of(NewspaperFilter.Mode.All.name()), List.of(allFilter.title),
+                new PublicationsPresenter.ViewOptions(), new PublicationsPresenter.Settings(new PublicationsPresenter.Publications(PublicationsPresenter.Layout.Row)));
+        RecyclerView sections = view.findViewById(R.id.hub_sections);
+        sections.setLayoutManager(new LinearLayoutManager(view.getContext()));
+        sectionAdapter = new PublicationsSectionAdapter(presenter, owner, this);
+        sections.setAdapter(sectionAdapter);
         searchViewModel.searchResult.observe(owner, resource -> show());
         ActionDispatcher search = new ActionDispatcher(searchViewModel);
         TextViewKt.doAfterTextChanged(view.findViewById(R.id.hub_search), text -> {
@@ -134,11 +148,23 @@ public class PublicationsHubController extends BaseController {
             }
         }
         adapter.setFilters(filters);
+        List<HubItem> items = new ArrayList<>();
+        for (NewspaperFilter filter : filters) {
+            items.add(filter.cid != null ? new HubItem.Newspaper(new Newspaper(filter.cid, filter.title, null), true, false, false, false)
+                    : new HubItem.Category(new Category(filter.categories.get(0), filter.title)));
+        }
+        presenter.getSectionData().get(0).setValue(new Resource.LoadedResource<>(new PublicationsSection(NewspaperFilter.Mode.All.name(), items)));
+        sectionAdapter.notifyItemChanged(0);
         if (titles != null && !(titles instanceof Resource.LoadingResource)) {
             refreshLayout.setRefreshing(false);
         }
         if (titles != null) {
             ScreenTracker.update(titles, loadingStatusView, null);
         }
+    }
+
+    @Override
+    public void onSectionSelected(String sectionType, String displayName) {
+        adapter.listener.openFilterPage(adapter.allFilter, getView());
     }
 }

@@ -80,6 +80,25 @@ public class CatalogTest {
     }
 
     @Test
+    public void theHubsSectionRowSeesAllPastColumnsPlusOneAndOpensAllPublications() throws Exception {
+        MainActivity activity = TestApp.startMain();
+        assertTrue(clickText(activity, "Catalog"));
+        waitUntil(() -> texts(activity).containsAll(List.of("News", "Morning Star")));
+        // Two categories and three titles over two columns.
+        assertTrue(texts(activity).contains("See all"));
+        EditText search = activity.findViewById(R.id.hub_search);
+        search.setText("Herald");
+        waitUntil(() -> !texts(activity).contains("News"));
+        // The three titles found fit.
+        assertFalse(texts(activity).contains("See all"));
+        search.setText("");
+        waitUntil(() -> texts(activity).contains("News"));
+        assertTrue(clickText(activity, "See all"));
+        waitUntil(() -> texts(activity).contains("Magazine"));
+        assertTrue(texts(activity).contains("Magazine"));
+    }
+
+    @Test
     public void retryLoadsTheHubAndTheCatalogAfterAnError() throws Exception {
         MainActivity activity = TestApp.startMain();
         String error = activity.getString(R.string.error_contacting_server);
