@@ -84,7 +84,7 @@ public class HomeControllerTest {
         home.getView().findViewById(R.id.home_edit_publications).performClick();
         waitUntil(() -> texts(activity).contains("All publications"));
         assertTrue(home.getRouter().getBackstack().get(1).controller() instanceof LocalStoreHubController);
-        assertTrue(clickText(activity, "Morning Star"));
+        assertTrue(clickText(activity, "The Daily Herald"));
         home.getRouter().popCurrentController();
 
         waitUntil(() -> home.viewModel.issuesState.getValue().getData().latestIssues.size() == 3);
