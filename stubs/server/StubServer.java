@@ -31,7 +31,6 @@ public final class StubServer {
     private final JsonObject data;
     private final String prefix;
 
-    /** Serves the data file's paths below {@code prefix} (such as "/api/") on 127.0.0.1:port. */
     public StubServer(int port, String prefix, Path dataFile) throws IOException {
         this.prefix = prefix;
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -17,13 +17,9 @@ public class SubscriptionInfo {
     public boolean unlimited;
     public boolean creditsBased;
     public int credits;
-    /** The payment details on file (e.g. the card summary), null when there are none. */
     public String paymentInfo;
     public UserBundle[] bundles = {};
 
-    /**
-     * Reads {"name","expirationDate":"yyyy-MM-dd"|null,"unlimited","creditsBased","credits","paymentInfo"|null,"bundles"}.
-     */
     public static SubscriptionInfo fromJson(JsonElement json) throws ParseException {
         SubscriptionInfo info = new SubscriptionInfo();
         if (json != null && json.isJsonObject()) {

@@ -40,7 +40,6 @@ public class BaseArticleAdapter extends RecyclerView.Adapter<FeedItemViewHolder>
         this.mode = mode;
     }
 
-    /** Empties the list. */
     public void reset() {
         items.clear();
         spans = new ArrayList<>();

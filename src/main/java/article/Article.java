@@ -13,7 +13,6 @@ public class Article {
         this.title = title;
     }
 
-    /** The id of the article's issue: its title's cid and the issue date, "cid/date". */
     public String getIssueId() {
         return issueCid + "/" + issueDate;
     }

@@ -133,7 +133,6 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         return scroll;
     }
 
-    /** The author's follow state from GET follow (name): followed when the last request was "follow". */
     private void loadFollowState(ArticleDetailsView details, String author) {
         details.followButton.setText(author);
         requests.add(new ApiRequest(ServerConfig.getDefault(), "follow")
@@ -161,7 +160,6 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         return new Article(record.get("id").getAsString(), record.get("title").getAsString());
     }
 
-    /** Opens the issue "cid/yyyy-MM-dd" on the main router. */
     private void openIssue(String issueId) {
         String[] issue = issueId.split("/");
         com.evsanor.pressreader.android.core.Service service = AppServices.get().getServiceManager().getCurrentService();
@@ -184,7 +182,6 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         getPageController().openArticle(getRouter(), article, new ArticleDisplayOptions(), null, null, null, null, null);
     }
 
-    /** Opens the article's images in the gallery, at the tapped one. */
     @Override
     public void onImageClick(Image image) {
         Bundle args = new Bundle();

@@ -15,16 +15,10 @@ public final class ServiceAvailability {
     private ServiceAvailability() {
     }
 
-    /** A service can open articles while it is signed in and not disabled. */
     public static boolean isAvailable(Service service) {
         return service.isAuthorized() && !service.disabled;
     }
 
-    /**
-     * Asks GET articles/access (service, article) whether the article may be opened; the reply is
-     * {"available": true|false} or the article's records [{"article", "available"}]. onStart runs when the request starts; the Completable fails when
-     * the article is not available.
-     */
     public static Completable ensureArticle(Service service, Article article, Function0<Unit> onStart) {
         return new ApiRequest(ServerConfig.getDefault(), "articles/access")
                 .param("service", service.getId())
@@ -37,7 +31,6 @@ public final class ServiceAvailability {
                         : Completable.error(new IllegalStateException("The article is not available")));
     }
 
-    /** {"available": true}, or a list whose first record says so; an empty list is not available. */
     static boolean isAvailable(com.google.gson.JsonElement json) {
         if (json.isJsonArray()) {
             if (json.getAsJsonArray().size() == 0) {
@@ -48,7 +41,6 @@ public final class ServiceAvailability {
         return json.getAsJsonObject().has("available") && json.getAsJsonObject().get("available").getAsBoolean();
     }
 
-    /** Grid columns of an article list: one for a plain bookmarks list, two otherwise. */
     public static int layoutFor(boolean showBookmarksOnly) {
         return showBookmarksOnly ? 1 : 2;
     }

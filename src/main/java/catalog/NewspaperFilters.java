@@ -9,7 +9,6 @@ public final class NewspaperFilters {
     private NewspaperFilters() {
     }
 
-    /** All titles of the current service. */
     public static NewspaperFilter createFilter() {
         NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
         filter.setService(ServiceProvider.current());

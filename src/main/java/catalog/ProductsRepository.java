@@ -25,10 +25,6 @@ public class ProductsRepository {
         this.paymentService = paymentService;
     }
 
-    /**
-     * @param refresh   load from the server even when the products are known
-     * @param activeOnly only the products still in force (the server filters them)
-     */
     public Single<List<PurchasedProduct>> getProducts(Service service, boolean refresh, boolean activeOnly) {
         synchronized (cache) {
             List<PurchasedProduct> known = cache.get(service.getId());
@@ -59,7 +55,6 @@ public class ProductsRepository {
         return products;
     }
 
-    /** Forgets the service's products, so the next load asks the server. */
     public void invalidate(Service service) {
         synchronized (cache) {
             cache.remove(service.getId());

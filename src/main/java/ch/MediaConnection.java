@@ -19,7 +19,6 @@ public class MediaConnection {
     public final MutableLiveData<MediaMetadataCompat> nowPlaying = new MutableLiveData<>();
     public RadioService service;
 
-    /** Attaches to the service and publishes its current state. */
     public MediaConnection() {
         service = RadioService.get();
         service.connections.add(this);
@@ -27,7 +26,6 @@ public class MediaConnection {
         service.publish(service.state);
     }
 
-    /** Sends a custom command to the session; without a session the command is dropped. */
     public void sendCommand(String command, Bundle params) {
         if (service != null) {
             service.sendCommand(command);

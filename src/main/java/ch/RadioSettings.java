@@ -2,7 +2,6 @@ package ch;
 
 /** The listener's radio choices: playback speed and narrator. */
 public class RadioSettings {
-    /** The speeds the speed button steps through, in order. */
     public static final float[] SPEEDS = {1.0f, 1.25f, 1.5f, 2.0f, 0.75f};
 
     public float speed;
@@ -13,7 +12,6 @@ public class RadioSettings {
         this.narrator = narrator;
     }
 
-    /** The speed after the current one in SPEEDS; an unknown speed goes back to the first. */
     public float nextSpeed() {
         for (int i = 0; i < SPEEDS.length; i++) {
             if (SPEEDS[i] == speed) {

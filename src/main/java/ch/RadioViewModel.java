@@ -28,17 +28,12 @@ public class RadioViewModel extends ViewModel {
     public final MutableLiveData<Boolean> listening = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> preparing = new MutableLiveData<>(false);
     public final MutableLiveData<String> issueTitle = new MutableLiveData<>();
-    /** Playback position in milliseconds. */
     public final MutableLiveData<Long> progress = new MutableLiveData<>(0L);
     public final MutableLiveData<String> issueMasthead = new MutableLiveData<>();
     public final MutableLiveData<Boolean> imageAvailable = new MutableLiveData<>(false);
-    /** The title of the item being spoken. */
     public final Lazy<MutableLiveData<String>> currentItem = LazyKt.lazy(MutableLiveData::new);
-    /** Length of the current item in seconds. */
     public final MutableLiveData<Integer> maxLimit = new MutableLiveData<>(0);
-    /** How far, in seconds, the current item has been prepared. */
     public final MutableLiveData<Integer> actualLimit = new MutableLiveData<>(0);
-    /** Index of the item being spoken within the playlist. */
     public final MutableLiveData<Integer> contentHandle = new MutableLiveData<>(0);
     public final MutableLiveData<Boolean> playing = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> offline = new MutableLiveData<>(false);
@@ -61,7 +56,6 @@ public class RadioViewModel extends ViewModel {
         return mediaConnection.getTransportControls();
     }
 
-    /** Starts speaking: the screen shows preparing until the session reports playing. */
     public void start() {
         isActive = true;
         listening.setValue(true);

@@ -11,13 +11,11 @@ public class DeviceDisplayInfo {
     private final Context context;
     private final int decimals;
 
-    /** {@code decimals} is how many decimal places the screen size keeps. */
     public DeviceDisplayInfo(Context context, int decimals) {
         this.context = context;
         this.decimals = decimals;
     }
 
-    /** The screen diagonal in inches. */
     public String screenSize() {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         double width = metrics.widthPixels / (double) metrics.xdpi;

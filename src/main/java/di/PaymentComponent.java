@@ -4,7 +4,6 @@ package di;
 public class PaymentComponent {
     public static PaymentComponent component = new DaggerPaymentComponent();
 
-    /** A value made on request. */
     public interface Provider<T> {
         T get();
     }

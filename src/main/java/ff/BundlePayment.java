@@ -7,7 +7,6 @@ public final class BundlePayment {
     private BundlePayment() {
     }
 
-    /** What the payment is for: the issue response of the title the bundle was offered on. */
     public static class Options {
         public GetIssuesResponse issuesResponse;
     }

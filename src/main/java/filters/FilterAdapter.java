@@ -10,7 +10,6 @@ import lists.TextRowAdapter;
  * ActionDispatcher) to its FilterButtonsView's own listener.
  */
 public class FilterAdapter extends TextRowAdapter<FilterItem> {
-    /** The dispatcher that passes a filter click on to its view. */
     public interface Listener {
     }
 

@@ -14,7 +14,6 @@ public class LibraryHeader {
 
     public Listener listener;
 
-    /** The header's view; its menu child opens the header's menu. */
     public void bind(View view) {
         view.findViewById(com.evsanor.sunstar.android.hc.R.id.menu).setOnClickListener(new ClickHandler(view, this));
     }

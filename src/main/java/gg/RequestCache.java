@@ -60,7 +60,6 @@ abstract class RequestCache<K> {
         }
     }
 
-    /** Drops the kept results and cancels the running requests; their callers get nothing. */
     public void clear() {
         requests.clear();
         waiting.clear();

@@ -14,17 +14,14 @@ import java.util.List;
 public abstract class TextRowAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<T> items = new ArrayList<>();
 
-    /** Replaces the items with newItems and redraws the list. */
     protected void replaceItems(List<? extends T> newItems) {
         items.clear();
         items.addAll(newItems);
         notifyDataSetChanged();
     }
 
-    /** The text item's row shows. */
     protected abstract CharSequence textOf(T item);
 
-    /** What a click on item's row does; null for a row that takes no click. */
     protected abstract View.OnClickListener clickListenerFor(T item);
 
     @NonNull

@@ -7,7 +7,6 @@ import purchase.Subscriptions;
 
 /** Binds a "subscribe / sign in" button: a click starts the subscription plan flow. */
 public class LoginButtonBinder {
-    /** The running flow, if any. */
     public Subscriptions subscriptions;
 
     public void bind(View button) {

@@ -36,12 +36,6 @@ public class PaymentViewModel extends ViewModel {
     private boolean showTrials;
     private boolean iapAllowed;
 
-    /**
-     * @param renewal        the purchase renews an expired plan (sent to the server)
-     * @param loadFeatured   featured products are fetched from the server
-     * @param showTrials     trial products are listed
-     * @param iapAllowed     in-app purchases may be started
-     */
     public void initialize(Bundle args, boolean renewal, boolean loadFeatured, boolean showTrials, boolean iapAllowed) {
         initialized = true;
         this.issuesResponse = args == null ? null : args.getParcelable("get_issues_result");
@@ -89,7 +83,6 @@ public class PaymentViewModel extends ViewModel {
         return products;
     }
 
-    /** Starts the store purchase of an in-app product; its outcome arrives on events. */
     public void purchase(Activity activity, IapProduct product, boolean consumable) {
         if (!iapAllowed) {
             events.setValue(new PaymentEvent(false, null));

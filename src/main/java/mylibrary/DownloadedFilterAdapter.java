@@ -7,7 +7,6 @@ import lists.TextRowAdapter;
 
 /** The filters of My Library's downloaded issues; a click goes through the listener (an ActionDispatcher) to its panel. */
 public class DownloadedFilterAdapter extends TextRowAdapter<DownloadedFilter> {
-    /** The dispatcher that passes a filter click on to its panel. */
     public interface Listener {
     }
 

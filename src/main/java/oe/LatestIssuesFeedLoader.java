@@ -36,14 +36,12 @@ public class LatestIssuesFeedLoader {
         this.resources = resources;
     }
 
-    /** Which feed to read: a channel name, optionally narrowed to a collection or one title. */
     public void setup(String channel, String collectionId, String cid) {
         this.channel = channel;
         this.collectionId = collectionId;
         this.cid = cid;
     }
 
-    /** Issues published after since (all when null). */
     public Single<Resource<List<Newspaper>>> fetchLatestIssues(Service service, Date since) {
         updates.postValue(new Resource.LoadingResource<>(null));
         return new ApiRequest(ServerConfig.getDefault(), "feed/latest-issues")

@@ -17,12 +17,10 @@ import server.ServerConfig;
  * (service) answers {"completed": true|false}.
  */
 public class PurchaseFlow {
-    /** The flow of the running activity, if any. */
     public static PurchaseFlow current;
 
     public final WeakReference<Activity> activityRef;
     public Disposable disposable;
-    /** The purchase events that may start the flow. */
     public final Disposable events;
 
     public PurchaseFlow(Activity activity) {

@@ -5,7 +5,6 @@ public final class ParseUtils {
     private ParseUtils() {
     }
 
-    /** The integer in the text, or the fallback when there is none. */
     public static int parseInt(String text, int fallback) {
         try {
             return Integer.parseInt(text.trim());

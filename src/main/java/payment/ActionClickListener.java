@@ -21,7 +21,6 @@ final class ActionClickListener implements View.OnClickListener {
         this.kind = kind;
     }
 
-    /** Pops the dialog that hosts the controller (or the controller itself) from its router. */
     static void closeDialog(Controller controller) {
         Controller top = controller.getParentController() != null ? controller.getParentController() : controller;
         top.getRouter().popController(top);

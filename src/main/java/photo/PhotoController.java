@@ -26,7 +26,6 @@ import server.ServerConfig;
  * avatar.
  */
 public class PhotoController {
-    /** Request code of the camera capture started by Navigation.takePhoto. */
     public static final int REQUEST_TAKE_PHOTO = 3002;
 
     public final AccountDetailsFragment controller;
@@ -42,10 +41,6 @@ public class PhotoController {
         this.activity = activity;
     }
 
-    /**
-     * Takes a result that carries an image: a picked image (its Uri in the data) or a camera
-     * capture (its bitmap under "data"). Other results are left to the caller (false).
-     */
     public boolean handleActivityResult(int requestCode, Intent data) {
         if (data == null) {
             return false;

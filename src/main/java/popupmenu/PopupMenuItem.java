@@ -10,7 +10,6 @@ public class PopupMenuItem {
     public String subtitle;
     public final boolean selected;
     public final View.OnClickListener action;
-    /** The row layout; it holds menu_item_icon, menu_item_title and menu_item_subtitle. */
     public int layoutId;
 
     public PopupMenuItem(int id, int iconId, String title, String subtitle, View.OnClickListener action) {

@@ -9,9 +9,7 @@ public class Product {
     public String id;
     public String title;
     public String price;
-    /** Length of the free trial in days; 0 for none. */
     public int trialDays;
-    /** True when the plan is activated on the account directly instead of being paid. */
     public boolean activatable;
 
     public Product(String id, String title, String price, int trialDays, boolean activatable) {
@@ -22,7 +20,6 @@ public class Product {
         this.activatable = activatable;
     }
 
-    /** A product with a "subscription" object is a SubscriptionProduct for that plan. */
     public static Product fromJson(JsonObject json) {
         if (json.has("subscription") && json.get("subscription").isJsonObject()) {
             return new SubscriptionProduct(
@@ -49,7 +46,6 @@ public class Product {
         return activatable;
     }
 
-    /** Fills a promo text whose arguments are the trial length in days (%1$d) and the price (%2$s). */
     public String formatDescription(String template) {
         return String.format(template, trialDays, price);
     }

@@ -17,7 +17,6 @@ public class PurchasedProduct {
         this.renewalDate = renewalDate;
     }
 
-    /** The name and description of a product. */
     public static class ProductDescription {
         public final String id;
         public final String name;
@@ -30,7 +29,6 @@ public class PurchasedProduct {
         }
     }
 
-    /** Reads {"id","name","description","renewalDate":"yyyy-MM-dd"|null}. */
     public static PurchasedProduct fromJson(JsonObject o) throws ParseException {
         Date renewal = null;
         if (o.has("renewalDate") && !o.get("renewalDate").isJsonNull()) {

@@ -27,7 +27,6 @@ public class UserInfoPresenter {
         this.view = view;
     }
 
-    /** Loads the profile; a known one is shown again unless force asks for a fresh load. */
     public void load(boolean force) {
         if (userInfo != null && !force) {
             deliver();

@@ -12,9 +12,7 @@ import mylibrary.DownloadedFilter;
 /** My Library's filter and selected issues, and deleting them from the device. */
 public class LibraryActionsModel {
     public final Set<LibraryIssue> selected = new LinkedHashSet<>();
-    /** The selection, after each change. */
     public final BehaviorSubject<Set<LibraryIssue>> selection = BehaviorSubject.createDefault(selected);
-    /** The cid of the shown issues; null shows all. */
     public String filter;
 
     public void setFilter(DownloadedFilter filter) {
@@ -34,7 +32,6 @@ public class LibraryActionsModel {
         selection.onNext(selected);
     }
 
-    /** Deletes the files of every unlocked selected issue and clears the selection. */
     public void deleteSelected() {
         for (LibraryIssue issue : selected) {
             if (!issue.isLocked) {

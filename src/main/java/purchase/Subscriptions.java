@@ -22,7 +22,6 @@ import server.ServerConfig;
  * plan the user taps goes to the listener.
  */
 public class Subscriptions {
-    /** Receives the plan picked in the popup. */
     public interface Listener {
         void onSubscriptionSelected(Subscriptions subscriptions, Subscription subscription);
     }
@@ -30,7 +29,6 @@ public class Subscriptions {
     public final Activity activity;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public Listener listener;
-    /** Told when the plan popup closes, picked or not. */
     public android.content.DialogInterface.OnDismissListener onDismiss;
     public Dialog popup;
 
@@ -38,7 +36,6 @@ public class Subscriptions {
         this.activity = activity;
     }
 
-    /** Loads the plans and shows them; nothing is shown when loading fails. */
     public void show() {
         disposables.add(new ApiRequest(ServerConfig.getDefault(), "subscriptions/Plans").get()
                 .map(Subscriptions::parsePlans)

@@ -11,7 +11,6 @@ import server.ServerConfig;
 
 /** The payment options of an account (GET payment/PurchaseOptions: {"options":[{"id","name"}]}). */
 public class PurchaseManager {
-    /** The options keyed by id. Blocking: call it off the main thread. */
     public SparseArray<PurchaseOption> getPurchaseOptions(Service service) throws Exception {
         ApiRequest request = new ApiRequest(ServerConfig.getDefault(), "payment/PurchaseOptions");
         if (service != null) {

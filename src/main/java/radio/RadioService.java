@@ -50,7 +50,6 @@ public class RadioService extends PlainTransportControls {
         return instance;
     }
 
-    /** An article spoken to its end goes on to the next. */
     RadioService() {
         Handler handler = new Handler(Looper.getMainLooper());
         tts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
@@ -69,7 +68,6 @@ public class RadioService extends PlainTransportControls {
         });
     }
 
-    /** Loads the issue of cid and date (yyyyMMdd); a failed request means offline. */
     public void open(String title, String cid, String date) {
         stop();
         issueTitle = title;
@@ -105,7 +103,6 @@ public class RadioService extends PlainTransportControls {
         }
     }
 
-    /** Without articles yet, it waits for them. */
     @Override
     public void play() {
         if (texts.isEmpty()) {
@@ -142,7 +139,6 @@ public class RadioService extends PlainTransportControls {
         skipToQueueItem(Math.max(0, index - 1));
     }
 
-    /** Past the last article, playback stops. */
     @Override
     public void skipToQueueItem(long id) {
         if (id >= texts.size()) {

@@ -8,7 +8,6 @@ public final class Permissions {
     private Permissions() {
     }
 
-    /** One request: the permission asked and the callback told whether it was granted. */
     public static class Request {
         public final String permission;
         public final Function1<Boolean, Unit> callback;

@@ -24,7 +24,6 @@ public class SocialManager {
         return loadProviders(false);
     }
 
-    /** Only the providers the server marks available for linking. */
     public Single<Collection<SocialProvider>> getAvailableProviders() {
         return loadProviders(true);
     }
@@ -49,7 +48,6 @@ public class SocialManager {
                 .subscribeOn(Schedulers.io());
     }
 
-    /** The linked accounts by provider id. */
     public static Map<String, LinkedAccount> parseLinkedAccounts(JsonElement json) {
         Map<String, LinkedAccount> accounts = new HashMap<>();
         if (json != null && json.isJsonObject() && json.getAsJsonObject().has("accounts")) {
@@ -64,10 +62,6 @@ public class SocialManager {
         return accounts;
     }
 
-    /**
-     * The first account linked to the service (blocking: call it off the main thread); null when
-     * none is linked.
-     */
     public LinkedAccount getLinkedAccount(Service service) throws Exception {
         ApiRequest request = new ApiRequest(ServerConfig.getDefault(), "profile/ExternalSystems");
         if (service != null) {
@@ -77,7 +71,6 @@ public class SocialManager {
         return accounts.isEmpty() ? null : accounts.values().iterator().next();
     }
 
-    /** Unlinks the provider's account from the service (POST profile/UnlinkExternalSystem). */
     public Single<JsonElement> unlink(Service service, SocialProvider provider, String userId) {
         return new ApiRequest(ServerConfig.getDefault(), "profile/UnlinkExternalSystem")
                 .param("serviceId", service.getId())

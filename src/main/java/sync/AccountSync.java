@@ -5,7 +5,6 @@ public final class AccountSync {
     private AccountSync() {
     }
 
-    /** Told when a synchronisation starts and how it ends. */
     public interface Listener {
         void onSyncStarted();
 

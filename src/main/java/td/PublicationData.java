@@ -15,18 +15,15 @@ public class PublicationData {
     public List<HubItem.Newspaper> newspapers;
     public List<HubItem.Newspaper> issues = new ArrayList<>();
     public Map<String, List<HubItem.Newspaper>> latestIssues = new LinkedHashMap<>();
-    /** The catalog categories and the collections the hub shows besides its titles. */
     public List<HubItem.Category> catalogs = new ArrayList<>();
     public List<HubItem> collections = new ArrayList<>();
 
-    /** Data with nothing in it; never updated. */
     public static final PublicationData EMPTY = new PublicationData(new ArrayList<>());
 
     public PublicationData(List<HubItem.Newspaper> newspapers) {
         this.newspapers = newspapers;
     }
 
-    /** Makes this data hold what data holds. */
     public void update(PublicationData data) {
         newspapers = data.newspapers;
         issues = data.issues;

@@ -21,7 +21,6 @@ import xa.ResourcesManager;
 public class RssFeedLoader {
     public final ResourcesManager resources;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    /** The requests in flight, cancelled together. */
     public final RequestGroup requests = new RequestGroup();
 
     public RssFeedLoader(ResourcesManager resources) {

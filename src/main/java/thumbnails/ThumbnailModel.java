@@ -51,7 +51,6 @@ public class ThumbnailModel {
         return author;
     }
 
-    /** The date as "MMMM yyyy" (monthYear) or as a medium date, "" when there is none. */
     public String getFormattedDate(boolean monthYear) {
         if (date == null) {
             return "";
@@ -74,7 +73,6 @@ public class ThumbnailModel {
         return downloadItem;
     }
 
-    /** The loaded cover scaled to this model's width, keeping its proportions. */
     public Bitmap transformBitmap(Bitmap bitmap) {
         if (width <= 0 || bitmap.getWidth() == width) {
             return bitmap;

@@ -42,7 +42,6 @@ public class ImageGalleryController extends app.payment.BaseController {
         }
     };
 
-    /** Schedules the next image while the slideshow runs; paused, nothing is scheduled. */
     public final Runnable checkReadyRunnable = new Runnable() {
         @Override
         public void run() {

@@ -41,7 +41,6 @@ public class CollectionViewModel extends ViewModel {
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final Lazy<NewspapersRepository> newspapersRepository = LazyKt.lazy(NewspapersRepository::new);
 
-    /** An edition collection belongs to one title and shows its logo instead of a title. */
     public boolean isEditionCollection() {
         return collection != null && "edition".equals(collection.type);
     }
@@ -58,7 +57,6 @@ public class CollectionViewModel extends ViewModel {
                         error -> collectionState.setValue(new Resource.ErrorResource<>(error.getMessage()))));
     }
 
-    /** Loads the profile's collections and this collection's articles. */
     public void loadProfile(String profileId) {
         disposables.add(new ApiRequest(ServerConfig.getDefault(), "collections/list")
                 .param("profileId", profileId)
@@ -91,7 +89,6 @@ public class CollectionViewModel extends ViewModel {
                         error -> bookmarksState.setValue(new Resource.ErrorResource<>(error.getMessage()))));
     }
 
-    /** The reply's object, or the first record when the reply is a list of records. */
     static JsonObject record(JsonElement json) {
         if (json.isJsonArray()) {
             if (json.getAsJsonArray().size() == 0) {

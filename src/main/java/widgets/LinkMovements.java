@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 /** Movement methods that hand link taps to the app instead of opening the URL. */
 public final class LinkMovements {
-    /** Receives the URL of a tapped link. */
     public interface LinkListener {
         void onLinkClick(TextView widget, String url);
     }

@@ -20,7 +20,6 @@ public class IssueLoader {
         this.listener = listener;
     }
 
-    /** Drops the listener, so a late answer reaches no one. */
     public void cancel() {
         cancelled = true;
         listener = null;

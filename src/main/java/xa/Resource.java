@@ -15,7 +15,6 @@ public abstract class Resource<T> {
         return data;
     }
 
-    /** The same state carrying other data. */
     public abstract <R> Resource<R> withData(R data);
 
     public boolean isLoading() {
@@ -30,22 +29,18 @@ public abstract class Resource<T> {
         return this instanceof ErrorResource;
     }
 
-    /** This resource turned into an error with message, carrying data. */
     public ErrorResource<T> copy(String message, boolean retryable, T data, boolean handled) {
         return new ErrorResource<>(message, retryable, data, handled);
     }
 
-    /** The data of resource, or null when there is no resource. */
     public static <T> T getDataOrNull(Resource<T> resource) {
         return resource == null ? null : resource.getData();
     }
 
-    /** A loading state that keeps the data of resource (none when there is no resource). */
     public static <T> Resource<T> toLoading(Resource<T> resource) {
         return new LoadingResource<>(getDataOrNull(resource));
     }
 
-    /** Loaded: data is the result; fromCache when it was not fetched anew. */
     public static final class LoadedResource<T> extends Resource<T> {
         public final boolean fromCache;
 
@@ -64,7 +59,6 @@ public abstract class Resource<T> {
         }
     }
 
-    /** Loading; data is what was there before, if anything. */
     public static final class LoadingResource<T> extends Resource<T> {
         public final boolean refreshing;
 
@@ -83,7 +77,6 @@ public abstract class Resource<T> {
         }
     }
 
-    /** Failed with message; retryable when asking again may succeed; handled once shown. */
     public static final class ErrorResource<T> extends Resource<T> {
         public final String message;
         public final boolean retryable;
@@ -110,7 +103,6 @@ public abstract class Resource<T> {
         }
     }
 
-    /** Nothing asked for yet. */
     public static final class Idle<T> extends Resource<T> {
         public Idle() {
             super(null);

@@ -20,7 +20,6 @@ import y9.Host;
 public class Connection {
     public static final String ACTION_DOWNLOAD_SERVICE = "com.evsanor.pressreader.android.action.DOWNLOAD_SERVICE";
 
-    /** Who the connection works for. */
     public interface Listener {
     }
 
@@ -53,7 +52,6 @@ public class Connection {
         this.context = host.getContext();
     }
 
-    /** Binds to the download service of this app; bound stays false when there is none. */
     public void bind() {
         Intent intent = new Intent(ACTION_DOWNLOAD_SERVICE).setPackage(context.getPackageName());
         bound = context.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);

@@ -7,7 +7,6 @@ public final class ResourceStates {
     private ResourceStates() {
     }
 
-    /** Finished means loaded or failed: no longer loading. */
     public static boolean isFinished(Resource<?> resource) {
         return resource instanceof Resource.LoadedResource || resource instanceof Resource.ErrorResource;
     }

@@ -70,7 +70,6 @@ public class CollectionAndRadioTest {
         assertTrue(texts(activity).toString().contains("Temperatures fell overnight"));
     }
 
-    /** The radio of The Daily Herald of 2026-12-12, from the catalog. */
     private void openRadio() throws Exception {
         activity = TestApp.startMain();
         clickText(activity, "Catalog");

@@ -70,7 +70,6 @@ public class PaymentTest {
         return issue;
     }
 
-    /** The options of an issue that needs buying, as the radio's issue loader opens them. */
     private void openOptions() throws Exception {
         AppServices.get().navigation().openIssues(activity, issue());
         waitUntil(() -> texts(activity).contains("Monthly subscription"));
@@ -83,7 +82,6 @@ public class PaymentTest {
         signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    /** Enters a card through the billing form's result, and confirms. */
     private void confirmWithCard() {
         TextView billing = activity.findViewById(R.id.payment_billing_info);
         assertEquals(activity.getColor(R.color.design_textinput_error_color), billing.getCurrentTextColor());
@@ -98,7 +96,6 @@ public class PaymentTest {
         assertTrue(clickText(activity, "CONFIRM"));
     }
 
-    /** Sets the stub's purchase endpoint to accept what is posted to it next. */
     private static void accept(String path, String field) {
         new ApiRequest(ServerConfig.getDefault(), path).param(field, true).post().blockingGet();
     }

@@ -38,7 +38,6 @@ public final class AccountActions {
     private AccountActions() {
     }
 
-    /** The controller on top of router, or null. */
     public static Controller top(Router router) {
         if (router == null) {
             return null;
@@ -53,7 +52,6 @@ public final class AccountActions {
                 .param("token", service.token);
     }
 
-    /** Posts the request off the main thread and hands the answer to onDone on the main thread. */
     public static void post(Activity activity, ApiRequest request, Consumer<JsonElement> onDone) {
         Single<JsonElement> single = request.post()
                 .subscribeOn(Schedulers.io())
@@ -81,10 +79,6 @@ public final class AccountActions {
         AppServices.get().getAccountManager().notifyChanged();
     }
 
-    /**
-     * Signs in to the service with an account name and password (POST account/SignIn; answer
-     * {"token","userName","displayName","photoUrl"}). onSignedIn runs after a successful sign-in.
-     */
     public static AlertDialog signIn(Activity activity, Service service, Runnable onSignedIn) {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
@@ -134,7 +128,6 @@ public final class AccountActions {
                 ? json.getAsJsonObject().get(name).getAsString() : null;
     }
 
-    /** Signs the account out (POST account/SignOut); the service becomes anonymous. */
     public static void signOut(Activity activity, Service service, boolean confirmed) {
         if (!confirmed) {
             confirm(activity, R.string.sign_out_confirm, () -> signOut(activity, service, true));
@@ -154,10 +147,6 @@ public final class AccountActions {
         service.photoUrl = null;
     }
 
-    /**
-     * Resets the device's activation of an anonymous service (POST account/ResetActivation);
-     * the service then needs activating again.
-     */
     public static void resetActivation(Activity activity, Service service, boolean confirmed, boolean silent) {
         if (!confirmed) {
             confirm(activity, R.string.reset_activation_confirm, () -> resetActivation(activity, service, true, silent));
@@ -172,7 +161,6 @@ public final class AccountActions {
         });
     }
 
-    /** Deletes the account on the server after confirmation (POST account/Delete). */
     public static void deleteAccount(Activity activity, Service service, Runnable onDeleted) {
         confirm(activity, R.string.delete_account_confirmation, () ->
                 post(activity, request("account/Delete", service), json -> {
@@ -184,7 +172,6 @@ public final class AccountActions {
                 }));
     }
 
-    /** Edits the profile's names (POST profile/UserInfo); onSaved runs after the server took them. */
     public static void editProfile(Activity activity, Service service, com.evsanor.pressreader.android.view.model.UserInfo info, Runnable onSaved) {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
@@ -207,7 +194,6 @@ public final class AccountActions {
                 .show();
     }
 
-    /** Changes the password (POST profile/ChangePassword with the current and the new one). */
     public static void changePassword(Activity activity, Service service) {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
@@ -231,7 +217,6 @@ public final class AccountActions {
                 .show();
     }
 
-    /** Switches automatic delivery of new issues on or off for the account (POST account/AutoDelivery). */
     public static void openAutoDelivery(Activity activity, Service service) {
         String[] choices = {activity.getString(R.string.auto_delivery_on), activity.getString(R.string.auto_delivery_off)};
         new AlertDialog.Builder(activity)

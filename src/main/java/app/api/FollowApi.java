@@ -12,10 +12,6 @@ public final class FollowApi {
     private FollowApi() {
     }
 
-    /**
-     * POST follow (service, name, action = "follow" | "unfollow"). A failure completes quietly:
-     * the caller has already shown the new state.
-     */
     public static Completable update(Service service, String name, String action) {
         return new ApiRequest(ServerConfig.getDefault(), "follow")
                 .param("service", service == null ? null : service.getId())

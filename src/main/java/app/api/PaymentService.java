@@ -44,7 +44,6 @@ public class PaymentService {
         return request;
     }
 
-    /** Posts the parameters to the path on behalf of the service. */
     public Single<JsonElement> post(String path, Service service, Map<String, String> params) {
         ApiRequest request = request(path, service);
         for (Map.Entry<String, String> param : params.entrySet()) {

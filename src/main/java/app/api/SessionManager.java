@@ -6,7 +6,6 @@ import app.core.AppServices;
 
 /** The signed-in session of a service: the token that authorizes its requests. */
 public class SessionManager {
-    /** The token of the service, or of the current service when none is given; null when not signed in. */
     public String getToken(Service service) {
         Service target = service != null ? service : AppServices.get().getServiceManager().getCurrentService();
         return target == null ? null : target.token;

@@ -52,14 +52,12 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Handles a back press: the dialog router first, then the main router; false when neither did. */
     public boolean handleBackPress() {
         return dialogRouter.handleBack() || mainRouter.handleBack();
     }
 
     private android.app.Dialog progressDialog;
 
-    /** Shows a modal progress indicator with an optional message over the activity. */
     public void showProgressDialog(String message, boolean cancelable) {
         hideProgressDialog();
         progressDialog = new androidx.appcompat.app.AlertDialog.Builder(this)

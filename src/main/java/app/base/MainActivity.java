@@ -23,7 +23,6 @@ import app.payment.BaseController;
  * the main screen.
  */
 public class MainActivity extends BaseActivity implements SplashControllerBase.SplashListener {
-    /** How long the launch screen shows before the splash. */
     public static final long LAUNCH_SCREEN_MILLIS = 1000;
 
     @Override
@@ -47,7 +46,6 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
         }
     }
 
-    /** Signs in to the current service's account, then goes on to the main screen; cancel closes. */
     @Override
     public void onSignInClicked() {
         AlertDialog dialog = AccountActions.signIn(this, AppServices.get().getServiceManager().getCurrentService(),
@@ -74,7 +72,6 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
         AppServices.get().navigation.openMain(getMainRouter(), true);
     }
 
-    /** The splash's dialog was closed: the app goes on to the main screen. */
     @Override
     public void onClose() {
         AppServices.get().navigation.openMain(getMainRouter(), true);

@@ -22,10 +22,6 @@ public class PaymentClient {
         this.resultMapper = resultMapper;
     }
 
-    /**
-     * Purchases the issue (POST payment/PurchaseIssue). With preview set, the server only quotes
-     * the total for the billing details on file and charges nothing.
-     */
     public Single<PurchaseResult> purchaseIssue(String cid, Date issueDate, String issueInfo, Service service,
                                                 BillingInfoUiData billingInfo, boolean preview) {
         return paymentService.post("payment/PurchaseIssue", service,

@@ -21,7 +21,6 @@ public class PaymentTracker {
         this.paymentService = paymentService;
     }
 
-    /** Emits whether the service has payment details; a known answer is reused unless force is set. */
     public Single<Boolean> refresh(Service service, boolean force) {
         Boolean known = hasPaymentInfo.get(service.getId());
         if (known != null && !force) {

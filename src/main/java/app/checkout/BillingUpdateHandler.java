@@ -42,7 +42,6 @@ public class BillingUpdateHandler implements Consumer<Object> {
         }
     }
 
-    /** Writes a quoted total into the checkout's total row; a quote without total changes nothing. */
     public static void showQuote(PaymentConfirmationFragment controller, PurchaseResult quote) {
         View view = controller.getView();
         if (view == null || quote.total == null) {

@@ -14,7 +14,6 @@ public class AppComponentImpl extends AppComponent {
     public final Provider<UserConfig> userConfigProvider;
     public final Provider<SessionManager> sessionManagerProvider;
     public final Provider<PaymentTracker> paymentTrackerProvider;
-    /** Makes the screens' view models with their no-argument constructors. */
     public final Provider<androidx.lifecycle.ViewModelProvider.Factory> viewModelFactoryProvider =
             androidx.lifecycle.ViewModelProvider.NewInstanceFactory::new;
 

@@ -37,7 +37,6 @@ public class AppServices {
 
     private final com.evsanor.pressreader.android.core.catalog.Catalog catalog = new com.evsanor.pressreader.android.core.catalog.Catalog();
 
-    /** The catalog titles known so far. */
     public com.evsanor.pressreader.android.core.catalog.Catalog catalog() {
         return catalog;
     }
@@ -90,12 +89,10 @@ public class AppServices {
         return navigation;
     }
 
-    /** A billing connection for purchases started from the activity. */
     public app.mylibrary.BillingSession createBillingSession(android.app.Activity activity) {
         return new app.mylibrary.BillingSession(activity);
     }
 
-    /** A single-issue purchase started from the activity, charged through the payment API. */
     public app.purchase.IssuePurchase createIssuePurchase(android.app.Activity activity) {
         app.api.PaymentService paymentService = new app.api.PaymentService(appConfig,
                 new app.api.SessionManager(), true, new app.api.UserConfig(), context);
@@ -163,7 +160,6 @@ public class AppServices {
         return accountManager;
     }
 
-    /** The user's own settings; getPreferences() and settings() are the same object. */
     public synchronized app.settings.UserSettings getUserSettings() {
         if (userSettings == null) {
             userSettings = new app.settings.UserSettings(context);

@@ -13,7 +13,6 @@ public class ImageServerConfig {
         this.baseUrl = baseUrl;
     }
 
-    /** The image server of the current server configuration. */
     public static Current current() {
         return new Current(ServerConfig.getDefault());
     }

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AlertDialog;
 
 /** Builds the app's dialogs in its dialog themes. */
 public class DialogFactory {
-    /** An information alert with a title, a message and an OK button, in the given theme. */
     public AlertDialog createAlert(Context context, int theme, String title, String message) {
         return new AlertDialog.Builder(context, theme)
                 .setTitle(title)

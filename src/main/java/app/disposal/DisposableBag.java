@@ -13,7 +13,6 @@ public final class DisposableBag {
         disposables.add(disposable);
     }
 
-    /** Ends every subscription added so far; the bag can be used again. */
     public void clear() {
         disposables.clear();
     }

@@ -30,7 +30,6 @@ public abstract class CatalogSearchErrorController extends BaseController {
         return view;
     }
 
-    /** Searches the text again, or loads the default list when there is none. */
     public void reload(String text) {
         if (text == null || text.isEmpty()) {
             viewModel.loadDefault();

@@ -36,7 +36,6 @@ public class PublicationsPresenter {
         return sectionData;
     }
 
-    /** What each thumbnail of a row shows. */
     public static class ViewOptions {
         public boolean showTitle = true;
         public boolean showDate = true;
@@ -58,7 +57,6 @@ public class PublicationsPresenter {
         }
     }
 
-    /** A section's items in one scrolling row, or in a grid of publications_column_count columns. */
     public enum Layout {
         Row,
         Grid

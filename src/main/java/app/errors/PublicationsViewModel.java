@@ -29,7 +29,6 @@ public class PublicationsViewModel extends ContentViewModel {
         super(strings);
     }
 
-    /** Loads both pieces; a failure replaces that piece with an error. */
     public void load(Service service) {
         this.service = service;
         primaryData.setValue(new Resource.LoadingResource<>(null));
@@ -38,7 +37,6 @@ public class PublicationsViewModel extends ContentViewModel {
         subscriptions.add(categories(service).subscribe(list -> secondaryData.setValue(new Resource.LoadedResource<>(list)), new ErrorConsumer(this, 1)));
     }
 
-    /** Loads both pieces again; a failure keeps what was shown and marks it failed. */
     public void refresh() {
         if (service == null || primaryData.getValue() == null || secondaryData.getValue() == null) {
             return;

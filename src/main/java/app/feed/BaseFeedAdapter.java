@@ -12,7 +12,6 @@ import app.hub.FeedItem;
  * A list adapter over feed entries that its subclass builds in rebuildItems from its data.
  */
 public abstract class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    /** One row: the item it shows. */
     public static final class Entry {
         public final FeedItem item;
 
@@ -24,7 +23,6 @@ public abstract class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.
     public final List<Entry> items = new ArrayList<>();
     public FeedSource feedSource;
 
-    /** Adds the entries for the current data to items. */
     public abstract void rebuildItems();
 
     public Entry getEntry(int position) {
@@ -41,10 +39,6 @@ public abstract class BaseFeedAdapter extends RecyclerView.Adapter<RecyclerView.
         return items.get(position).item.viewType;
     }
 
-    /**
-     * Shows the current data again: with onlyRebind the rows are only rebound, otherwise they are
-     * built anew first.
-     */
     public void refresh(boolean onlyRebind) {
         if (!onlyRebind) {
             items.clear();

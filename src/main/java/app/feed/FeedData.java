@@ -3,7 +3,6 @@ package app.feed;
 /** The blocks of a feed. */
 public class FeedData {
 
-    /** A block of text, in its own language. */
     public static class TextItem {
         public String text;
         public String language;

@@ -15,7 +15,6 @@ public abstract class Suggestion {
         }
     }
 
-    /** A search the user made before. */
     public static class Recent extends Item {
         public Recent(String value) {
             super(value);

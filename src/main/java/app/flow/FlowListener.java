@@ -5,7 +5,6 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 
 /** What a feed of articles and issues asks its screen to open. */
 public interface FlowListener {
-    /** Opens an issue; fullscreen opens it in the reader directly. */
     void openIssue(NewspaperInfo newspaperInfo, boolean fullscreen);
 
     void openSection(HomeFeedSection section);

@@ -18,7 +18,6 @@ import zb.StatusEvent;
  * onStatusChanged.
  */
 public abstract class FreeTrialController extends BaseController {
-    /** A status change arrived while detached; it is handled on the next attach. */
     public boolean pendingRefresh;
     public StatusEvent.Status status;
     private final Disposable statusChanges = EventBus.instance.listen(StatusEvent.class)

@@ -48,7 +48,6 @@ import zb.StatusEvent;
  * layouts on tablets.
  */
 public class MoreController extends BaseController {
-    /** What the session is about; value is the service the menu acts for. */
     public static final class SessionState {
         public Object value;
     }
@@ -129,7 +128,6 @@ public class MoreController extends BaseController {
         super.onDestroyView(view);
     }
 
-    /** The menu entries the configuration turns on, in menu order. */
     private List<MenuItemType> menuItems() {
         List<MenuItemType> items = new ArrayList<>();
         items.add(MenuItemType.SUBSCRIPTIONS);
@@ -166,7 +164,6 @@ public class MoreController extends BaseController {
         return row;
     }
 
-    /** Asks before an account action: mode 0 resets the activations, mode 1 signs out. */
     private void confirm(int message, int mode) {
         Activity activity = getActivity();
         Service service = getService();
@@ -184,14 +181,12 @@ public class MoreController extends BaseController {
         return (Service) sessionState.value;
     }
 
-    /** Shows the current state of the account in view. */
     public void updateView(View view) {
         sessionState.value = ServiceProvider.current();
         bindAccountViews(view);
         styleSignInButton(view.findViewById(R.id.sign_in_button));
     }
 
-    /** The user's name, and the sign-out row only while an account is signed in. */
     public void bindAccountViews(View view) {
         Service service = getService();
         boolean signedIn = service != null && !service.isAnonymous();
@@ -199,7 +194,6 @@ public class MoreController extends BaseController {
         view.findViewById(R.id.more_sign_out).setVisibility(signedIn ? View.VISIBLE : View.GONE);
     }
 
-    /** The sign-in button is shown, enabled, while no account is signed in. */
     public void styleSignInButton(TextView button) {
         Service service = getService();
         boolean anonymous = service == null || service.isAnonymous();

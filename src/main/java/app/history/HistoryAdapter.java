@@ -26,7 +26,6 @@ public class HistoryAdapter extends TextRowAdapter<String> {
     }
 
     public interface Listener {
-        /** A history entry (the search text) was clicked. */
         void onItemClick(String item);
     }
 }

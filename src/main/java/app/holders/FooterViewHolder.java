@@ -17,7 +17,6 @@ public class FooterViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** The "more" click of the footer opens section through listener. */
     public void bind(HomeFeedSection section, FlowListener listener) {
         this.section = section;
         itemView.setOnClickListener(new app.publications.ui.DispatchClickListener(this, listener));

@@ -14,7 +14,6 @@ public class ImageViewHolder extends RecyclerView.ViewHolder {
         this.imageView = imageView;
     }
 
-    /** Shows an article image; a click opens its link, or replays the row's own click. */
     public void bind(app.articles.ArticleImage image) {
         com.bumptech.glide.Glide.with(imageView.getContext()).load(image.url).into(imageView);
         imageView.setOnClickListener(new app.publications.ui.DispatchClickListener(image, this));

@@ -14,7 +14,6 @@ public class TagsViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    /** One label per tag in the row (itemView, a ViewGroup); a click opens the tag's section. */
     public void bind(java.util.List<app.articles.ArticleTag> tags, FlowListener listener) {
         this.listener = listener;
         android.view.ViewGroup row = (android.view.ViewGroup) itemView;

@@ -60,10 +60,8 @@ public class HomeController extends BaseController {
     public HubFeed hubFeed;
     public ViewGroup placeholderContainer;
     public LoadingStatusView loadingStatusView;
-    /** Title text sizes in pixels for the expanded and the collapsed app bar. */
     public float expandedTitleSize;
     public float collapsedTitleSize;
-    /** Set when the back button is shown: the collapsed title then moves clear of it. */
     public boolean translateTitle;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -169,7 +167,6 @@ public class HomeController extends BaseController {
         super.onDestroyView(view);
     }
 
-    /** A click on a publication row opens that publication's details. */
     public void onFeedItemClick(View view) {
         Object tag = view.getTag();
         if (tag instanceof HubItem.Newspaper) {
@@ -177,22 +174,16 @@ public class HomeController extends BaseController {
         }
     }
 
-    /** Content changed somewhere: the rows are bound again to show it. */
     public void onContentUpdated(Object value) {
         if (adapter != null) {
             adapter.refresh(true);
         }
     }
 
-    /** The toolbar action opens the settings. */
     public void onToolbarActionClick(View view) {
         getPageController().openSettings(getRouter(), 1);
     }
 
-    /**
-     * Opens the publications picker, the local store where publications are chosen, over this
-     * screen; animated slides it in.
-     */
     public void openPublicationsPicker(boolean animated) {
         Class localStoreClass = getPageController().destinations.getLocalStoreClass();
         if (localStoreClass == null) {

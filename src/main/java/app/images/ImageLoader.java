@@ -12,7 +12,6 @@ public final class ImageLoader {
     private ImageLoader() {
     }
 
-    /** Cancels the loads of every image view in view (itself included) and frees their images. */
     public static void clear(Context context, View view) {
         if (view instanceof ImageView) {
             Glide.with(context).clear(view);

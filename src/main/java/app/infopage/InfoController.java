@@ -6,7 +6,6 @@ import android.widget.TextView;
 /** An information page that shows HTML text. */
 public class InfoController {
 
-    /** The page's views: the text and the progress shown until the text is there. */
     public static class Views {
         public final View progressView;
         public final TextView textView;

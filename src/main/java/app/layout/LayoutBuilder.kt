@@ -60,10 +60,6 @@ class LayoutBuilder @JvmOverloads constructor(
         return image
     }
 
-    /**
-     * Adds a text. A 0 colour keeps the theme's text colour, a 0 gravity centres it, and a 0 text
-     * size keeps the default size.
-     */
     @JvmOverloads
     fun addText(
         textRes: Int,
@@ -95,7 +91,6 @@ class LayoutBuilder @JvmOverloads constructor(
         return text
     }
 
-    /** Adds a bold title text. */
     fun addTitle(
         textRes: Int,
         marginTop: Int = 0,
@@ -106,7 +101,6 @@ class LayoutBuilder @JvmOverloads constructor(
     ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
         textStyle = Typeface.BOLD, textSize = DisplayUtils.spToPx(TITLE_SP), viewId = viewId)
 
-    /** Adds a caption text below a title. */
     fun addCaption(
         textRes: Int,
         marginTop: Int = 0,
@@ -128,7 +122,6 @@ class LayoutBuilder @JvmOverloads constructor(
         viewId: Int = 0
     ): Button = addButtonView(Button(context), textRes, marginTop, marginBottom, listener, width, height, viewId)
 
-    /** Adds a borderless button for the less important choice. */
     @JvmOverloads
     fun addSecondaryButton(
         textRes: Int,

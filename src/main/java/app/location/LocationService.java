@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
  * fixes of the device's providers once the fine-location permission is granted.
  */
 public class LocationService {
-    /** Told the location once it was read; null when none is known. */
     public interface Callback {
         void onLocation(Location location);
     }
@@ -31,7 +30,6 @@ public class LocationService {
         return location;
     }
 
-    /** Reads the newest last known location of the device's providers, when permitted. */
     public Location refreshLocation() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return location;
@@ -57,10 +55,6 @@ public class LocationService {
         return location;
     }
 
-    /**
-     * Asks for the fine-location permission with the request code when it is missing; otherwise
-     * reads the location and hands it to the callback (which may be null).
-     */
     public void requestLocation(Activity activity, int requestCode, Callback callback) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (activity != null) {

@@ -66,11 +66,6 @@ public class MainController extends FreeTrialController {
         super.onDestroyView(view);
     }
 
-    /**
-     * Asks the server about the current account (GET v1/accounts/current: {"freeTrialExpired",
-     * "complimentaryAccess", "daysLeftOnFreeTrial"}); an expired free trial, or complimentary access,
-     * is shown over the main screen.
-     */
     void checkFreeTrial() {
         Service service = ServiceProvider.current();
         if (service == null) {
@@ -116,14 +111,12 @@ public class MainController extends FreeTrialController {
         checkFreeTrial();
     }
 
-    /** Marks the tab of destination as the selected one. */
     public void selectDestination(Destinations.Destination destination) {
         if (menuPresenter != null) {
             menuPresenter.select(destination);
         }
     }
 
-    /** The MainController that controller is shown in (itself included), or null. */
     public static MainController of(Controller controller) {
         while (controller != null && !(controller instanceof MainController)) {
             controller = controller.getParentController();
@@ -131,10 +124,6 @@ public class MainController extends FreeTrialController {
         return (MainController) controller;
     }
 
-    /**
-     * The router tab screens go to: when router holds the main screen at its root, its child router,
-     * so they open under the tab bar; otherwise router itself.
-     */
     public static Router contentRouter(Router router) {
         if (router != null) {
             List<RouterTransaction> backstack = router.getBackstack();

@@ -37,10 +37,6 @@ public final class MenuPresenter {
         this.builder = new MainMenuBuilder(navigation);
     }
 
-    /**
-     * Adds one tab view per fixed tab to bar; their clicks open the destinations on router. The
-     * local store tab is left out when no local store class is configured.
-     */
     public void bind(LinearLayout bar, Router router) {
         Context context = bar.getContext();
         bar.removeAllViews();
@@ -63,9 +59,6 @@ public final class MenuPresenter {
         }
     }
 
-    /**
-     * Shows the tab of destination as selected, with its selected icon, and every other tab as not.
-     */
     public void select(Destinations.Destination destination) {
         for (int i = 0; i < tabViews.size(); i++) {
             MenuEntry entry = tabEntries.get(i);

@@ -34,10 +34,8 @@ public abstract class TitledScreenController extends BaseController {
         }
     }
 
-    /** The screen's title, a string resource. */
     protected abstract int getTitleRes();
 
-    /** Fills the screen's content area. */
     protected abstract void addContent(ViewGroup content);
 
     @NonNull

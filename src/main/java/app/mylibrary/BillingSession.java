@@ -21,7 +21,6 @@ public class BillingSession {
         this.activity = activity;
     }
 
-    /** Buys the product; emits true when the store reports it paid. */
     public Single<Boolean> purchase(IapProduct product, boolean consumable) {
         if (closed) {
             return Single.error(new IllegalStateException("The billing session is closed"));
@@ -46,7 +45,6 @@ public class BillingSession {
         closed = true;
     }
 
-    /** What to open once the issue may be read: the newspaper, fullscreen or not, animated or not. */
     public static class Builder {
         public final com.evsanor.pressreader.android.mylibrary.NewspaperInfo newspaperInfo;
         public boolean fullscreen;

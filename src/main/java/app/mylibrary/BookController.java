@@ -16,7 +16,6 @@ import book.Book;
 
 /** A book of the library: its title and author once the book with its content has loaded. */
 public class BookController extends BaseController {
-    /** The catalog item a book request resolved to. */
     public static class Result {
         public final CatalogItem item;
 

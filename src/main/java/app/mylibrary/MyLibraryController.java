@@ -118,7 +118,6 @@ public class MyLibraryController extends TitledScreenController implements y9.Ho
         return getActivity().getTheme();
     }
 
-    /** Reads the issues again, and a filter for each title. */
     @Override
     public void onLibraryChanged() {
         issues = new MyLibrary(getActivity()).getIssues();
@@ -159,14 +158,12 @@ public class MyLibraryController extends TitledScreenController implements y9.Ho
         }
     }
 
-    /** Edit shows or hides the selection toolbar. */
     @Override
     public void onEditClick() {
         toolbar.setVisibility(toolbar.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         model.clear();
     }
 
-    /** Clean-up deletes all but the newest issues of each title that the user settings keep. */
     @Override
     public void onCleanupClick() {
         int keep = AppServices.get().getUserSettings().getKeepIssuesCount();

@@ -18,7 +18,6 @@ public class Destinations {
         DEVICE_MANAGEMENT
     }
 
-    /** The local store screen, or null when the catalog is turned off. */
     public Class getLocalStoreClass() {
         return AppServices.get().getAppConfig().getNavigationOptions().isCatalogEnabled() ? LocalStoreHubController.class : null;
     }

@@ -41,7 +41,6 @@ import app.menu.MainController;
 public class Navigation {
     public final Destinations destinations = new Destinations();
 
-    /** A new instance of controllerClass, made with its no-argument constructor. */
     static Controller newController(Class<?> controllerClass) {
         try {
             return (Controller) controllerClass.getConstructor().newInstance();
@@ -50,7 +49,6 @@ public class Navigation {
         }
     }
 
-    /** Pushes a new controllerClass screen on router. */
     public void openController(Router router, Class<?> controllerClass) {
         if (router == null || controllerClass == null) {
             return;
@@ -58,7 +56,6 @@ public class Navigation {
         router.pushController(RouterTransaction.with(newController(controllerClass)));
     }
 
-    /** Makes Home the root of router, or of the main screen's tab router when router holds it. */
     public void openHome(Router router) {
         if (router == null) {
             return;
@@ -66,10 +63,6 @@ public class Navigation {
         MainController.contentRouter(router).setRoot(RouterTransaction.with(new HomeController()));
     }
 
-    /**
-     * Shows the main screen on router: pops back to it when it is already the root, otherwise
-     * makes it the root (with a fade when animated).
-     */
     public void openMain(Router router, boolean animated) {
         if (router == null) {
             return;
@@ -87,7 +80,6 @@ public class Navigation {
         router.setRoot(transaction);
     }
 
-    /** Marks destination as the current tab of the main screen controller is shown in. */
     public void selectDestination(Controller controller, Destinations.Destination destination) {
         MainController main = MainController.of(controller);
         if (main != null) {
@@ -95,7 +87,6 @@ public class Navigation {
         }
     }
 
-    /** Opens url in the browser (an ACTION_VIEW intent); nothing without an activity or url. */
     public void openUrl(Activity activity, String url) {
         if (activity == null || TextUtils.isEmpty(url)) {
             return;
@@ -107,17 +98,14 @@ public class Navigation {
         }
     }
 
-    /** Opens url for viewing; the browser shows it. */
     public void openWebView(Activity activity, String url) {
         openUrl(activity, url);
     }
 
-    /** Opens My Library on router. */
     public void openMyLibrary(Router router) {
         openController(router, MyLibraryController.class);
     }
 
-    /** Shows the details of the publication cid on router. */
     public void showPublicationDetails(Router router, String cid, Bundle extras) {
         if (router == null || cid == null) {
             return;
@@ -129,16 +117,11 @@ public class Navigation {
         router.pushController(RouterTransaction.with(controller));
     }
 
-    /** Shows the books filter selects, as a catalog page of type Book. */
     public void showBooks(Router router, NewspaperFilter filter) {
         filter.type = CatalogItem.Type.Book;
         showCatalog(router, filter, false, true);
     }
 
-    /**
-     * Shows the catalog page of the titles filter selects on router; restricted says the filter
-     * narrows the catalog (categories or regions), showAll that it lists the whole catalog.
-     */
     public void showCatalog(Router router, NewspaperFilter filter, boolean restricted, boolean showAll) {
         if (router == null || filter == null) {
             return;
@@ -149,12 +132,10 @@ public class Navigation {
         router.pushController(RouterTransaction.with(controller));
     }
 
-    /** Shows the catalog page of filter, as showCatalog does. */
     public void showFilteredCatalog(Router router, boolean restricted, NewspaperFilter filter, boolean showAll) {
         showCatalog(router, filter, restricted, showAll);
     }
 
-    /** Opens the settings on router with the section sectionId (1-based; 1 is general) open. */
     public void openSettings(Router router, int sectionId) {
         if (router == null) {
             return;
@@ -164,17 +145,14 @@ public class Navigation {
         router.pushController(RouterTransaction.with(new app.payment.SettingsFragment(args)));
     }
 
-    /** Opens the settings page (section) page on router. */
     public void openPage(Router router, int page) {
         openSettings(router, page);
     }
 
-    /** Signs in to the current service; the flags and args of the caller are not needed for it. */
     public void showSignIn(Router router, boolean fromOnboarding, boolean required, Bundle args) {
         showSignIn(router, args, 0);
     }
 
-    /** Opens the bookmarks: the "bookmarks" collection of the signed-in account's profile. */
     public void openBookmarks(Router router) {
         if (router == null) {
             return;
@@ -190,7 +168,6 @@ public class Navigation {
         router.pushController(RouterTransaction.with(new app.collection.CollectionController(args)));
     }
 
-    /** Calls customer service at the configured feedback phone number. */
     public void openCustomerService(Activity activity) {
         String phone = AppServices.get().getAppConfig().getSettingsOptions().getPrefFeedbackPhoneNumber();
         if (activity == null || TextUtils.isEmpty(phone)) {
@@ -205,10 +182,6 @@ public class Navigation {
 
     // ---- payment and account screens ----
 
-    /**
-     * Shows controller as a dialog on router (the dialog router for purchases and sign-in). On
-     * tablets the covered dialog keeps its view, for PaymentOptionsController to hide and show.
-     */
     public void showDialog(Router router, Controller controller) {
         if (router == null) {
             return;
@@ -217,21 +190,15 @@ public class Navigation {
                 .pushChangeHandler(new com.bluelinelabs.conductor.changehandler.SimpleSwapChangeHandler(!app.util.DisplayUtils.isTablet())));
     }
 
-    /** Shows the purchase options of the issue response in args ("get_issues_result") as a dialog. */
     public void showPaymentOptions(Router router, Bundle args) {
         showDialog(router, new payment.PaymentOptionsController(args));
     }
 
-    /**
-     * Shows the checkout for what args selects (a subscription, bundle product, newspaper bundle,
-     * bundle, or the issue of "get_issues_response") as a dialog; requestCode is kept in the args.
-     */
     public void showPurchase(Router router, Bundle args, int requestCode) {
         args.putInt("request_code", requestCode);
         showDialog(router, new app.payment.PaymentConfirmationFragment(args));
     }
 
-    /** The checkout of a subscription plan for the service, paid with one of options. */
     public void purchaseSubscription(Router router, com.evsanor.pressreader.android.registration.Subscription subscription,
                                      java.util.ArrayList<purchases.PurchaseOption> options,
                                      com.evsanor.pressreader.android.core.Service service, boolean activateNow, int requestCode) {
@@ -243,7 +210,6 @@ public class Navigation {
         showPurchase(router, args, requestCode);
     }
 
-    /** The subscription plans; the plan picked goes to its checkout on the dialog router. */
     public void openSubscriptions(Router router, com.evsanor.pressreader.android.core.Service service) {
         Activity activity = router == null ? null : router.getActivity();
         if (activity == null) {
@@ -259,10 +225,6 @@ public class Navigation {
         picker.show();
     }
 
-    /**
-     * Signs in: args may name the service ("service_id"); the current service is used otherwise.
-     * Once signed in, a PurchaseEvent for the service is posted.
-     */
     public void showSignIn(Router router, Bundle args, int requestCode) {
         Activity activity = router == null ? null : router.getActivity();
         if (activity == null) {
@@ -276,33 +238,28 @@ public class Navigation {
         }
     }
 
-    /** Signs in to the account of service. */
     public void signIn(Router router, com.evsanor.pressreader.android.core.Service service) {
         Bundle args = new Bundle();
         args.putLong("service_id", service.getId());
         showSignIn(router, args, 0);
     }
 
-    /** Signs the service's account out, after the user confirms unless confirmed is set. */
     public void signOut(Router router, com.evsanor.pressreader.android.core.Service service, boolean confirmed) {
         if (router != null && router.getActivity() != null) {
             app.account.AccountActions.signOut(router.getActivity(), service, confirmed);
         }
     }
 
-    /** Resets the activation of the anonymous service; silent skips the notice when done. */
     public void resetActivation(Router router, com.evsanor.pressreader.android.core.Service service, boolean confirmed, boolean silent) {
         if (router != null && router.getActivity() != null) {
             app.account.AccountActions.resetActivation(router.getActivity(), service, confirmed, silent);
         }
     }
 
-    /** Offers to reset the activation of a service whose account cannot be reached. */
     public void openResetActivation(Router router, com.evsanor.pressreader.android.core.Service service) {
         resetActivation(router, service, false, false);
     }
 
-    /** Deletes the service's account after confirmation, then leaves the account screen. */
     public void deleteAccount(Router router, com.evsanor.pressreader.android.core.Service service) {
         if (router == null || router.getActivity() == null) {
             return;
@@ -315,7 +272,6 @@ public class Navigation {
         });
     }
 
-    /** Unlinks the social account from the service, then reloads the account screen shown on router. */
     public void unlinkSocialAccount(Router router, com.evsanor.pressreader.android.core.Service service,
                                     social.SocialProvider provider, String loginId) {
         Activity activity = router == null ? null : router.getActivity();
@@ -336,7 +292,6 @@ public class Navigation {
         });
     }
 
-    /** Edits the user's profile names, then reloads the account screen's user info. */
     public void editProfile(Router router, com.evsanor.pressreader.android.core.Service service,
                             com.evsanor.pressreader.android.view.model.UserInfo info) {
         if (router == null || router.getActivity() == null) {
@@ -364,10 +319,6 @@ public class Navigation {
         }
     }
 
-    /**
-     * Lets the user pick an image for the account photo; the result (request code requestCode)
-     * goes to the screen on top of router.
-     */
     public void selectAvatar(Router router, com.evsanor.pressreader.android.core.Service service, int requestCode) {
         Controller screen = app.account.AccountActions.top(router);
         if (screen != null && screen.getActivity() != null) {
@@ -380,7 +331,6 @@ public class Navigation {
         }
     }
 
-    /** Takes the account photo with the camera; the result goes to the screen on top of router. */
     public void takePhoto(Router router, com.evsanor.pressreader.android.core.Service service) {
         Controller screen = app.account.AccountActions.top(router);
         if (screen != null && screen.getActivity() != null) {
@@ -393,10 +343,6 @@ public class Navigation {
         }
     }
 
-    /**
-     * The billing details of the service: the billing form, whose result (request code 2000)
-     * reloads the account screen on top of router.
-     */
     public void openPaymentInfo(Router router, com.evsanor.pressreader.android.core.Service service) {
         Controller screen = app.account.AccountActions.top(router);
         if (screen != null && screen.getActivity() != null) {
@@ -406,7 +352,6 @@ public class Navigation {
         }
     }
 
-    /** Shows a purchased product: its name, description and renewal date. */
     public void openProductDetails(Router router, com.evsanor.pressreader.android.core.Service service,
                                    products.PurchasedProduct product, int requestCode) {
         Activity activity = router == null ? null : router.getActivity();
@@ -425,7 +370,6 @@ public class Navigation {
                 .show();
     }
 
-    /** Opens a main destination that is a page rather than a tab (device management lists the devices). */
     public void navigate(Controller controller, Destinations.Destination destination) {
         if (destination == Destinations.Destination.DEVICE_MANAGEMENT) {
             openDevices(controller.getActivity());
@@ -434,7 +378,6 @@ public class Navigation {
         }
     }
 
-    /** Lists the account's devices (GET devices/List); a chosen one shows its name, type and id. */
     public void openDevices(Activity activity) {
         new ApiRequest(ServerConfig.getDefault(), "devices/List").get()
                 .subscribeOn(Schedulers.io())
@@ -450,10 +393,6 @@ public class Navigation {
                 }, Throwable::printStackTrace);
     }
 
-    /**
-     * Lists the hotspots near the device (GET hotspots/Nearby with lat and lon: {"hotspots":[{"name"}]});
-     * without the location permission it is asked for first (request code 22001).
-     */
     public void openHotspots(Router router) {
         Activity activity = router == null ? null : router.getActivity();
         if (activity == null) {
@@ -487,7 +426,6 @@ public class Navigation {
         });
     }
 
-    /** Opens the settings with the section sectionId (1-based; 1 is general) open. */
     public void openSettings(Controller controller, int sectionId) {
         if (controller == null || controller.getRouter() == null) {
             return;
@@ -498,7 +436,6 @@ public class Navigation {
                 .pushController(RouterTransaction.with(new app.payment.SettingsFragment(args)));
     }
 
-    /** Pushes the account screen of service on the screen router of router. */
     public void openAccountDetails(Router router, com.evsanor.pressreader.android.core.Service service) {
         if (router == null || service == null) {
             return;
@@ -507,10 +444,8 @@ public class Navigation {
                 .pushController(RouterTransaction.with(app.account.AccountDetailsFragment.newInstance(service)));
     }
 
-    /** The buttons a navigation bar can have. */
     public enum ButtonName { HOME, CATALOG, MY_LIBRARY, BOOKMARKS, ACCOUNTS, SETTINGS, MORE }
 
-    /** A navigation bar configured for the build: its buttons in order. */
     public static class NavigationConfig {
         public final java.util.List<Button> buttons = new java.util.ArrayList<>();
 
@@ -531,17 +466,12 @@ public class Navigation {
         }
     }
 
-    /** The build's navigation bar configuration; null when the build configures none (the fixed tabs are used). */
     public NavigationConfig config;
 
     public NavigationConfig getConfig() {
         return config;
     }
 
-    /**
-     * Marks the button name as selected in the activity's navigation bar (R.id.navigation_bar),
-     * and the matching tab of the main screen.
-     */
     public void selectButton(Controller controller, ButtonName name) {
         Activity activity = controller.getActivity();
         android.view.ViewGroup bar = activity == null ? null : activity.findViewById(com.evsanor.sunstar.android.hc.R.id.navigation_bar);
@@ -563,14 +493,12 @@ public class Navigation {
         }
     }
 
-    /** The activity a view's context belongs to (unwrapping context wrappers), or null. */
     public static Activity getActivity(android.content.Context context) {
         return findActivity(context);
     }
 
     // ---- collections, articles, issues (radio, collection and click handlers) ----
 
-    /** The activity a view's context belongs to, unwrapping context wrappers; null when none. */
     public static Activity findActivity(android.content.Context context) {
         while (context instanceof android.content.ContextWrapper) {
             if (context instanceof Activity) {
@@ -581,7 +509,6 @@ public class Navigation {
         return null;
     }
 
-    /** The innermost screen of the activity (main or dialog router) whose view holds view. */
     static Controller findOwner(android.view.View view) {
         Activity activity = findActivity(view.getContext());
         if (!(activity instanceof app.base.BaseActivity)) {
@@ -615,11 +542,6 @@ public class Navigation {
         return null;
     }
 
-    /**
-     * The collections of args ("COLLECTIONS", with "COLLECTIONS_CID" and "COLLECTIONS_PROFILE_ID")
-     * in a popup at anchor; the pick is the result (requestCode) of the screen holding anchor.
-     * With no collections in args nothing opens.
-     */
     public void openCollections(android.view.View anchor, Router dialogRouter, Bundle args, int requestCode) {
         java.util.ArrayList<com.evsanor.pressreader.android.reading.nativeflow.model.Collection> collections =
                 args.getParcelableArrayList("COLLECTIONS");
@@ -638,7 +560,6 @@ public class Navigation {
         popup.show();
     }
 
-    /** Pushes the collection screen of collection (profile profileId, title cid) on router. */
     public void openCollection(Router router, String cid, com.evsanor.pressreader.android.reading.nativeflow.model.Collection collection, String profileId) {
         Bundle args = new Bundle();
         args.putParcelable("COLLECTION", collection);
@@ -647,7 +568,6 @@ public class Navigation {
         router.pushController(RouterTransaction.with(new app.collection.CollectionController(args)));
     }
 
-    /** Pushes the article on router; onClosed runs when the article screen is closed. */
     public void openArticle(Router router, article.Article article, article.ArticleDisplayOptions options,
                             smartflow.SmartFlowHelper smartFlowHelper, Object source, Object section, Object position,
                             Runnable onClosed) {
@@ -661,7 +581,6 @@ public class Navigation {
         router.pushController(RouterTransaction.with(controller));
     }
 
-    /** Opens a catalog item: a book's screen, or a newspaper's or magazine's details. */
     public void openCatalogItem(Router router, String id, CatalogItem.Type type) {
         if (type == CatalogItem.Type.Book) {
             Bundle args = new Bundle();
@@ -672,7 +591,6 @@ public class Navigation {
         }
     }
 
-    /** An intent of the launcher activity that opens the content id of kind type. */
     public Intent createIntent(String id, CatalogItem.Type type) {
         return new Intent(AppServices.get().context, app.base.MainActivity.class)
                 .putExtra("content_id", id)
@@ -680,7 +598,6 @@ public class Navigation {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     }
 
-    /** An issue's screen: title, cid, date (yyyyMMdd) and the service it is read through. */
     public Controller createIssueController(String title, String cid, String date, long serviceId, boolean fullscreen) {
         Bundle args = new Bundle();
         args.putString("title", title);
@@ -691,7 +608,6 @@ public class Navigation {
         return new freetrial.IssueDetailsController(args);
     }
 
-    /** Pushes controller on router; a requestCode other than -1 is kept in its args. */
     public void showController(Router router, Controller controller, int requestCode) {
         if (router == null) {
             return;
@@ -702,7 +618,6 @@ public class Navigation {
         router.pushController(RouterTransaction.with(controller));
     }
 
-    /** The radio of the issue titled title, of cid and date (yyyyMMdd), on router. */
     public void openRadio(Router router, String title, String cid, String date) {
         radio.RadioService.get().open(title, cid, date);
         Bundle args = new Bundle();
@@ -711,7 +626,6 @@ public class Navigation {
         router.pushController(RouterTransaction.with(new radio.ui.RadioViewController(args)));
     }
 
-    /** Opens the newspaper issue on the activity's main router. */
     public void openNewspaper(app.base.BaseActivity activity, com.evsanor.pressreader.android.mylibrary.NewspaperInfo info,
                               boolean fullscreen, boolean animated) {
         String date = info.issueDate == null ? null : new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(info.issueDate);
@@ -719,14 +633,12 @@ public class Navigation {
         showController(activity.getMainRouter(), createIssueController(info.name, info.cid, date, service == null ? 0 : service.getId(), fullscreen), -1);
     }
 
-    /** The purchase options of the loaded issue, on the activity's dialog router. */
     public void openIssues(Activity activity, com.evsanor.pressreader.android.core.GetIssuesResponse response) {
         if (activity instanceof app.base.BaseActivity) {
             openIssuesDialog(((app.base.BaseActivity) activity).getDialogRouter(), response, false);
         }
     }
 
-    /** The purchase options of the loaded issue as a dialog on router. */
     public void openIssuesDialog(Router router, com.evsanor.pressreader.android.core.GetIssuesResponse response, boolean fromRadio) {
         Bundle args = new Bundle();
         args.putParcelable("get_issues_result", response);

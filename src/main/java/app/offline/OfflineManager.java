@@ -18,7 +18,6 @@ public class OfflineManager {
         return new File(new File(context.getFilesDir(), "offline"), String.valueOf(service.getId()));
     }
 
-    /** True when the service has content stored for offline reading. */
     public boolean isOfflineAvailable(Service service) {
         String[] files = getOfflineDir(service).list();
         return files != null && files.length > 0;

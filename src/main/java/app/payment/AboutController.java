@@ -53,7 +53,6 @@ public class AboutController extends TitledScreenController {
         content.addView(list);
     }
 
-    /** A row with text that opens url; without a url there is no row. */
     private void addRow(LinearLayout list, String text, String url) {
         if (url == null || TextUtils.isEmpty(url.trim())) {
             return;

@@ -97,7 +97,6 @@ public abstract class BaseController extends Controller {
         });
     }
 
-    /** The lifecycle of the current view: started when it is attached, destroyed with it. */
     public LifecycleOwner getViewLifecycleOwner() {
         if (viewLifecycleOwner == null) {
             throw new IllegalStateException("The controller has no view");
@@ -131,13 +130,11 @@ public abstract class BaseController extends Controller {
         return activity;
     }
 
-    /** True once the screen is going away: being destroyed, destroyed, or its activity finishing. */
     public boolean isFinishing() {
         Activity activity = getActivity();
         return isBeingDestroyed() || isDestroyed() || activity == null || activity.isFinishing();
     }
 
-    /** The controller shown on top of this one's child routers, or this controller when none. */
     public Controller getCurrentController() {
         java.util.List<Router> routers = getChildRouters();
         for (int i = routers.size() - 1; i >= 0; i--) {
@@ -149,7 +146,6 @@ public abstract class BaseController extends Controller {
         return this;
     }
 
-    /** Closes the screen: the dialog that hosts it, or else the screen itself, is popped. */
     public void finish() {
         DialogController dialog = DialogController.of(this);
         Controller target = dialog != null ? dialog : this;
@@ -158,15 +154,10 @@ public abstract class BaseController extends Controller {
         }
     }
 
-    /**
-     * Closes the screen and reports resultCode (an Activity result code) to the controller that
-     * opened it, its target, through onActivityResult with the request code in args "requestCode".
-     */
     public void finishWithTargetController(int resultCode) {
         finish(resultCode, null);
     }
 
-    /** Shows the activity's modal progress indicator with an optional message; it cannot be cancelled. */
     public void showProgressDialog(String message) {
         showProgressDialog(message, false);
     }
@@ -193,12 +184,10 @@ public abstract class BaseController extends Controller {
 
     private final io.reactivex.rxjava3.disposables.CompositeDisposable subscription = new io.reactivex.rxjava3.disposables.CompositeDisposable();
 
-    /** Subscriptions that end when the screen's view is destroyed. */
     public io.reactivex.rxjava3.disposables.CompositeDisposable getSubscription() {
         return subscription;
     }
 
-    /** Like finishWithTargetController, with the result's data. */
     public void finish(int resultCode, android.content.Intent data) {
         Controller target = getTargetController();
         finish();

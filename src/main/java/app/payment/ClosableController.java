@@ -15,7 +15,6 @@ public abstract class ClosableController extends BaseController {
         super(args);
     }
 
-    /** Makes view the screen's close button. */
     public void setCloseButton(View view) {
         view.setOnClickListener(new ViewClickListener(this));
     }

@@ -31,7 +31,6 @@ public class DialogController extends ClosableController {
         this.content = content;
     }
 
-    /** The dialog that hosts this content controller, or null when it is not in one. */
     public static DialogController of(Controller controller) {
         for (Controller c = controller; c != null; c = c.getParentController()) {
             if (c instanceof DialogController) {
@@ -41,7 +40,6 @@ public class DialogController extends ClosableController {
         return null;
     }
 
-    /** Tells the dialog hosting the controller that its content changed, so it is sized again. */
     public static void contentChanged(Controller controller) {
         DialogController dialog = of(controller);
         if (dialog != null) {
@@ -73,7 +71,6 @@ public class DialogController extends ClosableController {
         return root;
     }
 
-    /** Sizes dialogContent to what the content asks for. */
     public void updateSize() {
         View root = getView();
         if (root == null || dialogContent == null) {

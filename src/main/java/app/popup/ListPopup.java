@@ -37,7 +37,6 @@ public class ListPopup {
         window.setAdapter(adapter);
     }
 
-    /** A title row above the items; tapping it closes the popup. */
     public void setTitle(CharSequence title) {
         titleView.setText(title);
         window.setPromptView(titleView);

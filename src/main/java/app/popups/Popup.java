@@ -29,7 +29,6 @@ public class Popup {
         window.setContentView(content);
     }
 
-    /** Gravity of the popup against its anchor (Gravity constants). */
     public void setGravity(int gravity) {
         this.gravity = gravity;
     }

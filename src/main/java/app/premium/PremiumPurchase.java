@@ -12,7 +12,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /** Buys a premium subscription through the store; completes when the store reports it paid. */
 public final class PremiumPurchase {
-    /** Thrown when the store answered but the product was not paid. */
     public static class NotPurchasedException extends Exception {
         public NotPurchasedException(String productId) {
             super("The purchase of " + productId + " was not completed");

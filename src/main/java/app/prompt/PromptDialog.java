@@ -11,7 +11,6 @@ import app.ui.ViewClickListener;
 
 /** Asks the user to accept something: the message and an accept button; accepting tells the listener. */
 public class PromptDialog extends AppCompatDialog {
-    /** Told when the user accepts. */
     public interface Listener {
         void onAccept();
     }

@@ -18,7 +18,6 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
  * asks the server for the total. The result is delivered on the main thread.
  */
 public class IssuePurchase {
-    /** Receives the outcome of the purchase. */
     public interface ResultListener {
         void onPurchaseResult(IssuePurchase purchase, PurchaseResult result, Throwable error);
     }
@@ -63,7 +62,6 @@ public class IssuePurchase {
         return running != null;
     }
 
-    /** Stops waiting for the result; the listener is not called. */
     public void cancel() {
         if (running != null) {
             running.dispose();

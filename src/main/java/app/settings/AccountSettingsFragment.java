@@ -20,7 +20,6 @@ import app.core.AppServices;
  * on, the auto-translate settings.
  */
 public class AccountSettingsFragment extends Fragment {
-    /** Opens the auto-translate page of the settings. */
     public interface AccountSettingsListener {
         void showAutoTranslateSettings();
     }

@@ -14,7 +14,6 @@ import com.evsanor.sunstar.android.hc.R;
 /** Notifications: whether the app may notify the user (new issues and news). */
 public class NotificationSettingsFragment extends Fragment {
     public static final String KEY_NOTIFICATIONS = "notifications";
-    /** Whether the settings list the support section beside notifications. */
     public static boolean showSupportSection = false;
 
     @Override

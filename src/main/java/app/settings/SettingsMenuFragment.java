@@ -20,7 +20,6 @@ import app.payment.SettingsFragment;
  * (an index into SettingsFragment.sectionIds) is marked selected; a tap opens a section.
  */
 public class SettingsMenuFragment extends Fragment {
-    /** Opens a settings section by its id (1 general, 2 account, 3 language, 4 notifications, 5 about, 6 support). */
     public interface SettingsMenuListener {
         void openSection(int sectionId);
     }
@@ -28,7 +27,6 @@ public class SettingsMenuFragment extends Fragment {
     public SettingsMenuListener menuListener;
     public int openSectionId;
 
-    /** The title of a section id. */
     public static int sectionTitle(int sectionId) {
         switch (sectionId) {
             case 1: return R.string.settings_general;
@@ -40,7 +38,6 @@ public class SettingsMenuFragment extends Fragment {
         }
     }
 
-    /** One row per section of SettingsFragment.sectionIds; the row at selectedIndex is selected. */
     static View sectionList(Context context, int selectedIndex, SectionClick click) {
         ScrollView[] holder = new ScrollView[1];
         LinearLayout list = SettingsViews.page(context, holder);

@@ -23,7 +23,6 @@ public class OptionsDialog extends BottomSheetDialog {
         setContentView(options);
     }
 
-    /** Adds an option above Cancel. */
     public void addOption(CharSequence title, Runnable action) {
         Button option = new Button(getContext());
         option.setText(title);

@@ -14,7 +14,6 @@ public final class PaymentMessages {
     private PaymentMessages() {
     }
 
-    /** Shows the server's message, or the generic purchase failure text when it gave none. */
     public static void showError(BaseController controller, String message) {
         controller.hideProgressDialog();
         Activity activity = controller.getActivity();

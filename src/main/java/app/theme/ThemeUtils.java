@@ -9,7 +9,6 @@ public final class ThemeUtils {
     private ThemeUtils() {
     }
 
-    /** The colour resource colorRes, resolved for the context's theme. */
     public static int getColor(Context context, int colorRes) {
         return ContextCompat.getColor(context, colorRes);
     }

@@ -13,7 +13,6 @@ import app.publications.ui.DispatchClickListener;
 /** A toolbar button that opens an options menu next to its anchor view. */
 public class MenuButton extends FrameLayout {
     public OptionsMenuView.Listener menuListener;
-    /** Where the menu is shown; the button itself unless set otherwise. */
     public View anchorView;
     public Popup popup;
     public final ImageButton button;

@@ -24,7 +24,6 @@ public class ToolbarButton extends AppCompatImageButton {
         this.action = action;
     }
 
-    /** Runs the button's action; nothing when it has none. */
     public void performAction() {
         if (action != null) {
             action.run();

@@ -51,7 +51,6 @@ public class TranslationPopup {
         this.callback = callback;
     }
 
-    /** Opens the popup at badge and starts the translation. */
     public void bind(TranslationBadgeView badge) {
         content.setText(item.text);
         window.showAsDropDown(badge);

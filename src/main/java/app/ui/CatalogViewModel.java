@@ -4,7 +4,6 @@ import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 /** The state of a catalog page: the filter it shows; reload loads the page again for a filter. */
 public class CatalogViewModel {
-    /** Loads the page for a filter. */
     public interface Loader {
         void load(NewspaperFilter filter);
     }
@@ -32,7 +31,6 @@ public class CatalogViewModel {
         return state;
     }
 
-    /** Makes filter the current one and loads the page for it. */
     public void reload(NewspaperFilter filter) {
         state.filter.current = filter;
         if (loader != null) {

@@ -22,10 +22,8 @@ import app.events.SelectionEvent;
  */
 public class FilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public interface FilterListener {
-        /** Opens what filter selects: one publication, books, or a catalog. */
         void openFilter(NewspaperFilter filter, View view);
 
-        /** Opens the catalog page of filter. */
         void openFilterPage(NewspaperFilter filter, View view);
     }
 

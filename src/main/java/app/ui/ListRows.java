@@ -8,7 +8,6 @@ public final class ListRows {
     private ListRows() {
     }
 
-    /** A new, empty text row in context. */
     public static TextView newRow(Context context) {
         TextView row = new TextView(context);
         int padding = (int) (16 * context.getResources().getDisplayMetrics().density);

@@ -123,7 +123,6 @@ public class PublicationsHubController extends BaseController implements Publica
         }
     }
 
-    /** Shows the categories, then the titles; the titles' state drives the status view. */
     @SuppressWarnings("unchecked")
     private void show() {
         Resource titles = publicationsViewModel.primaryData.getValue();

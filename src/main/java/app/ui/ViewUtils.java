@@ -8,7 +8,6 @@ public final class ViewUtils {
     private ViewUtils() {
     }
 
-    /** The inflater of the parent's context, so inflated rows take the parent's theme. */
     public static LayoutInflater getLayoutInflater(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext());
     }

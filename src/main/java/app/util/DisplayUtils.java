@@ -7,7 +7,6 @@ import android.util.TypedValue;
 
 /** The screen's density and size class, and unit conversions. */
 public final class DisplayUtils {
-    /** Screen size class: 1 small, 2 normal, 3 large, 4 xlarge. */
     public static int level = Resources.getSystem().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
     public static float density = Resources.getSystem().getDisplayMetrics().density;
 

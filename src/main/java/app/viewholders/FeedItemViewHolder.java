@@ -23,18 +23,15 @@ public class FeedItemViewHolder<T> extends RecyclerView.ViewHolder {
         this.title = itemView;
     }
 
-    /** A row of a feed block (T) with its own layout; title is its view when that is a TextView. */
     public FeedItemViewHolder(View itemView) {
         super(itemView);
         this.title = itemView instanceof TextView ? (TextView) itemView : null;
     }
 
-    /** Shows a feed block of type T; rows of block types override it. */
     public void bind(Service service, T model, ItemListener listener, PdfDocumentHandle pdfDocumentHandle,
             ArticlePreviewLayoutManager articlePreviewLayoutManager, SmartFlow.Mode mode) {
     }
 
-    /** Releases what the row holds before it is reused. */
     public void recycle() {
     }
 

@@ -45,7 +45,6 @@ public class HomeFeedTest {
         return router.getBackstack().get(router.getBackstackSize() - 1).controller();
     }
 
-    /** Clicks text: what opened (screen, section or issue); then back. */
     private String opened(String text) throws Exception {
         assertTrue(text == null || clickText(activity, text));
         Router router = activity.getMainRouter();
@@ -87,7 +86,6 @@ public class HomeFeedTest {
         assertTrue(texts(activity).contains("Local sport"));
     }
 
-    /** Follow, then unfollow: the button shows progress (its text hidden) until the server answers. */
     @Test
     public void followButton() throws Exception {
         clickText(activity, "Follow");

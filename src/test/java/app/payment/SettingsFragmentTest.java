@@ -58,7 +58,6 @@ public class SettingsFragmentTest {
         DisplayUtils.level = Configuration.SCREENLAYOUT_SIZE_NORMAL;
     }
 
-    /** Opens the settings from the More screen's menu row at index row (4 Settings, 5 the menu's Settings). */
     private static SettingsFragment open(MainActivity activity, int row) throws Exception {
         waitUntil(() -> clickText(activity, "More"));
         waitUntil(() -> activity.findViewById(R.id.more_menu) != null);

@@ -42,13 +42,10 @@ public class HomeAdapter extends BaseFeedAdapter {
     }
 
     public final PublicationData hubData = new PublicationData(new ArrayList<>());
-    /** When set, a data change only rebinds the data row. */
     public boolean partialUpdate;
-    /** The position of the hub data row. */
     public final int dataPosition = 1;
     public boolean singlePublication = true;
     public final OnItemClickListener listener;
-    /** The feed's blocks, shown by feedRows. */
     public final List<JsonObject> feed = new ArrayList<>();
     public FeedRows feedRows;
 
@@ -127,7 +124,6 @@ public class HomeAdapter extends BaseFeedAdapter {
         }
     }
 
-    /** The titles of newspapers, comma separated. */
     static String titles(List<HubItem.Newspaper> newspapers) {
         StringBuilder text = new StringBuilder();
         if (newspapers != null) {

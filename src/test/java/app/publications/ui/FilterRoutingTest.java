@@ -31,7 +31,6 @@ public class FilterRoutingTest {
     private final NewspaperFilter filter = new NewspaperFilter(NewspaperFilter.Mode.All);
     private final List<Object> got = new ArrayList<>();
 
-    /** Clicks view without a listener, which does nothing, then again once setListener has set one. */
     private void click(View view, Runnable setListener) {
         view.performClick();
         assertTrue(got.isEmpty());

@@ -9,7 +9,6 @@ import android.widget.ImageButton;
 import app.ui.ViewClickListener;
 
 public class VideoControlView extends FrameLayout {
-    /** The player the controls drive. */
     public interface MediaPlayerControl {
         boolean c();
 
@@ -18,7 +17,6 @@ public class VideoControlView extends FrameLayout {
         void h();
     }
 
-    /** The player (tweet-ui's "player"). */
     public MediaPlayerControl a;
     public final ImageButton stateControl;
 
@@ -33,7 +31,6 @@ public class VideoControlView extends FrameLayout {
         a = player;
     }
 
-    /** show(): shows the controls and the play / pause state. */
     public void c() {
         setVisibility(VISIBLE);
         stateControl.setSelected(a != null && a.c());

@@ -12,19 +12,16 @@ public class VideoView extends View implements VideoControlView.MediaPlayerContr
         super(context);
     }
 
-    /** isPlaying() */
     @Override
     public boolean c() {
         return playing;
     }
 
-    /** pause() */
     @Override
     public void e() {
         playing = false;
     }
 
-    /** start() */
     @Override
     public void h() {
         playing = true;

@@ -20,7 +20,6 @@ public class GetIssuesResponse implements Parcelable {
     public String title;
     public Date issueDate;
     public String price;
-    /** Opaque issue, price and purchase descriptors that are sent back with the purchase. */
     public String issueInfo;
     public String priceInfo;
     public String purchaseInfo;

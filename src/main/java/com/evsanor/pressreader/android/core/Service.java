@@ -13,13 +13,10 @@ public class Service implements Parcelable {
     public String account;
     public String token;
     public boolean disabled;
-    /** The signed-in user's name and the name shown for the service (may be empty). */
     public String userName;
     public String displayName;
     public String photoUrl;
-    /** The app's own (first) service, as opposed to services added later. */
     public boolean primary;
-    /** The service can keep working offline, and is in offline mode now. */
     public boolean offlineSupported;
     public boolean offlineMode;
 
@@ -40,7 +37,6 @@ public class Service implements Parcelable {
         return account;
     }
 
-    /** Subscriptions can be managed for a signed-in, authorized account. */
     public boolean canManageSubscription() {
         return !isAnonymous() && isAuthorized();
     }
@@ -66,7 +62,6 @@ public class Service implements Parcelable {
         return 0;
     }
 
-    /** A parcelled service is its id; reading it back gives the registry's instance of that id. */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(id);

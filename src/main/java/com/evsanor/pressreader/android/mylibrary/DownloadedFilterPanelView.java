@@ -8,7 +8,6 @@ import publications.LibraryActionsModel;
 
 /** My Library's panel of filters over the downloaded issues. */
 public class DownloadedFilterPanelView extends LinearLayout {
-    /** The library's model, which a chosen filter goes to. */
     public LibraryActionsModel model;
 
     public DownloadedFilterPanelView(Context context, AttributeSet attrs) {

@@ -6,7 +6,6 @@ import java.util.Date;
 public class NewspaperInfo {
     public String cid;
     public Date issueDate;
-    /** The title's name, when known. */
     public String name;
 
     public NewspaperInfo() {

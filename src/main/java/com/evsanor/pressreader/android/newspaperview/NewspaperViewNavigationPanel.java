@@ -14,7 +14,6 @@ public class NewspaperViewNavigationPanel extends LinearLayout {
         super(context, attrs);
     }
 
-    /** Keeps the loaded issues; the panel shows only when some have loaded. */
     public static void onIssuesLoaded(NewspaperViewNavigationPanel panel, Resource<?> resource) {
         panel.issues = resource;
         panel.setVisibility(resource != null && resource.getData() != null ? VISIBLE : GONE);

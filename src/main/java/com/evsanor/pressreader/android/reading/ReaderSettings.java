@@ -13,7 +13,6 @@ public class ReaderSettings {
         this.context = context;
     }
 
-    /** The settings that apply to an article (the reader's general ones when article is null). */
     public ArticleSettings forArticle(Object article) {
         SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String language = preferences.getString("app_language", "");
@@ -23,7 +22,6 @@ public class ReaderSettings {
                 preferences.getBoolean("auto_translate", false));
     }
 
-    /** Text size in percent, the reading language, and whether articles are translated into it. */
     public static class ArticleSettings {
         public final int textSize;
         public final String language;

@@ -16,7 +16,6 @@ import com.evsanor.sunstar.android.hc.R;
  * Saving returns RESULT_OK with the entered details under "billing_info".
  */
 public class BillingInfoActivity extends Activity {
-    /** Field ids in form order, with the hint shown for each. */
     static final int[] FIELDS = {
             R.id.payment_credit_card_type,
             R.id.payment_credit_card_number,

@@ -4,7 +4,6 @@ import com.evsanor.pressreader.android.core.net.HistoryRequests;
 
 /** The user's search history, kept on the server. */
 public class SearchHistory {
-    /** Clears the history (blocking: run it off the main thread). */
     public void clear() {
         try {
             HistoryRequests.clear();

@@ -10,7 +10,6 @@ import app.ui.ViewClickListener;
 
 /** The "search articles" suggestion; a tap searches the query of its search view. */
 public class SearchMenuItem extends AppCompatTextView {
-    /** The search view the suggestion belongs to. */
     public static class Holder {
         public final SearchView searchView;
 

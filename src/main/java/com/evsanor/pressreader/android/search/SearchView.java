@@ -55,7 +55,6 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
         return Navigation.findActivity(getContext());
     }
 
-    /** Rebuilds the suggestions: search for the query, each recent query, and clear history. */
     public void showHistory(List<String> queries) {
         suggestions.removeAllViews();
         suggestions.addView(new SearchMenuItem(getContext(), new SearchMenuItem.Holder(this)));

@@ -24,7 +24,6 @@ import app.ui.ViewClickListener;
  * with its Date; tapping one selects it, closes the popup and tells the listener.
  */
 public class CalendarView extends LinearLayout {
-    /** Told the date the user selected. */
     public interface OnDateSelectedListener {
         void onDateSelected(Date date);
     }
@@ -59,7 +58,6 @@ public class CalendarView extends LinearLayout {
         dateBtn.setVisibility(visible ? VISIBLE : GONE);
     }
 
-    /** Builds the grid of the shown month: one row per week, one cell per day. */
     public LinearLayout buildMonth() {
         LinearLayout grid = new LinearLayout(getContext());
         grid.setOrientation(VERTICAL);

@@ -39,12 +39,10 @@ public class LoadingStatusView extends LinearLayout {
         hide();
     }
 
-    /** The retry button, shown with an error. */
     public View getButton() {
         return button;
     }
 
-    /** Shows the spinner, with text below it when text is not null. */
     public void showLoading(String text) {
         setVisibility(VISIBLE);
         progress.setVisibility(VISIBLE);
@@ -53,7 +51,6 @@ public class LoadingStatusView extends LinearLayout {
         button.setVisibility(GONE);
     }
 
-    /** Shows text and the retry button. */
     public void showError(String text) {
         setVisibility(VISIBLE);
         progress.setVisibility(GONE);

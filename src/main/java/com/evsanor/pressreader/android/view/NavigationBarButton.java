@@ -15,7 +15,6 @@ import app.ui.ViewClickListener;
  * tracked (except More), passed to the item click listener and posted as a NavigationEvent.
  */
 public class NavigationBarButton extends AppCompatTextView {
-    /** The analytics event name of a destination, e.g. "navigation:home". */
     public static class EventMapping {
         public String toEventName(Destinations.Destination destination) {
             return "navigation:" + destination.name().toLowerCase(java.util.Locale.US);

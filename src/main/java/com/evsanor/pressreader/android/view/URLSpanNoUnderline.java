@@ -16,7 +16,6 @@ public class URLSpanNoUnderline extends URLSpan {
         ds.setUnderlineText(false);
     }
 
-    /** Replaces every URL span of the text with one drawn without underline. */
     public static void removeUnderlines(Spannable text) {
         for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
             int start = text.getSpanStart(span);

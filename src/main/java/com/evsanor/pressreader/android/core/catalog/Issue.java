@@ -15,7 +15,6 @@ public class Issue {
         this.date = date;
     }
 
-    /** {"id", "cid", "date"} */
     public static Issue fromJson(JsonObject json) {
         return new Issue(string(json, "id"), string(json, "cid"), string(json, "date"));
     }

@@ -13,7 +13,6 @@ import java.util.Locale;
 
 /** One issue of a title in the catalog: the title's cid and name and the issue's date. */
 public class Newspaper {
-    /** Issue dates on the web API, e.g. "2024-05-01". */
     public static final String DATE_PATTERN = "yyyy-MM-dd";
 
     public String cid;
@@ -29,7 +28,6 @@ public class Newspaper {
         this.issueDate = issueDate;
     }
 
-    /** Reads {"cid": .., "name": .., "issueDate": "yyyy-MM-dd"} as sent by the web API. */
     public static Newspaper fromJson(JsonObject json) {
         Newspaper newspaper = new Newspaper();
         newspaper.cid = string(json, "cid");
@@ -45,7 +43,6 @@ public class Newspaper {
         return newspaper;
     }
 
-    /** Reads a JSON array of issues; a reply that is not an array reads as no issues. */
     public static List<Newspaper> listFromJson(JsonElement json) {
         List<Newspaper> list = new ArrayList<>();
         if (json != null && json.isJsonArray()) {

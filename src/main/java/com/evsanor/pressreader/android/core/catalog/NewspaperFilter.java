@@ -27,22 +27,15 @@ public class NewspaperFilter implements Cloneable {
     public Service service;
     public String title;
     public String account;
-    /** Only the titles of the configured hub section. */
     public boolean restrictedBySection;
-    /** Only the configured cids. */
     public boolean restrictedByCid;
-    /** One title: the filter opens that publication. */
     public String cid;
-    /** Category and region ids the titles must have; empty for any. */
     public final List<String> categories = new ArrayList<>();
     public final List<String> regions = new ArrayList<>();
-    /** The kind of catalog item, and its sub-kind, the filter is for; null for any. */
     public CatalogItem.Type type;
     public String subType;
 
-    /** The search text, null when not searching. */
     public String searchText;
-    /** The services a search covers; empty means the active one. */
     public final List<Service> services = new ArrayList<>();
 
     public NewspaperFilter(Mode mode) {
@@ -82,7 +75,6 @@ public class NewspaperFilter implements Cloneable {
         return Objects.hash(mode, sortOrder, service, account, restrictedBySection, restrictedByCid, cid, categories, regions, type, subType);
     }
 
-    /** A copy with its own category, region and service lists. */
     @Override
     public NewspaperFilter clone() {
         NewspaperFilter copy = new NewspaperFilter(mode);

@@ -17,7 +17,6 @@ public class Publication {
         this.singlePage = singlePage;
     }
 
-    /** {"id", "name", "singlePage", "logo": {"colorImageId", "whiteImageId"}} */
     public static Publication fromJson(JsonObject json) {
         Logo logo = null;
         JsonElement logoJson = json.get("logo");
@@ -34,7 +33,6 @@ public class Publication {
         return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
-    /** The image ids of a title's logo in colour and in white. */
     public static class Logo {
         public final String colorImageId;
         public final String whiteImageId;

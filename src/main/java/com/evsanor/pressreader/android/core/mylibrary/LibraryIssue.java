@@ -18,7 +18,6 @@ public class LibraryIssue {
         this.directory = directory;
     }
 
-    /** The issue's directory; with onlyExisting, null when it is not on disk. */
     public File getDirectory(boolean onlyExisting) {
         return onlyExisting && !directory.isDirectory() ? null : directory;
     }
@@ -31,7 +30,6 @@ public class LibraryIssue {
         return getPdfFile().isFile();
     }
 
-    /** Downloaded once its directory holds files. */
     public boolean isDownloaded() {
         String[] names = directory.list();
         return names != null && names.length > 0;

@@ -19,7 +19,6 @@ public class MyLibrary {
         this.root = new File(context.getFilesDir(), "mylibrary");
     }
 
-    /** The issue of this cid and date when it is in the library, else null. */
     public LibraryIssue findIssue(String cid, Date date) {
         if (cid == null || date == null) {
             return null;
@@ -28,7 +27,6 @@ public class MyLibrary {
         return directory.isDirectory() ? new LibraryIssue(cid, date, directory) : null;
     }
 
-    /** The issues on this device, by cid, then oldest first. */
     public List<LibraryIssue> getIssues() {
         List<LibraryIssue> issues = new ArrayList<>();
         String[] names = root.list();

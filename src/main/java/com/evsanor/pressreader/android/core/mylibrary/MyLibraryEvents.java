@@ -5,7 +5,6 @@ public final class MyLibraryEvents {
     private MyLibraryEvents() {
     }
 
-    /** An issue's download progressed or finished. */
     public static class DownloadChanged {
         public final LibraryIssue issue;
         public final int progress;
@@ -16,7 +15,6 @@ public final class MyLibraryEvents {
         }
     }
 
-    /** A book in the library was added, changed or removed. */
     public static class BookChanged {
         public final String bookId;
 

@@ -40,12 +40,10 @@ public class ApiRequest {
         return this;
     }
 
-    /** A GET of the path; runs when subscribed. */
     public Single<JsonElement> get() {
         return Single.fromCallable(() -> execute("GET"));
     }
 
-    /** A POST of the parameters as a form; runs when subscribed. */
     public Single<JsonElement> post() {
         return Single.fromCallable(() -> execute("POST"));
     }

@@ -17,7 +17,6 @@ public final class HistoryRequests {
     private HistoryRequests() {
     }
 
-    /** The latest count queries, newest first; runs on the io scheduler. */
     public static Single<List<String>> load(int count) {
         return Single.fromCallable(() -> parse(new ApiRequest(ServerConfig.getDefault(), "search/History")
                         .execute("GET"), count))
@@ -32,12 +31,10 @@ public final class HistoryRequests {
         return queries.subList(0, Math.min(count, queries.size()));
     }
 
-    /** Clears the history; blocking. */
     public static void clear() throws Exception {
         new ApiRequest(ServerConfig.getDefault(), "search/ClearHistory").execute("POST");
     }
 
-    /** Records a query in the history; blocking. */
     public static void add(String query) throws Exception {
         new ApiRequest(ServerConfig.getDefault(), "search/History").param("id", query).execute("POST");
     }

@@ -18,7 +18,6 @@ public final class IssueRequests {
     private IssueRequests() {
     }
 
-    /** The one record of a look-up reply: the object itself, or the first of a list of matches. */
     static JsonObject record(JsonElement json) {
         if (json.isJsonArray()) {
             if (json.getAsJsonArray().size() == 0) {
@@ -29,7 +28,6 @@ public final class IssueRequests {
         return json.getAsJsonObject();
     }
 
-    /** GET issue (service, id); reply {"id", "cid", "date"} (or a list holding it). */
     public static Single<Issue> getIssue(Service service, String issueId) {
         return new ApiRequest(ServerConfig.getDefault(), "issue")
                 .param("service", service.getId())
@@ -39,7 +37,6 @@ public final class IssueRequests {
                 .map(json -> Issue.fromJson(record(json)));
     }
 
-    /** GET catalog/publication (service, id = cid); reply {"id", "name", "singlePage", "logo"} (or a list holding it). */
     public static Single<Publication> getPublication(Service service, String cid) {
         return new ApiRequest(ServerConfig.getDefault(), "catalog/publication")
                 .param("service", service.getId())

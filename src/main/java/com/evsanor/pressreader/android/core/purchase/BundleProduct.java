@@ -26,7 +26,6 @@ public class BundleProduct implements Parcelable {
         this.duration = duration;
     }
 
-    /** How long one period of the bundle lasts, e.g. 7 days or 1 month. */
     public static class Duration {
         public enum Unit { Days, Months }
 

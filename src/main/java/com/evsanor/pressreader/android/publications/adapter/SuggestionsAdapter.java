@@ -28,7 +28,6 @@ public class SuggestionsAdapter extends TextRowAdapter<Suggestion> {
     }
 
     public interface SuggestionListener {
-        /** recent is true for one of the user's earlier searches. */
         void onSuggestionClick(String value, boolean recent);
     }
 }

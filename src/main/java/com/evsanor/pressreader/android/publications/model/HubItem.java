@@ -5,7 +5,6 @@ public abstract class HubItem {
 
     public static class Newspaper extends HubItem {
         private final com.evsanor.pressreader.android.core.catalog.Newspaper newspaper;
-        /** The title name is shown under the cover. */
         public final boolean showTitle;
         public final boolean selected;
         public final boolean favorite;

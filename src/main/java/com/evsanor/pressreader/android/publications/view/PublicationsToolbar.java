@@ -17,9 +17,7 @@ import com.google.android.material.appbar.AppBarLayout;
 /** The filters of the publications screen, one button each; a click selects that filter. */
 public class PublicationsToolbar extends LinearLayout {
     private Listener listener;
-    /** While set, collapsing the app bar leaves the title as it is. */
     public boolean titleAnimationDisabled;
-    /** How far the title moves right, and up, as the app bar collapses, in pixels. */
     public float titleOffsetX;
     public float titleOffsetY;
     public boolean titleShiftEnabled;
@@ -38,7 +36,6 @@ public class PublicationsToolbar extends LinearLayout {
         }
     }
 
-    /** The app bar title (R.id.toolbar_title) next to this toolbar in its AppBarLayout. */
     public TextView getToolbarTitle() {
         return ((android.view.View) getParent()).findViewById(com.evsanor.sunstar.android.hc.R.id.toolbar_title);
     }
@@ -59,7 +56,6 @@ public class PublicationsToolbar extends LinearLayout {
         return ((AppBarLayout) getParent()).getTotalScrollRange();
     }
 
-    /** Inside an AppBarLayout, the title follows the bar as it collapses. */
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();

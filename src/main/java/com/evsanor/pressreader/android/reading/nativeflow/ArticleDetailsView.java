@@ -35,10 +35,6 @@ public class ArticleDetailsView extends LinearLayout {
         addView(followButton);
     }
 
-    /**
-     * Shows an article's details: its issue (a click opens it through issueClicks), its links
-     * (opened in the browser) and its items (passed to the listener).
-     */
     public void bind(Article article, java.util.List<app.articles.ArticleLink> links, java.util.List<ArticleItem> items) {
         removeAllViews();
         addView(followButton);
@@ -60,14 +56,12 @@ public class ArticleDetailsView extends LinearLayout {
         }
     }
 
-    /** Shows the author's follow state and makes the button toggle it. */
     public void bindFollow(String name, FollowState state) {
         followState = state;
         followButton.setOnClickListener(new app.publications.ui.DispatchClickListener(this, name));
         updateFollowButton();
     }
 
-    /** The button is shown selected while the author is followed. */
     public void updateFollowButton() {
         followButton.setSelected(followState != null && followState.following);
     }

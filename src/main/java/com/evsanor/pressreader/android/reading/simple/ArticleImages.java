@@ -14,7 +14,6 @@ import app.ui.ViewClickListener;
 
 /** The images of an article in a row; a tapped image goes to the listener. */
 public class ArticleImages extends LinearLayout {
-    /** Told which image was tapped. */
     public interface Listener {
         void onImageClick(Image image);
     }
@@ -30,7 +29,6 @@ public class ArticleImages extends LinearLayout {
         setOrientation(HORIZONTAL);
     }
 
-    /** Shows one image view per image, each tagged with its image. */
     public void setImages(List<Image> images) {
         removeAllViews();
         int size = Math.round(96 * getResources().getDisplayMetrics().density);

@@ -5,7 +5,6 @@ public final class SmartFlow {
     private SmartFlow() {
     }
 
-    /** Which flow a list of articles belongs to. */
     public enum Mode {
         Feed,
         Bookmarks

@@ -22,14 +22,12 @@ import server.ServerConfig;
  * listener hears when a search starts and how it ends.
  */
 public class SmartFlowSearch {
-    /** Told about the progress of a search. */
     public interface Listener {
         void onSearchStarted(String query);
 
         void onSearchFailed(Throwable error);
     }
 
-    /** An article found. */
     public static class Result {
         public final String id;
         public final String title;

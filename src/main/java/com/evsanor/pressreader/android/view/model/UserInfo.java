@@ -14,10 +14,6 @@ public class UserInfo {
     public boolean newsDigest;
     public boolean offersAndPromotions;
 
-    /**
-     * Reads {"firstName","lastName","nickname","email","newsDigest","offersAndPromotions"}; a
-     * missing field reads as null or false.
-     */
     public static UserInfo fromJson(JsonElement json) {
         UserInfo info = new UserInfo();
         if (json != null && json.isJsonObject()) {
@@ -36,7 +32,6 @@ public class UserInfo {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
     }
 
-    /** First and last name joined by a space, skipping an empty one; "" when both are empty. */
     public String getFullName() {
         if (TextUtils.isEmpty(firstName)) {
             return lastName == null ? "" : lastName;

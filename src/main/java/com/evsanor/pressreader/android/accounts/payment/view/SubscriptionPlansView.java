@@ -11,11 +11,9 @@ import java.util.List;
 
 /** The subscription plans, one row each; the chosen plan is marked or handed to the listener. */
 public class SubscriptionPlansView extends LinearLayout {
-    /** Takes the chosen plan instead of the view marking it. */
     public interface Listener {
     }
 
-    /** One plan's row. */
     public static class PlanItem {
         public final Subscription subscription;
         public final View view;

@@ -21,7 +21,6 @@ public class NewspaperBundleInfo implements Parcelable {
         this.expirationDate = expirationDate;
     }
 
-    /** The price in the given ISO currency, e.g. "$4.99" for USD; a number alone for an unknown code. */
     public String formatPrice(String currency) {
         NumberFormat format = NumberFormat.getCurrencyInstance();
         try {

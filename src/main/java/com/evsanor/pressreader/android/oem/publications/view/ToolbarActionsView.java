@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
  * unlock buttons.
  */
 public class ToolbarActionsView extends LinearLayout {
-    /** The library's selection mode while this toolbar shows: 0 none, 1 selecting. */
     public static int selectionMode = 0;
 
     public ToolbarActionsView(Context context, AttributeSet attrs) {

@@ -11,7 +11,6 @@ import java.util.List;
 
 /** An article's comment thread, with a progress view while comments load. */
 public class CommentsThreadView extends FrameLayout {
-    /** The mode a thread opens in: 0 shows all comments. */
     public static int defaultMode = 0;
 
     public final View progressView;
@@ -22,7 +21,6 @@ public class CommentsThreadView extends FrameLayout {
         addView(progressView);
     }
 
-    /** Shows the comments, one a line, in place of the progress view. */
     public void bind(List<String> comments) {
         progressView.setVisibility(GONE);
         TextView text = new TextView(getContext());

@@ -16,10 +16,6 @@ public class CategoryView extends FrameLayout {
         super(context, attrs);
     }
 
-    /**
-     * A click on the section runs listener, then drops the section's cached items and position
-     * so it is loaded afresh.
-     */
     public void setSectionClickListener(View.OnClickListener listener) {
         setOnClickListener(new app.publications.ui.DispatchClickListener(listener, this));
     }

@@ -14,7 +14,6 @@ public class ProfileInteractor {
         this.service = service;
     }
 
-    /** Removes the photo (POST profile/RemovePhoto); the view then shows the default photo. */
     public void removePhoto() {
         AccountActions.post(view.getActivity(), AccountActions.request("profile/RemovePhoto", service), json -> {
             service.photoUrl = null;

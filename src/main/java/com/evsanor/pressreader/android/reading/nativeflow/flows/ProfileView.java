@@ -49,12 +49,10 @@ public class ProfileView extends LinearLayout {
         showPhoto();
     }
 
-    /** The activity the view is shown in, or null. */
     public Activity getActivity() {
         return Navigation.findActivity(getContext());
     }
 
-    /** Shows the account photo, or the default one when the account has none. */
     public void showPhoto() {
         Service service = profileInteractor.service;
         if (service == null || TextUtils.isEmpty(service.photoUrl)) {
@@ -64,7 +62,6 @@ public class ProfileView extends LinearLayout {
         }
     }
 
-    /** Opens the image picker; the picked image comes back to the activity (REQUEST_CODE_PICK_PHOTO). */
     public void openPicker(Context context) {
         Activity activity = getActivity();
         if (activity == null) {

@@ -23,7 +23,6 @@ public class TextViewFeedView extends LinearLayout {
         addView(translationBadgeView);
     }
 
-    /** Shows a text block; its badge opens the translation popup. */
     public void bind(app.feed.FeedData.TextItem item, DataProvider provider) {
         dataProvider = provider;
         textView.setText(item.text);
@@ -38,12 +37,10 @@ public class TextViewFeedView extends LinearLayout {
         this.dataProvider = dataProvider;
     }
 
-    /** Replaces the shown text by its translation. */
     public void showTranslation(String text) {
         textView.setText(text);
     }
 
-    /** Where the feed's data comes from. */
     public interface DataProvider {
         Service getService();
     }

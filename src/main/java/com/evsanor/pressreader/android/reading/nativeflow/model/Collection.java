@@ -7,7 +7,6 @@ import android.os.Parcelable;
 public class Collection implements Parcelable {
     public String id;
     public String title;
-    /** "edition" for a title's edition collection, else null. */
     public String type;
 
     public Collection() {

@@ -8,7 +8,6 @@ public class HomeFeedSection {
     public HomeFeedSection() {
     }
 
-    /** The section of the stories tagged with tag. */
     public HomeFeedSection(app.articles.ArticleTag tag) {
         this.id = "tag:" + tag.name;
         this.title = tag.name;

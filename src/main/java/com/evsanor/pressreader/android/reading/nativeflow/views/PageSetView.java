@@ -38,10 +38,6 @@ public class PageSetView extends FrameLayout {
         pagesLayout.setPadding(padding, 0, padding, 0);
     }
 
-    /**
-     * singlePage shows only the page at pageIndex; clickable lets a click on a page reach the
-     * row (false leaves clicks to the row itself).
-     */
     public void bind(List<PageItem> pages, int pageIndex, boolean singlePage, boolean clickable, ItemListener listener,
             ArticlePreviewLayoutManager layoutManager) {
         pagesLayout.removeAllViews();

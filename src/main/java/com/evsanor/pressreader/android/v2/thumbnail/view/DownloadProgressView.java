@@ -13,7 +13,6 @@ public class DownloadProgressView extends ProgressBar {
     public DownloadItem downloadItem;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
-    /** Handles a click on the progress: it is given the item it watches (its current value). */
     public abstract static class Listener {
         public final androidx.lifecycle.MutableLiveData<DownloadItem> item = new androidx.lifecycle.MutableLiveData<>();
 
