@@ -24,6 +24,8 @@ import com.evsanor.pressreader.android.reading.simple.ArticleImages;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.twitter.sdk.android.tweetui.internal.VideoControlView;
+import com.twitter.sdk.android.tweetui.internal.VideoView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +127,13 @@ public class ArticleController extends BaseController implements ArticleDetailsV
                             details.bind(article, list(json, "links", e -> new ArticleLink(e.getAsString())), list(json, "items", e -> new ArticleItem(article(e))));
                             related.bind(list(json, "related", ArticleController::article));
                             social.bind(list(json, "social", e -> Uri.parse(e.getAsString())));
+                            if (json.has("video")) {
+                                VideoView player = new VideoView(context);
+                                VideoControlView controls = new VideoControlView(context);
+                                controls.setMediaPlayer(player);
+                                content.addView(player);
+                                content.addView(controls);
+                            }
                             if (json.has("author")) {
                                 loadFollowState(details, json.get("author").getAsString());
                             }

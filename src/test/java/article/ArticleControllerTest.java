@@ -17,6 +17,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.ArticleDetailsView;
 import com.evsanor.pressreader.android.reading.nativeflow.comments.CommentsThreadView;
 import com.evsanor.pressreader.android.reading.nativeflow.views.RelatedStoriesView;
 import com.evsanor.pressreader.android.reading.simple.ArticleImages;
+import com.twitter.sdk.android.tweetui.internal.VideoControlView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -57,6 +58,18 @@ public class ArticleControllerTest {
 
     private String openedUrl() {
         return shadowOf(activity).getNextStartedActivity().getDataString();
+    }
+
+    @Test
+    public void articleVideoPlaysAndPauses() throws Exception {
+        activity = TestApp.startMain();
+        AppServices.get().getNavigator().openArticle(activity.getMainRouter(), new Article("a1", "Weather turns cold"), new ArticleDisplayOptions(), null, null, null, null, null);
+        waitUntil(() -> find(top().getView(), VideoControlView.class) != null);
+        VideoControlView controls = find(top().getView(), VideoControlView.class);
+        controls.stateControl.performClick();
+        assertTrue(controls.stateControl.isSelected());
+        controls.stateControl.performClick();
+        assertFalse(controls.stateControl.isSelected());
     }
 
     @Test

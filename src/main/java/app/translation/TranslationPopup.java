@@ -21,7 +21,7 @@ import server.ServerConfig;
 
 /**
  * Translates a text block into the device language and shows the translation in a popup at the
- * block's badge: GET translate (service, text, from, to, mode, source), reply {"text": "..."}.
+ * block's badge: GET translate (service, text, from, to, mode, source), reply [{"translation": "..."}].
  * The translation also goes to the callback.
  */
 public class TranslationPopup {
@@ -68,7 +68,8 @@ public class TranslationPopup {
     }
 
     private void show(JsonElement reply) {
-        JsonElement text = reply.isJsonObject() ? reply.getAsJsonObject().get("text") : null;
+        JsonElement record = reply.isJsonArray() && reply.getAsJsonArray().size() > 0 ? reply.getAsJsonArray().get(0) : reply;
+        JsonElement text = record.isJsonObject() ? record.getAsJsonObject().get("translation") : null;
         if (text == null || text.isJsonNull()) {
             window.dismiss();
             return;

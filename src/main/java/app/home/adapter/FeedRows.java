@@ -12,6 +12,7 @@ import com.evsanor.pressreader.android.core.catalog.*;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.oem.publications.thumbnail.view.OrderThumbnailView;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.*;
 import com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection;
 import com.evsanor.pressreader.android.reading.nativeflow.views.*;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
@@ -21,6 +22,7 @@ import com.google.gson.*;
 
 import java.util.*;
 
+import app.articles.*;
 import app.articles.ArticleTag;
 import app.base.BaseActivity;
 import app.core.AppServices;
@@ -37,6 +39,7 @@ import app.sections.SectionItem;
 import app.social.FollowItem;
 import app.ui.ListRows;
 import app.viewholders.*;
+import article.*;
 import hotspot.HotSpotBanner;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import server.ServerConfig;
@@ -45,10 +48,11 @@ import z.ServiceProvider;
 
 /**
  * The home feed: a row per block ("type") of GET feed/home for the controller's "section" (else
- * "home"). Clicks open issues, sections (RSS icon: "rss") as home screens, the catalog, bookmarks.
+ * "home"). Clicks open issues, sections (RSS icon: "rss") as home screens, the catalog, bookmarks;
+ * an image block's row opens its article ("id", "title"), its image an image "link".
  */
 public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
-    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags", "order", "newspapers", "follow", "hotspot");
+    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags", "order", "newspapers", "follow", "hotspot", "text", "category", "image");
     static final int FIRST = 4;
     final Navigation navigation = AppServices.get().getNavigation();
     final Router router;
@@ -96,6 +100,15 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                 return holder(order);
             case "newspapers": return holder(new NewspaperListView(context, null));
             case "follow": return new FollowViewHolder(parent);
+            case "text": return holder(new TextViewFeedView(context, null));
+            case "category":
+                CategoryView category = new CategoryView(context, null);
+                category.addView(row);
+                return holder(category);
+            case "image":
+                ImageView image = new ImageView(context);
+                row.addView(image);
+                return new ImageViewHolder(row, image);
             default: return holder(row);
         }
     }
@@ -137,6 +150,20 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                 ((TagsViewHolder) holder).bind(tags, this);
                 break;
             case "follow": ((FollowViewHolder) holder).bind(new FollowItem(section.id, section.title, block.get("followed").getAsBoolean())); break;
+            case "text": ((TextViewFeedView) view).bind(new FeedData.TextItem(string(block, "text"), string(block, "language")), ServiceProvider::current); break;
+            case "category":
+                ((CategoryView) view).setSection(section);
+                ((CategoryView) view).setSectionClickListener(v -> openSection(section));
+                break;
+            case "image":
+                ArticleImage image = block.has("link") ? new LinkImage() : new ArticleImage();
+                if (image instanceof LinkImage linkImage) {
+                    linkImage.link = new ArticleLink(string(block, "link"));
+                }
+                image.url = string(block, "url");
+                view.setOnClickListener(v -> navigation.openArticle(router, new Article(section.id, section.title), new ArticleDisplayOptions(), null, null, null, null, null));
+                ((ImageViewHolder) holder).bind(image);
+                break;
             case "hotspot": new HotSpotBanner().bind((ViewGroup) view);
         }
     }

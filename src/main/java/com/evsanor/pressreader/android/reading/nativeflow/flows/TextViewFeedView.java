@@ -26,6 +26,7 @@ public class TextViewFeedView extends LinearLayout {
     public void bind(app.feed.FeedData.TextItem item, DataProvider provider) {
         dataProvider = provider;
         textView.setText(item.text);
+        translationBadgeView.setText(item.language);
         translationBadgeView.setOnClickListener(new app.publications.ui.DispatchClickListener(this, item));
     }
 
