@@ -18,7 +18,6 @@ import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.TestApp;
@@ -103,21 +102,17 @@ public class HomeFeedTest {
     @Test
     public void readingBlocks() throws Exception {
         assertEquals("HomeController business", opened("Business"));
+        assertEquals("HomeController gardening", opened("Gardening"));
         // The text block's badge (its language) translates it in place.
         assertTrue(clickText(activity, "fr"));
         waitUntil(() -> texts(activity).contains("It is cold."));
         assertTrue(texts(activity).contains("It is cold."));
         // A link image opens its link; another replays its row's click, which opens its article.
         RecyclerView list = activity.findViewById(R.id.home_recycler);
-        List<ImageViewHolder> images = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildViewHolder(list.getChildAt(i)) instanceof ImageViewHolder image) {
-                images.add(image);
-            }
-        }
-        images.get(0).imageView.performClick();
+        int last = list.getAdapter().getItemCount() - 1;
+        ((ImageViewHolder) list.findViewHolderForAdapterPosition(last - 1)).imageView.performClick();
         assertEquals("https://example.com/forecast", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
-        images.get(1).imageView.performClick();
+        ((ImageViewHolder) list.findViewHolderForAdapterPosition(last)).imageView.performClick();
         assertEquals("a2", controller(activity.getMainRouter(), ArticleController.class).getArgs().getString("article_id"));
     }
 

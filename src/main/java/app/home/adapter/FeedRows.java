@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.*;
 import android.widget.*;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.*;
@@ -33,7 +34,9 @@ import app.home.HomeController;
 import app.layout.ArticlePreviewLayoutManager;
 import app.listeners.ItemListener;
 import app.navigation.Navigation;
+import app.onboarding.InterestsAdapter;
 import app.paging.PageSet;
+import app.profile.Interest;
 import app.publications.ui.DispatchClickListener;
 import app.sections.SectionItem;
 import app.social.FollowItem;
@@ -49,10 +52,11 @@ import z.ServiceProvider;
 /**
  * The home feed: a row per block ("type") of GET feed/home for the controller's "section" (else
  * "home"). Clicks open issues, sections (RSS icon: "rss") as home screens, the catalog, bookmarks;
- * an image block's row opens its article ("id", "title"), its image an image "link".
+ * an image block's row opens its article ("id", "title"), its image an image "link"; an interest
+ * or category opens its section.
  */
-public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
-    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags", "order", "newspapers", "follow", "hotspot", "text", "category", "image");
+public final class FeedRows implements ItemListener, ThumbnailModel.Listener, InterestsAdapter.InterestListener {
+    static final List<String> TYPES = Arrays.asList("header", "bookmarks", "issue", "section", "footer", "tags", "order", "newspapers", "follow", "hotspot", "text", "category", "image", "interests");
     static final int FIRST = 4;
     final Navigation navigation = AppServices.get().getNavigation();
     final Router router;
@@ -109,6 +113,11 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                 ImageView image = new ImageView(context);
                 row.addView(image);
                 return new ImageViewHolder(row, image);
+            case "interests":
+                RecyclerView interests = new RecyclerView(context);
+                interests.setLayoutManager(new LinearLayoutManager(context));
+                interests.setAdapter(new InterestsAdapter());
+                return holder(interests);
             default: return holder(row);
         }
     }
@@ -164,6 +173,11 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
                 view.setOnClickListener(v -> navigation.openArticle(router, new Article(section.id, section.title), new ArticleDisplayOptions(), null, null, null, null, null));
                 ((ImageViewHolder) holder).bind(image);
                 break;
+            case "interests":
+                InterestsAdapter interests = (InterestsAdapter) ((RecyclerView) view).getAdapter();
+                interests.listener = this;
+                interests.setInterests(Arrays.asList(new Gson().fromJson(block.get("interests"), Interest[].class)));
+                break;
             case "hotspot": new HotSpotBanner().bind((ViewGroup) view);
         }
     }
@@ -188,6 +202,13 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener {
         Bundle args = new Bundle();
         args.putString("section", section.id);
         router.pushController(RouterTransaction.with(new HomeController(args)));
+    }
+
+    @Override
+    public void onInterestClick(Interest interest) {
+        HomeFeedSection section = new HomeFeedSection();
+        section.id = interest.id;
+        openSection(section);
     }
 
     @Override
