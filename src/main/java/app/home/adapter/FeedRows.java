@@ -170,7 +170,7 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener, In
                     linkImage.link = new ArticleLink(string(block, "link"));
                 }
                 image.url = string(block, "url");
-                view.setOnClickListener(v -> navigation.openArticle(router, new Article(section.id, section.title), new ArticleDisplayOptions(), null, null, null, null, null));
+                view.setOnClickListener(v -> navigation.openArticle(controller.getActivityAsMain().getMainRouter(), new Article(section.id, section.title), new ArticleDisplayOptions(), null, null, null, null, null));
                 ((ImageViewHolder) holder).bind(image);
                 break;
             case "interests":
