@@ -5,6 +5,8 @@ import kotlin.jvm.functions.Function1;
 
 /** Runtime permission requests. */
 public final class Permissions {
+    public static Request pending;
+
     private Permissions() {
     }
 

@@ -52,6 +52,17 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        rf.Permissions.Request request = rf.Permissions.pending;
+        int index = request == null ? -1 : java.util.Arrays.asList(permissions).indexOf(request.permission);
+        if (index >= 0) {
+            rf.Permissions.pending = null;
+            new app.mylibrary.ActionDispatcher(request).onResult(grantResults[index] == android.content.pm.PackageManager.PERMISSION_GRANTED);
+        }
+    }
+
     public boolean handleBackPress() {
         return dialogRouter.handleBack() || mainRouter.handleBack();
     }

@@ -58,6 +58,12 @@ public class LocationService {
     public void requestLocation(Activity activity, int requestCode, Callback callback) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             if (activity != null) {
+                rf.Permissions.pending = new rf.Permissions.Request(Manifest.permission.ACCESS_FINE_LOCATION, granted -> {
+                    if (granted) {
+                        requestLocation(activity, requestCode, callback);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                });
                 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, requestCode);
             }
             return;
