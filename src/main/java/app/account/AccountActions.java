@@ -1,16 +1,19 @@
 package app.account;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.text.InputType;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.widget.TextViewKt;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.google.android.material.button.MaterialButton;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.sunstar.android.hc.R;
@@ -20,10 +23,13 @@ import java.util.List;
 
 import app.bus.EventBus;
 import app.core.AppServices;
+import app.mylibrary.ActionDispatcher;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import kotlin.Unit;
 import server.ServerConfig;
 import zb.PurchaseEvent;
 import zb.StatusEvent;
@@ -92,11 +98,18 @@ public final class AccountActions {
         password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         form.addView(account);
         form.addView(password);
-        return new AlertDialog.Builder(activity)
+        if_.InputViewModel input = new if_.InputViewModel();
+        BehaviorSubject<String> typed = BehaviorSubject.createDefault(account.getText().toString());
+        TextViewKt.doAfterTextChanged(account, text -> {
+            typed.onNext(text.toString());
+            return Unit.INSTANCE;
+        });
+        typed.subscribe(new ActionDispatcher(input));
+        AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.sing_in)
                 .setView(form)
                 .setPositiveButton(R.string.sing_in, (d, w) -> {
-                    String name = account.getText().toString().trim();
+                    String name = input.text.trim();
                     post(activity, new ApiRequest(ServerConfig.getDefault(), "account/SignIn")
                             .param("serviceId", service.getId())
                             .param("account", name)
@@ -120,6 +133,8 @@ public final class AccountActions {
                 })
                 .setNegativeButton(android.R.string.cancel, null)
                 .show();
+        typed.map(text -> !text.trim().isEmpty()).subscribe(new ActionDispatcher((MaterialButton) dialog.getButton(DialogInterface.BUTTON_POSITIVE)));
+        return dialog;
     }
 
     static String string(JsonElement json, String name) {
