@@ -8,6 +8,8 @@ public class ReaderApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppServices.init(this);
+        com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken()
+                .addOnCompleteListener(new app.mylibrary.ActionDispatcher(new mg.MessagingService(this)));
         di.AccountsComponent.component = new di.AccountsComponentImpl(AppServices.get().getAppConfig(), this);
         AppComponentImpl component = new AppComponentImpl(new AppModule(this), AppServices.get());
         app.settings.ComponentHolder.component = component;
