@@ -230,6 +230,10 @@ public class Navigation {
         if (activity == null) {
             return;
         }
+        if (AppServices.get().getAppConfig().getFeatureFlags().isGigyaEnabled()) {
+            activity.startActivity(new Intent(activity, ge.SocialLoginActivity.class));
+            return;
+        }
         z.ServiceProvider services = AppServices.get().getServiceManager();
         com.evsanor.pressreader.android.core.Service service = args != null && args.containsKey("service_id")
                 ? services.getService(args.getLong("service_id")) : services.getCurrentService();
