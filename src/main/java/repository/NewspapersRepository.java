@@ -13,7 +13,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import server.ServerConfig;
 
 /**
- * The titles a filter selects, from GET catalog/newspapers (mode, service, cid, category, region, type, subType); the reply is a
+ * The titles a filter selects, from GET catalog/newspapers (mode, service, cid, category, region, language, type, subType); the reply is a
  * JSON array [{"cid", "name", "issueDate"}]. The request runs on the io scheduler.
  */
 public class NewspapersRepository {
@@ -24,6 +24,7 @@ public class NewspapersRepository {
                 .param("cid", filter.cid)
                 .param("category", filter.categories.isEmpty() ? null : TextUtils.join(",", filter.categories))
                 .param("region", filter.regions.isEmpty() ? null : TextUtils.join(",", filter.regions))
+                .param("language", filter.language)
                 .param("type", filter.type == null ? null : filter.type.name())
                 .param("subType", filter.subType)
                 .get()

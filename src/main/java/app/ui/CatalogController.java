@@ -19,28 +19,41 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.catalog.books.model.BookCategory;
+import com.evsanor.pressreader.android.core.net.ApiRequest;
 import com.evsanor.pressreader.android.core.net.HistoryRequests;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
+import com.evsanor.pressreader.android.view.FilterPopup;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.function.Consumer;
 
 import app.click.ClickHandler;
+import app.filters.Country;
+import app.filters.Language;
 import app.history.HistoryAdapter;
 import app.mylibrary.ActionDispatcher;
 import app.payment.ControllerLifecycleOwner;
+import app.publications.ui.BookCategoriesPanel;
 import app.publications.ui.DispatchClickListener;
+import app.publications.ui.LanguagesPanel;
+import app.publications.ui.RadioLiveDataBinder;
 import app.status.ScreenTracker;
 import app.util.DisplayUtils;
 import controllers.CatalogItemsController;
 import gg.CatalogSearchViewModel;
 import io.reactivex.Completable;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import server.ServerConfig;
 
 /**
  * A catalog page of a hub: the titles a filter selects (its categories, regions and item type),
@@ -148,6 +161,27 @@ public class CatalogController extends CatalogItemsController implements HubScre
             PublicationsToolbar toolbar = view.findViewById(R.id.catalog_types);
             toolbar.setFilters(types);
             toolbar.setListener(viewModel::reload);
+            // The filter button shows the panels for the page's filter; a pick opens it narrowed.
+            FilterPopup filters = view.findViewById(R.id.catalog_filters);
+            BookCategoriesPanel books = new BookCategoriesPanel(context, null);
+            RadioLiveDataBinder countries = new RadioLiveDataBinder(context, null);
+            LanguagesPanel languages = new LanguagesPanel(context, null);
+            books.listener = (item, current) -> open(current, item.name, narrowed -> {
+                narrowed.type = CatalogItem.Type.Book;
+                narrowed.subType = item.id;
+            });
+            countries.listener = (item, current) -> open(current, item.name, narrowed -> narrowed.regions.add(item.id));
+            languages.listener = (item, current) -> open(current, item.name, narrowed -> narrowed.language = item.id);
+            fetch("catalog/bookcategories", BookCategory[].class, books::bind);
+            fetch("catalog/countries", Country[].class, countries::bind);
+            fetch("catalog/languages", Language[].class, languages::bind);
+            filters.panel.addView(books);
+            filters.panel.addView(countries);
+            filters.panel.addView(languages);
+            view.findViewById(R.id.catalog_filter).setOnClickListener(v -> {
+                books.filter = countries.filter = languages.filter = filter;
+                filters.setShowPopup(true);
+            });
         }
         load();
         return view;
@@ -160,6 +194,18 @@ public class CatalogController extends CatalogItemsController implements HubScre
             }
         }).andThen(HistoryRequests.load(4)).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(history::setItems, Throwable::printStackTrace);
+    }
+
+    private void open(NewspaperFilter current, String title, Consumer<NewspaperFilter> narrow) {
+        NewspaperFilter narrowed = current.clone();
+        narrowed.title = title;
+        narrow.accept(narrowed);
+        getPageController().showCatalog(getRouter(), narrowed, false, true);
+    }
+
+    private <T> void fetch(String path, Class<T[]> type, Consumer<List<T>> panel) {
+        Single.fromCallable(() -> Arrays.asList(new Gson().fromJson(new ApiRequest(ServerConfig.getDefault(), path).execute("GET"), type)))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(panel::accept, Throwable::printStackTrace);
     }
 
     private void load() {

@@ -14,8 +14,10 @@ import androidx.annotation.Nullable;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.view.CalendarView;
 import com.evsanor.sunstar.android.hc.R;
 
+import java.util.Date;
 import java.util.List;
 
 import app.payment.BaseController;
@@ -55,6 +57,10 @@ public class PublicationDetailsController extends BaseController {
         LinearLayout issues = new LinearLayout(view.getContext());
         issues.setOrientation(LinearLayout.VERTICAL);
         ((ViewGroup) view.findViewById(R.id.screen_content)).addView(issues);
+        // A day picked in the calendar opens that day's issue, as an issue's row does.
+        CalendarView calendar = new CalendarView(view.getContext());
+        calendar.onClickListener = date -> open(title.getText().toString(), cid, date);
+        issues.addView(calendar);
         Service service = ServiceProvider.current();
         disposables.add(new ApiRequest(ServerConfig.getDefault(), "issues/latest")
                 .param("cid", cid)
@@ -78,11 +84,14 @@ public class PublicationDetailsController extends BaseController {
             row.setText(issue.issueDate == null ? issue.name : DateFormat.getDateFormat(issues.getContext()).format(issue.issueDate));
             // An issue plays on the radio.
             if (issue.issueDate != null) {
-                row.setOnClickListener(v -> getPageController().openRadio(getRouter(), issue.name, issue.cid,
-                        new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(issue.issueDate)));
+                row.setOnClickListener(v -> open(issue.name, issue.cid, issue.issueDate));
             }
             issues.addView(row);
         }
+    }
+
+    private void open(String name, String cid, Date date) {
+        getPageController().openRadio(getRouter(), name, cid, new java.text.SimpleDateFormat("yyyyMMdd", java.util.Locale.US).format(date));
     }
 
     @Override

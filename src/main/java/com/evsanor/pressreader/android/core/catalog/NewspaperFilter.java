@@ -32,6 +32,7 @@ public class NewspaperFilter implements Cloneable {
     public String cid;
     public final List<String> categories = new ArrayList<>();
     public final List<String> regions = new ArrayList<>();
+    public String language;
     public CatalogItem.Type type;
     public String subType;
 
@@ -66,13 +67,13 @@ public class NewspaperFilter implements Cloneable {
         return mode == that.mode && sortOrder == that.sortOrder && service == that.service
                 && Objects.equals(account, that.account)
                 && restrictedBySection == that.restrictedBySection && restrictedByCid == that.restrictedByCid
-                && Objects.equals(cid, that.cid) && categories.equals(that.categories) && regions.equals(that.regions)
+                && Objects.equals(cid, that.cid) && categories.equals(that.categories) && regions.equals(that.regions) && Objects.equals(language, that.language)
                 && type == that.type && Objects.equals(subType, that.subType);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(mode, sortOrder, service, account, restrictedBySection, restrictedByCid, cid, categories, regions, type, subType);
+        return Objects.hash(mode, sortOrder, service, account, restrictedBySection, restrictedByCid, cid, categories, regions, language, type, subType);
     }
 
     @Override
@@ -87,6 +88,7 @@ public class NewspaperFilter implements Cloneable {
         copy.cid = cid;
         copy.categories.addAll(categories);
         copy.regions.addAll(regions);
+        copy.language = language;
         copy.type = type;
         copy.subType = subType;
         copy.searchText = searchText;
