@@ -30,7 +30,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -161,17 +160,16 @@ public class CatalogController extends CatalogItemsController implements HubScre
             PublicationsToolbar toolbar = view.findViewById(R.id.catalog_types);
             toolbar.setFilters(types);
             toolbar.setListener(viewModel::reload);
-            // The filter button shows the panels for the page's filter; a pick opens it narrowed.
             FilterPopup filters = view.findViewById(R.id.catalog_filters);
             BookCategoriesPanel books = new BookCategoriesPanel(context, null);
             RadioLiveDataBinder countries = new RadioLiveDataBinder(context, null);
             LanguagesPanel languages = new LanguagesPanel(context, null);
-            books.listener = (item, current) -> open(current, item.name, narrowed -> {
+            books.listener = (item, current) -> open(current, narrowed -> {
                 narrowed.type = CatalogItem.Type.Book;
                 narrowed.subType = item.id;
             });
-            countries.listener = (item, current) -> open(current, item.name, narrowed -> narrowed.regions.add(item.id));
-            languages.listener = (item, current) -> open(current, item.name, narrowed -> narrowed.language = item.id);
+            countries.listener = (item, current) -> open(current, narrowed -> narrowed.regions.add(item.id));
+            languages.listener = (item, current) -> open(current, narrowed -> narrowed.language = item.id);
             fetch("catalog/bookcategories", BookCategory[].class, books::bind);
             fetch("catalog/countries", Country[].class, countries::bind);
             fetch("catalog/languages", Language[].class, languages::bind);
@@ -196,15 +194,14 @@ public class CatalogController extends CatalogItemsController implements HubScre
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(history::setItems, Throwable::printStackTrace);
     }
 
-    private void open(NewspaperFilter current, String title, Consumer<NewspaperFilter> narrow) {
+    private void open(NewspaperFilter current, Consumer<NewspaperFilter> narrow) {
         NewspaperFilter narrowed = current.clone();
-        narrowed.title = title;
         narrow.accept(narrowed);
         getPageController().showCatalog(getRouter(), narrowed, false, true);
     }
 
     private <T> void fetch(String path, Class<T[]> type, Consumer<List<T>> panel) {
-        Single.fromCallable(() -> Arrays.asList(new Gson().fromJson(new ApiRequest(ServerConfig.getDefault(), path).execute("GET"), type)))
+        Single.fromCallable(() -> List.of(new Gson().fromJson(new ApiRequest(ServerConfig.getDefault(), path).execute("GET"), type)))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(panel::accept, Throwable::printStackTrace);
     }
 

@@ -57,10 +57,9 @@ public class PublicationDetailsController extends BaseController {
         LinearLayout issues = new LinearLayout(view.getContext());
         issues.setOrientation(LinearLayout.VERTICAL);
         ((ViewGroup) view.findViewById(R.id.screen_content)).addView(issues);
-        // A day picked in the calendar opens that day's issue, as an issue's row does.
         CalendarView calendar = new CalendarView(view.getContext());
         calendar.onClickListener = date -> open(title.getText().toString(), cid, date);
-        issues.addView(calendar);
+        ((ViewGroup) view).addView(calendar, 1);
         Service service = ServiceProvider.current();
         disposables.add(new ApiRequest(ServerConfig.getDefault(), "issues/latest")
                 .param("cid", cid)

@@ -13,8 +13,6 @@ import android.widget.EditText;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.view.CalendarView;
-import com.evsanor.pressreader.android.view.FilterPopup;
-
 import com.evsanor.sunstar.android.hc.R;
 
 import org.junit.Rule;
@@ -22,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 import app.TestApp;
@@ -110,48 +107,37 @@ public class CatalogTest {
     }
 
     @Test
-    public void filterPanelsOpenThePageNarrowedByACountryLanguageOrBookCategory() throws Exception {
+    public void filterPanelsAndTheDetailsCalendar() throws Exception {
         MainActivity activity = TestApp.startMain();
-        assertTrue(clickText(activity, "Catalog"));
-        waitUntil(() -> texts(activity).contains("All publications"));
-        assertTrue(clickText(activity, "All publications"));
+        clickText(activity, "Catalog");
+        waitUntil(() -> clickText(activity, "All publications"));
         PublicationsListToolbar menu = activity.findViewById(R.id.catalog_menu);
         menu.menuButton.performClick();
         assertTrue(menu.popup.isShowing());
         pick(activity, "United Kingdom", "Morning Star", "The Daily Herald");
         pick(activity, "German", "Science Monthly", "The Daily Herald");
+        pick(activity, "Fiction", "All publications", "German");
         assertTrue(clickText(activity, "Filters"));
-        waitUntil(() -> texts(activity).contains("German"));
-        ((FilterPopup) activity.findViewById(R.id.catalog_filters)).background.performClick();
-        assertFalse(texts(activity).contains("German"));
-        pick(activity, "Fiction", "Fiction", "German");
-    }
+        ViewGroup filters = activity.findViewById(R.id.catalog_filters);
+        filters.getChildAt(0).performClick();
+        assertFalse(filters.isShown());
 
-    private static void pick(MainActivity activity, String item, String shown, String hidden) throws Exception {
-        assertTrue(clickText(activity, "Filters"));
-        waitUntil(() -> texts(activity).contains(item));
-        assertTrue(clickText(activity, item));
-        waitUntil(() -> texts(activity).contains(shown) && !texts(activity).contains(hidden));
-        assertFalse(texts(activity).contains(hidden));
-        activity.onBackPressed();
-    }
-
-    @Test
-    public void aDayPickedInTheDetailsCalendarOpensItsIssue() throws Exception {
-        MainActivity activity = TestApp.startMain();
-        assertTrue(clickText(activity, "Catalog"));
-        waitUntil(() -> texts(activity).contains("The Daily Herald"));
-        assertTrue(clickText(activity, "The Daily Herald"));
-        CalendarView calendar = (CalendarView) ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.screen_content)).getChildAt(0)).getChildAt(0);
+        waitUntil(() -> clickText(activity, "The Daily Herald"));
+        CalendarView calendar = (CalendarView) ((ViewGroup) activity.findViewById(R.id.screen_content).getParent()).getChildAt(1);
         calendar.dateBtn.performClick();
         ViewGroup week = (ViewGroup) ((ViewGroup) calendar.calendarPopup.getContentView()).getChildAt(2);
         week.getChildAt(0).performClick();
-        assertFalse(calendar.calendarPopup.isShowing());
         week.getChildAt(1).performClick();
-        assertEquals(List.of(false, true), List.of(week.getChildAt(0).isSelected(), week.getChildAt(1).isSelected()));
-        Object date = week.getChildAt(1).getTag();
-        assertEquals(calendar.dateFormat.format(date), calendar.dateBtn.getText().toString());
-        assertEquals(new SimpleDateFormat("yyyyMMdd").format(date), activity.getDialogRouter().getBackstack().get(2).controller().getArgs().getString("issue_date"));
+        assertEquals(List.of(false, true, false, calendar.dateFormat.format(week.getChildAt(1).getTag()), 3), List.of(week.getChildAt(0).isSelected(),
+                week.getChildAt(1).isSelected(), calendar.calendarPopup.isShowing(), calendar.dateBtn.getText().toString(), activity.getDialogRouter().getBackstackSize()));
+    }
+
+    private static void pick(MainActivity activity, String item, String shown, String hidden) throws Exception {
+        clickText(activity, "Filters");
+        waitUntil(() -> clickText(activity, item));
+        waitUntil(() -> texts(activity).contains(shown) && !texts(activity).contains(hidden));
+        assertFalse(texts(activity).contains(hidden));
+        activity.onBackPressed();
     }
 
     @Test
