@@ -7,9 +7,12 @@ import static app.TestApp.clickText;
 import static app.TestApp.texts;
 import static app.TestApp.waitUntil;
 
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+import com.evsanor.pressreader.android.view.CalendarView;
 import com.evsanor.sunstar.android.hc.R;
 
 import org.junit.Rule;
@@ -101,6 +104,40 @@ public class CatalogTest {
         assertTrue(clickText(activity, "See all"));
         waitUntil(() -> texts(activity).contains("Magazine"));
         assertTrue(texts(activity).contains("Magazine"));
+    }
+
+    @Test
+    public void filterPanelsAndTheDetailsCalendar() throws Exception {
+        MainActivity activity = TestApp.startMain();
+        clickText(activity, "Catalog");
+        waitUntil(() -> clickText(activity, "All publications"));
+        PublicationsListToolbar menu = activity.findViewById(R.id.catalog_menu);
+        menu.menuButton.performClick();
+        assertTrue(menu.popup.isShowing());
+        pick(activity, "United Kingdom", "Morning Star", "The Daily Herald");
+        pick(activity, "German", "Science Monthly", "The Daily Herald");
+        pick(activity, "Fiction", "All publications", "German");
+        assertTrue(clickText(activity, "Filters"));
+        ViewGroup filters = activity.findViewById(R.id.catalog_filters);
+        filters.getChildAt(0).performClick();
+        assertFalse(filters.isShown());
+
+        waitUntil(() -> clickText(activity, "The Daily Herald"));
+        CalendarView calendar = (CalendarView) ((ViewGroup) activity.findViewById(R.id.screen_content).getParent()).getChildAt(1);
+        calendar.dateBtn.performClick();
+        ViewGroup week = (ViewGroup) ((ViewGroup) calendar.calendarPopup.getContentView()).getChildAt(2);
+        week.getChildAt(0).performClick();
+        week.getChildAt(1).performClick();
+        assertEquals(List.of(false, true, false, calendar.dateFormat.format(week.getChildAt(1).getTag()), 3), List.of(week.getChildAt(0).isSelected(),
+                week.getChildAt(1).isSelected(), calendar.calendarPopup.isShowing(), calendar.dateBtn.getText().toString(), activity.getDialogRouter().getBackstackSize()));
+    }
+
+    private static void pick(MainActivity activity, String item, String shown, String hidden) throws Exception {
+        clickText(activity, "Filters");
+        waitUntil(() -> clickText(activity, item));
+        waitUntil(() -> texts(activity).contains(shown) && !texts(activity).contains(hidden));
+        assertFalse(texts(activity).contains(hidden));
+        activity.onBackPressed();
     }
 
     @Test
