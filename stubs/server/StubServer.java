@@ -5,7 +5,8 @@
 // updates the record whose "id" it names, or adds one, or updates the path's one object; a DELETE
 // removes the record whose "id" it names. account/SignIn answers the account record whose account
 // and password the form names, or 401; profile/UnlinkExternalSystem removes the provider's linked
-// account from profile/ExternalSystems. Changes live until it stops.
+// account from profile/ExternalSystems; search/ClearHistory empties search/History. Changes live
+// until it stops.
 package server;
 
 import com.google.gson.JsonArray;
@@ -58,6 +59,9 @@ public final class StubServer {
         if (stored == null) {
             reply(exchange, 404, "{\"error\":\"no such path: " + path + "\"}");
             return;
+        }
+        if (path.endsWith("/search/ClearHistory")) {
+            data.add("search/History", new JsonArray());
         }
         if (stored.isJsonObject()) {
             if ("POST".equals(method)) {

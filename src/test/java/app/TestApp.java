@@ -106,6 +106,10 @@ public final class TestApp {
 
     public static void signIn(MainActivity activity, String account, String password) {
         activity.findViewById(R.id.splash_sign_in).performClick();
+        fillSignIn(account, password);
+    }
+
+    public static void fillSignIn(String account, String password) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.sign_in_account)).setText(account);
         ((EditText) dialog.findViewById(R.id.sign_in_password)).setText(password);

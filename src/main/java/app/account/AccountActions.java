@@ -113,6 +113,7 @@ public final class AccountActions {
                         service.photoUrl = string(json, "photoUrl");
                         changed(service);
                         EventBus.instance.post(new StatusEvent(StatusEvent.Status.SIGNED_IN));
+                        EventBus.instance.post(new zb.ServiceChangeEvent(service));
                         if (onSignedIn != null) {
                             onSignedIn.run();
                         }

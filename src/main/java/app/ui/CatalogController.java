@@ -16,6 +16,8 @@ import androidx.core.widget.TextViewKt;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -29,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.click.ClickHandler;
+import app.errors.CatalogSearchErrorController;
 import app.history.HistoryAdapter;
 import app.mylibrary.ActionDispatcher;
 import app.payment.ControllerLifecycleOwner;
@@ -41,6 +44,7 @@ import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
+import xa.Resource;
 
 /**
  * A catalog page of a hub: the titles a filter selects (its categories, regions and item type),
@@ -105,6 +109,7 @@ public class CatalogController extends CatalogItemsController implements HubScre
         });
 
         LoadingStatusView status = view.findViewById(R.id.catalog_loading_status);
+        Router errors = getChildRouter(view.findViewById(R.id.catalog_search_error));
         searchViewModel.results.observe(new ControllerLifecycleOwner<>(this), resource -> {
             titles.clear();
             if (resource.getData() != null) {
@@ -112,6 +117,13 @@ public class CatalogController extends CatalogItemsController implements HubScre
             }
             list.getAdapter().notifyDataSetChanged();
             ScreenTracker.update(resource, status, null);
+            errors.setBackstack(new ArrayList<>(), null);
+            // A failed search with a text shows its error screen in place of the status.
+            if (resource.isError() && searchViewModel.filter.searchText != null) {
+                status.hide();
+                errors.setRoot(RouterTransaction.with(CatalogSearchErrorController.create(
+                        String.valueOf(((Resource.ErrorResource) resource).getMessage()), searchViewModel)));
+            }
         });
         viewModel.state.filter.current = filter;
         viewModel.loader = current -> {

@@ -20,12 +20,14 @@ import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchQuery;
+import com.evsanor.pressreader.android.search.SearchView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.AppServices;
 import app.errors.PublicationsPresenter;
 import app.errors.PublicationsSection;
 import app.errors.PublicationsViewModel;
@@ -108,6 +110,10 @@ public class PublicationsHubController extends BaseController implements Publica
             search.accept(new PublicationsSearchQuery(text.toString().trim(), PublicationsSorting.Mode.Relevance));
             return Unit.INSTANCE;
         });
+        // The non-contextual (article) search, under the title search.
+        if (AppServices.get().getAppConfig().getCatalogSettings().getNonContextualSearchEnabled()) {
+            ((ViewGroup) view).addView(new SearchView(view.getContext()), 2);
+        }
         publicationsViewModel.primaryData.observe(owner, resource -> show());
         publicationsViewModel.secondaryData.observe(owner, resource -> show());
         if (publicationsViewModel.primaryData.getValue() == null) {

@@ -178,10 +178,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                 owner.compositeDisposable.clear()
                 owner.compositeDisposable.add(Completable.fromAction(AppServices.get().searchHistory()::clear)
                     .subscribeOn(Schedulers.io())
-                    .subscribe())
-                // The clear runs on the io scheduler and the reload is subscribed right after it
-                // without waiting, so the two can run in either order.
-                owner.compositeDisposable.add(HistoryRequests.load(4)
+                    .andThen(HistoryRequests.load(4))
                     .observeOn(AndroidSchedulers.mainThread())
                     .onTerminateDetach()
                     .subscribe(HistoryRefreshCallback(this@apply)))

@@ -8,22 +8,32 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.core.net.HistoryRequests;
+import com.evsanor.pressreader.android.publications.adapter.SuggestionsAdapter;
 import com.evsanor.pressreader.android.reading.smartflow.SmartFlowSearch;
 import com.evsanor.sunstar.android.hc.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import app.filters.Suggestion;
 import app.navigation.Navigation;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Article search: the query field, suggestions under it (search the query, the latest queries,
  * clear the history) and the results of a search.
  */
-public class SearchView extends LinearLayout implements SmartFlowSearch.Listener {
+public class SearchView extends LinearLayout implements SmartFlowSearch.Listener, SuggestionsAdapter.SuggestionListener {
     public final EditText input;
     public final LinearLayout suggestions;
     public final LinearLayout results;
+    public final SuggestionsAdapter history = new SuggestionsAdapter();
+    private final RecyclerView historyList;
     public final CompositeDisposable compositeDisposable = new CompositeDisposable();
     public SmartFlowSearch smartFlowSearch;
 
@@ -44,6 +54,10 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
         results = new LinearLayout(context);
         results.setOrientation(VERTICAL);
         addView(results);
+        historyList = new RecyclerView(context);
+        historyList.setLayoutManager(new LinearLayoutManager(context));
+        historyList.setAdapter(history);
+        history.listener = this;
         showHistory(java.util.Collections.emptyList());
     }
 
@@ -58,16 +72,28 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
     public void showHistory(List<String> queries) {
         suggestions.removeAllViews();
         suggestions.addView(new SearchMenuItem(getContext(), new SearchMenuItem.Holder(this)));
+        List<Suggestion> recent = new ArrayList<>();
         for (String query : queries) {
-            TextView row = new TextView(getContext());
-            row.setText(query);
-            row.setOnClickListener(v -> input.setText(query));
-            suggestions.addView(row);
+            recent.add(new Suggestion.Recent(query));
         }
+        history.setSuggestions(recent);
+        suggestions.addView(historyList);
         if (!queries.isEmpty()) {
             suggestions.addView(new ClearHistoryItem(getContext(), this));
         }
         suggestions.setVisibility(VISIBLE);
+    }
+
+    @Override
+    public void onSuggestionClick(String value, boolean recent) {
+        input.setText(value);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        compositeDisposable.add(HistoryRequests.load(4).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showHistory, Throwable::printStackTrace));
     }
 
     public void hideSuggestions() {
