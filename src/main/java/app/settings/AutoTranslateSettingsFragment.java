@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import androidx.fragment.app.Fragment;
-
 import com.evsanor.sunstar.android.hc.R;
 
+import app.translation.TranslationFragment;
+
 /** Auto-translate: whether articles are translated into the app language automatically. */
-public class AutoTranslateSettingsFragment extends Fragment {
+public class AutoTranslateSettingsFragment extends TranslationFragment {
     public static final String KEY_AUTO_TRANSLATE = "auto_translate";
 
     @Override
@@ -20,6 +20,7 @@ public class AutoTranslateSettingsFragment extends Fragment {
         ScrollView[] holder = new ScrollView[1];
         LinearLayout list = SettingsViews.page(inflater.getContext(), holder);
         SettingsViews.preferenceSwitch(list, getString(R.string.pref_auto_translate_title), KEY_AUTO_TRANSLATE, false);
+        addDisclaimerLink(list);
         return holder[0];
     }
 }
