@@ -10,9 +10,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.mylibrary.ActionDispatcher;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.schedulers.Schedulers;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Ref;
 import server.ServerConfig;
 import xa.Resource;
 import xa.ResourcesManager;
@@ -20,10 +24,11 @@ import xa.ResourcesManager;
 /**
  * The publications hub's content for a service: the titles (primary, GET catalog/newspapers with
  * mode All) and the catalog categories (secondary, GET catalog/categories (service), a JSON array
- * [{"id", "name"}]), each turned into the NewspaperFilter that opens it.
+ * [{"id", "name"}]), each turned into the NewspaperFilter that opens it. A refresh runs onRefreshed once its titles are in.
  */
 public class PublicationsViewModel extends ContentViewModel {
     public Service service;
+    public Function0<Unit> onRefreshed;
 
     public PublicationsViewModel(ResourcesManager strings) {
         super(strings);
@@ -41,7 +46,13 @@ public class PublicationsViewModel extends ContentViewModel {
         if (service == null || primaryData.getValue() == null || secondaryData.getValue() == null) {
             return;
         }
-        subscriptions.add(titles(service).subscribe(list -> primaryData.setValue(new Resource.LoadedResource<>(list)), new ErrorConsumer(this, 2)));
+        Ref.ObjectRef<Function0<Unit>> onCompleteCallback = new Ref.ObjectRef<>();
+        onCompleteCallback.element = onRefreshed;
+        subscriptions.add(titles(service).<Resource>map(Resource.LoadedResource::new)
+                .doOnSuccess(primaryData::setValue)
+                .doOnError(new ErrorConsumer(this, 2))
+                .onErrorReturn(error -> primaryData.getValue())
+                .subscribe(new ActionDispatcher(onCompleteCallback)));
         subscriptions.add(categories(service).subscribe(list -> secondaryData.setValue(new Resource.LoadedResource<>(list)), new ErrorConsumer(this, 3)));
     }
 

@@ -94,6 +94,10 @@ public class PublicationsHubController extends BaseController implements Publica
 
         refreshLayout = view.findViewById(R.id.hub_refresh);
         refreshLayout.setOnRefreshListener(new ActionDispatcher(this));
+        publicationsViewModel.onRefreshed = () -> {
+            refreshLayout.setRefreshing(false);
+            return Unit.INSTANCE;
+        };
         loadingStatusView = view.findViewById(R.id.hub_loading_status);
         loadingStatusView.getButton().setOnClickListener(v -> load());
 
@@ -160,9 +164,6 @@ public class PublicationsHubController extends BaseController implements Publica
         }
         presenter.getSectionData().get(0).setValue(new Resource.LoadedResource<>(new PublicationsSection(NewspaperFilter.Mode.All.name(), items)));
         sectionAdapter.notifyItemChanged(0);
-        if (titles != null && !(titles instanceof Resource.LoadingResource)) {
-            refreshLayout.setRefreshing(false);
-        }
         if (titles != null) {
             ScreenTracker.update(titles, loadingStatusView, null);
         }
