@@ -10,7 +10,9 @@ import static app.TestApp.waitUntil;
 
 import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -52,8 +54,11 @@ public class CollectionAndRadioTest {
         clickText(activity, "Bookmarks");
         waitUntil(() -> texts(activity).contains("Weather turns cold"));
 
-        waitUntil(() -> activity.findViewById(R.id.collection_menu).performClick() && shadowOf(activity.getApplication()).getLatestPopupWindow() != null);
-        ListView list = (ListView) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        // The picker's title row closes it; a picked collection opens.
+        ViewGroup picker = picker();
+        clickText(picker, "Collections");
+        assertFalse(picker.isShown());
+        ListView list = (ListView) picker().getChildAt(1);
         list.performItemClick(list, 1, 1);
         waitUntil(() -> texts(activity).contains("Council approves budget"));
 
@@ -68,6 +73,13 @@ public class CollectionAndRadioTest {
         clickText(activity, "Weather turns cold");
         waitUntil(() -> texts(activity).toString().contains("Temperatures fell"));
         assertTrue(texts(activity).toString().contains("Temperatures fell overnight"));
+    }
+
+    private ViewGroup picker() throws Exception {
+        PopupWindow[] popup = new PopupWindow[1];
+        waitUntil(() -> activity.findViewById(R.id.collection_menu).performClick()
+                && (popup[0] = shadowOf(activity.getApplication()).getLatestPopupWindow()) != null && popup[0].isShowing());
+        return (ViewGroup) popup[0].getContentView();
     }
 
     private void openRadio() throws Exception {
@@ -122,6 +134,14 @@ public class CollectionAndRadioTest {
         shows("Council approves budget");
         click(R.id.radio_toolbar_close);
         assertTrue(radio.isDestroyed());
+    }
+
+    @Test
+    public void tableOfContentsSkipsToThePickedArticle() throws Exception {
+        openRadio();
+        activity.findViewById(R.id.radio_toolbar_toc).performClick();
+        waitUntil(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Council approves budget"));
+        shows("Council approves budget");
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.TextViewKt;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -24,12 +26,15 @@ import java.util.List;
 import app.bus.EventBus;
 import app.core.AppServices;
 import app.mylibrary.ActionDispatcher;
+import app.prompt.PromptDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
 import kotlin.Unit;
+import optionitems.OptionItem;
+import options.OptionAdapter;
 import server.ServerConfig;
 import zb.PurchaseEvent;
 import zb.StatusEvent;
@@ -73,11 +78,9 @@ public final class AccountActions {
     }
 
     static void confirm(Activity activity, int message, Runnable action) {
-        new AlertDialog.Builder(activity)
-                .setMessage(message)
-                .setPositiveButton(android.R.string.ok, (d, w) -> action.run())
-                .setNegativeButton(android.R.string.cancel, null)
-                .show();
+        PromptDialog prompt = new PromptDialog(activity, activity.getString(message), activity.getString(android.R.string.ok));
+        prompt.listener = action::run;
+        prompt.show();
     }
 
     static void changed(Service service) {
@@ -234,13 +237,18 @@ public final class AccountActions {
     }
 
     public static void openAutoDelivery(Activity activity, Service service) {
-        String[] choices = {activity.getString(R.string.auto_delivery_on), activity.getString(R.string.auto_delivery_off)};
-        new AlertDialog.Builder(activity)
-                .setTitle(R.string.auto_delivery)
-                .setItems(choices, (d, which) -> post(activity, request("account/AutoDelivery", service)
-                        .param("enabled", which == 0), json -> {
-                }))
-                .show();
+        OptionAdapter choices = new OptionAdapter();
+        choices.items.add(new OptionItem.Choice(activity.getString(R.string.auto_delivery_on), "true"));
+        choices.items.add(new OptionItem.Choice(activity.getString(R.string.auto_delivery_off), "false"));
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(choices);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.auto_delivery).setView(list).show();
+        choices.listener = value -> {
+            dialog.dismiss();
+            post(activity, request("account/AutoDelivery", service).param("enabled", value), json -> {
+            });
+        };
     }
 
     static EditText field(Activity activity, int id, int hint, String text) {

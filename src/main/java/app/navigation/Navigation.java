@@ -261,7 +261,10 @@ public class Navigation {
     }
 
     public void openResetActivation(Router router, com.evsanor.pressreader.android.core.Service service) {
-        resetActivation(router, service, false, false);
+        if (router != null && router.getActivity() != null) {
+            new popups.ActionPopup(router.getActivity(), router.getActivity().getString(R.string.reset_activation),
+                    () -> resetActivation(router, service, false, false)).show();
+        }
     }
 
     public void deleteAccount(Router router, com.evsanor.pressreader.android.core.Service service) {
@@ -558,6 +561,7 @@ public class Navigation {
         }
         app.popup.ListPopup popup = app.popup.ListPopup.create(anchor.getContext());
         popup.setAdapter(new android.widget.ArrayAdapter<>(anchor.getContext(), android.R.layout.simple_list_item_1, titles));
+        popup.setTitle(anchor.getContext().getString(R.string.collections));
         popup.window.setOnItemClickListener(new app.collection.CollectionPickerClickListener(popup, findOwner(anchor), requestCode,
                 collections, args.getString("COLLECTIONS_CID"), args.getString("COLLECTIONS_PROFILE_ID")));
         popup.anchorView = anchor;

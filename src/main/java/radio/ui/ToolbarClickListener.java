@@ -4,12 +4,16 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 
 import java.util.List;
 
 import ch.RadioSettings;
 import ch.RadioViewModel;
+import items.ListItem;
+import lists.ItemAdapter;
 
 /**
  * The radio screen's buttons: 0 close, 1 table of contents, 2 play/pause, 3 next, 4 previous,
@@ -37,14 +41,21 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 if (toc == null || toc.isEmpty()) {
                     return;
                 }
-                new AlertDialog.Builder(v.getContext())
-                        .setItems(toc.toArray(new CharSequence[0]), (dialog, which) -> {
-                            MediaControllerCompat.TransportControls c = viewModel.getTransportControls();
-                            if (c != null) {
-                                c.skipToQueueItem(which);
-                            }
-                        })
-                        .show();
+                ItemAdapter adapter = new ItemAdapter();
+                for (int i = 0; i < toc.size(); i++) {
+                    adapter.items.add(new ListItem(String.valueOf(i), toc.get(i)));
+                }
+                RecyclerView list = new RecyclerView(v.getContext());
+                list.setLayoutManager(new LinearLayoutManager(v.getContext()));
+                list.setAdapter(adapter);
+                AlertDialog dialog = new AlertDialog.Builder(v.getContext()).setView(list).show();
+                adapter.listener = item -> {
+                    dialog.dismiss();
+                    MediaControllerCompat.TransportControls c = viewModel.getTransportControls();
+                    if (c != null) {
+                        c.skipToQueueItem(Integer.parseInt(item.id));
+                    }
+                };
                 return;
             }
             case 2:

@@ -13,6 +13,7 @@ import static app.TestApp.texts;
 import static app.TestApp.waitUntil;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MenuItem;
@@ -66,6 +67,12 @@ public class AccountDetailsFragmentTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
+    private static void accept() {
+        app.prompt.PromptDialog prompt = (app.prompt.PromptDialog) ShadowDialog.getLatestDialog();
+        prompt.accept.performClick();
+        assertFalse(prompt.isShowing());
+    }
+
     @Test
     public void signedInAccountShowsItsDataAndActsOnTheServer() throws Exception {
         MainActivity activity = openAccount(true);
@@ -90,7 +97,7 @@ public class AccountDetailsFragmentTest {
         assertFalse(enabled.getCheckBox().isChecked());
 
         activity.findViewById(R.id.sign_out_block).performClick();
-        confirm();
+        accept();
         waitUntil(() -> !service.isAuthorized());
         assertTrue(service.isAnonymous());
     }
@@ -104,6 +111,22 @@ public class AccountDetailsFragmentTest {
         assertEquals(View.GONE, activity.findViewById(R.id.delete_account_block).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.password_block).getVisibility());
         assertFalse(texts(activity).contains("Google"));
+
+        // Unreached, the account offers to reset the activation: the popup's action asks, then resets.
+        waitUntil(() -> clickText(activity, "Your account cannot be accessed."));
+        Dialog offer = ShadowDialog.getLatestDialog();
+        clickText(offer.getWindow().getDecorView(), "Reset activation");
+        assertFalse(offer.isShowing());
+        accept();
+        waitUntil(() -> "Activation reset".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Activation reset", ShadowToast.getTextOfLatestToast());
+
+        // The chosen auto-delivery value reaches the server.
+        activity.findViewById(R.id.autodelivery_action_view).performClick();
+        waitUntil(() -> clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Deliver new issues automatically"));
+        ApiRequest autoDelivery = new ApiRequest(ServerConfig.getDefault(), "account/AutoDelivery");
+        waitUntil(() -> autoDelivery.get().blockingGet().toString().contains("true"));
+        assertTrue(autoDelivery.get().blockingGet().toString().contains("true"));
     }
 
     @Test
@@ -125,7 +148,7 @@ public class AccountDetailsFragmentTest {
         assertNotNull(account.subscriptionsDialog);
 
         clickText(activity, "Delete account");
-        confirm();
+        accept();
         waitUntil(() -> controller(activity.getMainRouter(), AccountDetailsFragment.class) == null);
         assertTrue(AppServices.get().getServiceManager().getCurrentService().isAnonymous());
     }
