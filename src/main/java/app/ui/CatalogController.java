@@ -51,7 +51,6 @@ import app.util.DisplayUtils;
 import controllers.CatalogItemsController;
 import gg.CatalogSearchViewModel;
 import io.reactivex.Completable;
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Unit;
@@ -213,8 +212,10 @@ public class CatalogController extends CatalogItemsController implements HubScre
     }
 
     private <T> void fetch(String path, Class<T[]> type, Consumer<List<T>> panel) {
-        Single.fromCallable(() -> List.of(new Gson().fromJson(new ApiRequest(ServerConfig.getDefault(), path).execute("GET"), type)))
-                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(panel::accept, Throwable::printStackTrace);
+        new ApiRequest(ServerConfig.getDefault(), path).get().map(json -> List.of(new Gson().fromJson(json, type)))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(panel::accept, Throwable::printStackTrace);
     }
 
     private void load() {
