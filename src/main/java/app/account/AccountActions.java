@@ -9,8 +9,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.widget.TextViewKt;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -240,10 +238,7 @@ public final class AccountActions {
         OptionAdapter choices = new OptionAdapter();
         choices.items.add(new OptionItem.Choice(activity.getString(R.string.auto_delivery_on), "true"));
         choices.items.add(new OptionItem.Choice(activity.getString(R.string.auto_delivery_off), "false"));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(choices);
-        AlertDialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.auto_delivery).setView(list).show();
+        AlertDialog dialog = AppServices.get().dialogFactory().showList(activity, activity.getString(R.string.auto_delivery), choices);
         choices.listener = value -> {
             dialog.dismiss();
             post(activity, request("account/AutoDelivery", service).param("enabled", value), json -> {

@@ -7,8 +7,6 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.Router;
@@ -393,10 +391,7 @@ public class Navigation {
                     DeviceAdapter adapter = new DeviceAdapter((id, name, type) -> new AlertDialog.Builder(activity)
                             .setTitle(name).setMessage(type + "\n" + id).show());
                     adapter.devices.addAll(Arrays.asList(new Gson().fromJson(json.getAsJsonObject().get("devices"), Device[].class)));
-                    RecyclerView list = new RecyclerView(activity);
-                    list.setLayoutManager(new LinearLayoutManager(activity));
-                    list.setAdapter(adapter);
-                    new AlertDialog.Builder(activity).setTitle(R.string.device_management).setView(list).show();
+                    AppServices.get().dialogFactory().showList(activity, activity.getString(R.string.device_management), adapter);
                 }, Throwable::printStackTrace);
     }
 

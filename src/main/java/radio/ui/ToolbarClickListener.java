@@ -4,12 +4,11 @@ import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 
 import java.util.List;
 
+import app.core.AppServices;
 import ch.RadioSettings;
 import ch.RadioViewModel;
 import items.ListItem;
@@ -45,10 +44,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 for (int i = 0; i < toc.size(); i++) {
                     adapter.items.add(new ListItem(String.valueOf(i), toc.get(i)));
                 }
-                RecyclerView list = new RecyclerView(v.getContext());
-                list.setLayoutManager(new LinearLayoutManager(v.getContext()));
-                list.setAdapter(adapter);
-                AlertDialog dialog = new AlertDialog.Builder(v.getContext()).setView(list).show();
+                AlertDialog dialog = AppServices.get().dialogFactory().showList(v.getContext(), null, adapter);
                 adapter.listener = item -> {
                     dialog.dismiss();
                     MediaControllerCompat.TransportControls c = viewModel.getTransportControls();
