@@ -51,7 +51,7 @@ public class BaseArticleAdapter extends RecyclerView.Adapter<FeedItemViewHolder>
         items.addAll(articles);
         List<ArticleSpan> result = new ArrayList<>();
         for (Article article : articles) {
-            result.add(new ArticleSpan(article, columns));
+            result.add(new ArticleSpan(article));
         }
         spans = applySpans(result);
         if (smartFlowHelper != null) {

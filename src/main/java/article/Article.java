@@ -13,8 +13,12 @@ public class Article {
         this.title = title;
     }
 
-    public String getIssueId() {
-        return issueCid + "/" + issueDate;
+    public final Issue issue = new Issue();
+
+    public class Issue {
+        public String getId() {
+            return issueCid + "/" + issueDate;
+        }
     }
 
     @Override

@@ -1,7 +1,6 @@
 package article;
 
-/** How an opened article is shown: in text view, optionally scrolled to a comment. */
+/** How an opened article is shown: in text view or not. */
 public class ArticleDisplayOptions {
     public boolean textView = true;
-    public String commentId;
 }

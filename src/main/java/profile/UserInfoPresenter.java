@@ -62,10 +62,6 @@ public class UserInfoPresenter {
         }
     }
 
-    public UserInfo getUserInfo() {
-        return userInfo;
-    }
-
     public void attach() {
         attached = true;
         deliver();

@@ -2,21 +2,14 @@ package spans;
 
 import article.Article;
 
-/** How many grid columns an article's card takes. */
+/** An article's card in a grid. */
 public class ArticleSpan {
     public final Article article;
-    private int spanCount;
 
-    public ArticleSpan(Article article, int spanCount) {
+    public ArticleSpan(Article article) {
         this.article = article;
-        this.spanCount = spanCount;
-    }
-
-    public int getSpanCount() {
-        return spanCount;
     }
 
     public void setSpanCount(int spanCount) {
-        this.spanCount = spanCount;
     }
 }

@@ -17,10 +17,6 @@ public abstract class Resource<T> {
 
     public abstract <R> Resource<R> withData(R data);
 
-    public boolean isLoading() {
-        return this instanceof LoadingResource;
-    }
-
     public boolean isLoaded() {
         return this instanceof LoadedResource;
     }

@@ -84,8 +84,4 @@ public abstract class BaseActivity extends AppCompatActivity {
             progressDialog = null;
         }
     }
-
-    public boolean isProgressDialogShown() {
-        return progressDialog != null && progressDialog.isShowing();
-    }
 }

@@ -12,6 +12,8 @@ public final class EventBus {
 
     private final Subject<Object> subject = PublishSubject.create().toSerialized();
 
+    public final EventBus events = this;
+
     public void post(Object event) {
         subject.onNext(event);
     }

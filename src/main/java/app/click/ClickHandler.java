@@ -387,7 +387,7 @@ public final class ClickHandler implements
                 final LoginButtonBinder owner = (LoginButtonBinder) target;
                 final View anchor  = (View) argument;
 
-                Activity activity = Navigation.findActivity(anchor.getContext());
+                Activity activity = Navigation.getActivity(anchor.getContext());
                 // Any earlier login flow is disposed and dropped first, so repeated clicks never
                 // leave two flows running and reporting to the same owner.
                 if (owner.subscriptions != null) {

@@ -26,10 +26,6 @@ public class LocationService {
         this.context = context;
     }
 
-    public Location getLocation() {
-        return location;
-    }
-
     public Location refreshLocation() {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return location;

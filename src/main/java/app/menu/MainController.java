@@ -52,7 +52,7 @@ public class MainController extends FreeTrialController {
         View view = inflater.inflate(R.layout.main_screen, container, false);
         childRouter = getChildRouter((ViewGroup) view.findViewById(R.id.main_content));
         menuPresenter = new MenuPresenter(getPageController());
-        menuPresenter.bind((LinearLayout) view.findViewById(R.id.main_tabs), childRouter);
+        menuPresenter.bind((LinearLayout) view.findViewById(R.id.navigation_bar), childRouter);
         if (!childRouter.hasRootController()) {
             getPageController().openHome(childRouter);
             checkFreeTrial();

@@ -98,7 +98,7 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 		GetIssuesResponse response = bundlePaymentOptions.issuesResponse;
 		// Returns true (keep listening) unless the event's service id equals the service of the
 		// loaded issues response; a missing response or service always counts as no match.
-		return response == null || response.service == null || e.service.getId() != bundlePaymentOptions.issuesResponse.service.getId();
+		return response == null || response.service == null || !e.service.getId().equals(bundlePaymentOptions.issuesResponse.service.getId());
 	}
 
 	public ActionDispatcher(RadioViewController fragment) {

@@ -37,10 +37,6 @@ public class BillingSession {
                 && json.getAsJsonObject().get("purchased").getAsBoolean();
     }
 
-    public boolean isClosed() {
-        return closed;
-    }
-
     public void close() {
         closed = true;
     }

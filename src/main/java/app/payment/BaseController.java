@@ -23,8 +23,9 @@ import app.navigation.Navigation;
  * Base of the app's Conductor screens: reaches the activity and its dialog router, the navigation
  * facade, and keeps the screen's view models until it is destroyed.
  */
-public abstract class BaseController extends Controller {
+public abstract class BaseController extends Controller implements LifecycleOwner {
     private final ViewModelStore viewModelStore = new ViewModelStore();
+    private final LifecycleRegistry lifecycle = new LifecycleRegistry(this);
 
     public BaseController() {
         super();
@@ -50,6 +51,16 @@ public abstract class BaseController extends Controller {
         return AppServices.get().navigation;
     }
 
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
+    }
+
+    public Router getMainRouter() {
+        return getActivity() instanceof BaseActivity ? app.menu.MainController.contentRouter(((BaseActivity) getActivity()).getMainRouter()) : null;
+    }
+
     public ViewModelStore getViewModelStore() {
         return viewModelStore;
     }
@@ -57,6 +68,7 @@ public abstract class BaseController extends Controller {
     @Override
     protected void onDestroy() {
         viewModelStore.clear();
+        lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
         super.onDestroy();
     }
 
@@ -70,10 +82,12 @@ public abstract class BaseController extends Controller {
             public void preCreateView(@NonNull Controller controller) {
                 viewLifecycleOwner = new ViewLifecycleOwner();
                 viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.CREATED);
+                lifecycle.setCurrentState(Lifecycle.State.CREATED);
             }
 
             @Override
             public void postAttach(@NonNull Controller controller, @NonNull View view) {
+                lifecycle.setCurrentState(Lifecycle.State.RESUMED);
                 if (viewLifecycleOwner != null) {
                     viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.RESUMED);
                 }
@@ -81,6 +95,7 @@ public abstract class BaseController extends Controller {
 
             @Override
             public void preDetach(@NonNull Controller controller, @NonNull View view) {
+                lifecycle.setCurrentState(Lifecycle.State.CREATED);
                 if (viewLifecycleOwner != null) {
                     viewLifecycleOwner.registry.setCurrentState(Lifecycle.State.CREATED);
                 }

@@ -95,8 +95,8 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
         // The settings button is either configured or already shown in the navigation bar
         val hasSettingsButton = navigationController.config?.buttons?.any { it.buttonName == buttonName } == true || run {
             val navigationBar = activity!!.findViewById<ViewGroup>(R.id.navigation_bar)
-            (0 until (navigationBar?.childCount ?: 0)).any {
-                (navigationBar?.getChildAt(it) as? NavigationBarButton)?.buttonName == buttonName
+            (0 until navigationBar.childCount).any {
+                (navigationBar.getChildAt(it) as NavigationBarButton).buttonName == buttonName
             }
         }
         if (hasSettingsButton) {

@@ -10,10 +10,6 @@ public class CatalogViewModel {
 
     public static class FilterHolder {
         public NewspaperFilter current;
-
-        public NewspaperFilter getCurrent() {
-            return current;
-        }
     }
 
     public static class State {

@@ -12,7 +12,6 @@ import app.core.AppServices
 import app.errors.LocalStoreViewModel
 import app.navigation.Destinations
 import app.payment.BaseController
-import app.payment.ControllerLifecycleOwner
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.ControllerChangeHandler
 import com.bluelinelabs.conductor.Router
@@ -75,11 +74,11 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
         viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(LocalStoreViewModel::class.java)
 
         // Any homeRequested emission switches the tab to HOME, whatever value it carries.
-        viewModel.homeRequested.observe(ControllerLifecycleOwner(this), {
+        viewModel.homeRequested.observe(this, {
             navController.selectDestination(this, Destinations.Destination.HOME)
         })
 
-        viewModel.localStoreEnabled.observe(ControllerLifecycleOwner(this), { isLocalStoreEnabled ->
+        viewModel.localStoreEnabled.observe(this, { isLocalStoreEnabled ->
             if (isLocalStoreEnabled != false) {
                 navController.selectDestination(this, Destinations.Destination.LOCAL_STORE)
             }
@@ -105,7 +104,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
         }
 
         // Paired with the removal in onDestroyView so the listener never outlives this view.
-        router.addChangeListener(routerChangeListener)
+        mainRouter?.addChangeListener(routerChangeListener)
 
         // Loading is skipped when no current service is set.
         ServiceProvider.current()?.let(viewModel::load)
@@ -114,7 +113,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
     }
 
     override fun onDestroyView(view: View) {
-        router.removeChangeListener(routerChangeListener)
+        mainRouter?.removeChangeListener(routerChangeListener)
         super.onDestroyView(view)
     }
 
@@ -137,7 +136,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
             container: ViewGroup,
             handler: ControllerChangeHandler
         ) {
-            // When this controller comes back to the top of its router, the hub screens
+            // When this controller comes back to the top of the main router, the hub screens
             // stacked in the child router are popped. Example: stack [root, HubA, X, HubB] counts
             // 2 and pops HubB, then X and HubA, leaving root.
             if (to == this@LocalStoreHubController) {

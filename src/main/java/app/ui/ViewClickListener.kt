@@ -18,7 +18,7 @@ import app.core.AppServices
 import app.dialogs.ArticleToolsDialog
 import app.events.NavigationEvent
 import app.navigation.Destinations
-import app.navigation.Navigation
+import app.navigation.PageController
 import app.payment.ClosableController
 import app.payment.SettingsFragment
 import app.popup.ListPopup
@@ -205,7 +205,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
             }
             11 -> (target as DownloadProgressView).apply {
                 listener?.let {
-                    Navigation.getActivity(context)?.let { activity ->
+                    PageController.findActivity(context)?.let { activity ->
                         it.onClick(activity, view, it.item.value!!)
                     }
                 }
@@ -260,7 +260,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                     AppServices.get().analytics.track(mapping.toEventName(destination))
                 }
                 itemClickListener?.onClick(view)
-                EventBus.instance.post(NavigationEvent(destination))
+                EventBus.instance.events.post(NavigationEvent(destination))
             }
             17 -> {
                 (target as ClosableController).apply {

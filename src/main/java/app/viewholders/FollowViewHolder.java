@@ -57,13 +57,6 @@ public class FollowViewHolder extends RecyclerView.ViewHolder {
         follow.setEnabled(true);
     }
 
-    public void unbind() {
-        if (events != null) {
-            events.dispose();
-            events = null;
-        }
-    }
-
     public View getView() {
         return itemView;
     }

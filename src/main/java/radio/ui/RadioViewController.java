@@ -392,9 +392,9 @@ public final class RadioViewController extends BaseController {
         RadioLiveDataBinder.bind(this, 10, viewModel.contentType, getViewLifecycleOwner());
 
         // Connect the view model to the media session and the event bus
-        viewModel.mediaConnection.connected.observe(getViewLifecycleOwner(), new MediaConnectionObserver(viewModel, 0));
-        viewModel.mediaConnection.playbackState.observe(getViewLifecycleOwner(), new MediaConnectionObserver(viewModel, 1));
-        viewModel.mediaConnection.nowPlaying.observe(getViewLifecycleOwner(), new MediaConnectionObserver(viewModel, 2));
+        viewModel.mediaConnection.connected.observe(this, new MediaConnectionObserver(viewModel, 0));
+        viewModel.mediaConnection.playbackState.observe(this, new MediaConnectionObserver(viewModel, 1));
+        viewModel.mediaConnection.nowPlaying.observe(this, new MediaConnectionObserver(viewModel, 2));
         viewModel.radioSettings.setValue(AppServices.get().getPreferences().getRadioSettings());
         // Radio events are delivered on the scheduler given here, and the subscription is kept by
         // the view model so it is tied to the view model's lifetime.

@@ -210,12 +210,4 @@ public class AccountDetailsFragmentTest {
         assertEquals(1, cancels.blockingGet().getAsJsonArray().size());
         assertFalse(ask.isShowing());
     }
-
-    @Test
-    public void refusedSignInSaysSo() throws Exception {
-        MainActivity activity = TestApp.start();
-        signIn(activity, "", "secret");
-        waitUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.sign_in_failed), ShadowToast.getTextOfLatestToast());
-    }
 }

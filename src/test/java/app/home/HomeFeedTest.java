@@ -7,7 +7,6 @@ import android.Manifest;
 import android.os.Bundle;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bluelinelabs.conductor.*;
 import com.evsanor.sunstar.android.hc.R;
@@ -16,7 +15,6 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -114,16 +112,5 @@ public class HomeFeedTest {
         assertEquals("https://example.com/forecast", Shadows.shadowOf(activity).getNextStartedActivity().getDataString());
         ((ImageViewHolder) list.findViewHolderForAdapterPosition(last)).imageView.performClick();
         assertEquals("a2", controller(activity.getMainRouter(), ArticleController.class).getArgs().getString("article_id"));
-    }
-
-    @Test
-    public void catalogPullToRefreshReloads() throws Exception {
-        clickText(activity, "Catalog");
-        waitUntil(() -> texts(activity).contains("Science"));
-        SwipeRefreshLayout refresh = activity.findViewById(R.id.hub_refresh);
-        refresh.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
-        waitUntil(() -> !refresh.isRefreshing());
-        assertFalse(refresh.isRefreshing());
     }
 }

@@ -94,6 +94,7 @@ public class SettingsFragmentTest {
     @Test
     public void autoTranslatePageOpensFromTheAccountSectionAndBackPopsIt() throws Exception {
         AppServices.get().getAppConfig().getFeatureFlags().setTranslateEnabled(true);
+        AppServices.get().getAppConfig().getOemBuildParams().setShowTranslationDisclaimer(true);
         MainActivity activity = TestApp.startMain();
         SettingsFragment settings = open(activity, 4);
         clickText(settings.getView(), "My account");
@@ -103,6 +104,12 @@ public class SettingsFragmentTest {
         assertTrue(fragments.findFragmentById(R.id.settings_fragment_container) instanceof AutoTranslateSettingsFragment);
         Toolbar toolbar = settings.getToolbar();
         assertEquals("Auto-translate", toolbar.getTitle().toString());
+        // ViewClickListener kind 9: the link shows the disclaimer; a detached page's link does nothing.
+        waitUntil(() -> clickText(settings.getView(), "Translation"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Translations are made automatically.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        new ViewClickListener(new TranslationFragment()).onClick(settings.getView());
+        assertSame(dialog, ShadowDialog.getLatestDialog());
 
         // ViewClickListener kind 18: the toolbar's back goes to the router, which asks the settings.
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -114,22 +121,6 @@ public class SettingsFragmentTest {
         assertTrue(fragments.findFragmentById(R.id.settings_fragment_container) instanceof AccountSettingsFragment);
         assertEquals("Settings", toolbar.getTitle().toString());
         assertNull(toolbar.getNavigationIcon());
-    }
-
-    @Test
-    public void autoTranslatePageLinksTheTranslationDisclaimer() throws Exception {
-        AppServices.get().getAppConfig().getFeatureFlags().setTranslateEnabled(true);
-        AppServices.get().getAppConfig().getOemBuildParams().setShowTranslationDisclaimer(true);
-        MainActivity activity = TestApp.startMain();
-        SettingsFragment settings = open(activity, 4);
-        clickText(settings.getView(), "My account");
-        waitUntil(() -> clickText(settings.getView(), "Auto-translate"));
-        // ViewClickListener kind 9: the link shows the disclaimer; a detached page's link does nothing.
-        waitUntil(() -> clickText(settings.getView(), "Translation"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("Translations are made automatically.", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        new ViewClickListener(new TranslationFragment()).onClick(settings.getView());
-        assertSame(dialog, ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -177,12 +168,16 @@ public class SettingsFragmentTest {
         first.setTime(1);
         shadowOf(manager).simulateLocation(first);
         settings.onRequestPermissionsResult(22001, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{0});
-        assertEquals(first, AppServices.get().locationService().getLocation());
+        // Without the permission, the service answers the location it last read.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(first, AppServices.get().locationService().refreshLocation());
 
         Location later = new Location(LocationManager.GPS_PROVIDER);
         later.setTime(2);
         shadowOf(manager).simulateLocation(later);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         settings.onActivityResult(22002, Activity.RESULT_OK, null);
-        assertEquals(later, AppServices.get().locationService().getLocation());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        assertEquals(later, AppServices.get().locationService().refreshLocation());
     }
 }

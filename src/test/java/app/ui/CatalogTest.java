@@ -139,12 +139,14 @@ public class CatalogTest {
     public void titleOpensDetailsAndAllPublicationsTheWholeCatalog() throws Exception {
         MainActivity activity = TestApp.startMain();
         assertTrue(clickText(activity, "Catalog"));
-        waitUntil(() -> texts(activity).contains("The Daily Herald"));
+        waitUntil(() -> texts(activity).containsAll(List.of("News", "Morning Star")));
+        // Two categories and three titles over two columns: the section row sees all.
+        assertTrue(texts(activity).contains("See all"));
         EditText search = activity.findViewById(R.id.hub_search);
         search.setText("Herald");
-        // The titles catalog/search finds stand in place of the categories and the other titles.
+        // The titles catalog/search finds stand in place of the categories and the other titles, and fit.
         waitUntil(() -> !texts(activity).contains("News") && texts(activity).contains("Science Monthly"));
-        assertEquals(List.of(false, false), List.of(texts(activity).contains("News"), texts(activity).contains("Morning Star")));
+        assertEquals(List.of(false, false, false), List.of(texts(activity).contains("News"), texts(activity).contains("Morning Star"), texts(activity).contains("See all")));
         search.setText("");
         waitUntil(() -> texts(activity).contains("Morning Star"));
         assertTrue(clickText(activity, "The Daily Herald"));
@@ -152,7 +154,10 @@ public class CatalogTest {
         assertTrue(activity.getDialogRouter().getBackstack().get(0).controller() instanceof PublicationDetailsController);
         activity.getDialogRouter().popCurrentController();
 
-        assertTrue(clickText(activity, "All publications"));
+        assertTrue(clickText(activity, "See all"));
+        waitUntil(() -> texts(activity).contains("Magazine"));
+        activity.onBackPressed();
+        waitUntil(() -> clickText(activity, "All publications"));
         waitUntil(() -> texts(activity).contains("Morning Star"));
         assertTrue(clickText(activity, "Magazine"));
         waitUntil(() -> !texts(activity).contains("Morning Star"));
@@ -163,25 +168,6 @@ public class CatalogTest {
         activity.onBackPressed();
         waitUntil(() -> texts(activity).contains("News"));
         assertTrue(texts(activity).contains("News"));
-    }
-
-    @Test
-    public void theHubsSectionRowSeesAllPastColumnsPlusOneAndOpensAllPublications() throws Exception {
-        MainActivity activity = TestApp.startMain();
-        assertTrue(clickText(activity, "Catalog"));
-        waitUntil(() -> texts(activity).containsAll(List.of("News", "Morning Star")));
-        // Two categories and three titles over two columns.
-        assertTrue(texts(activity).contains("See all"));
-        EditText search = activity.findViewById(R.id.hub_search);
-        search.setText("Herald");
-        waitUntil(() -> !texts(activity).contains("News"));
-        // The three titles found fit.
-        assertFalse(texts(activity).contains("See all"));
-        search.setText("");
-        waitUntil(() -> texts(activity).contains("News"));
-        assertTrue(clickText(activity, "See all"));
-        waitUntil(() -> texts(activity).contains("Magazine"));
-        assertTrue(texts(activity).contains("Magazine"));
     }
 
     @Test

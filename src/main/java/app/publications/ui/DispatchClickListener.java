@@ -234,7 +234,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     }
 
     private void openArticleIssue(article.Article article) {
-        ((ArticleDetailsView) this.target).issueClicks.accept(article.getIssueId());
+        ((ArticleDetailsView) this.target).issueClicks.accept(androidx.appcompat.widget.m_2.j(article.issue.getId()));
     }
 
     private void openArticleLink(app.articles.ArticleLink articleLink) {
@@ -348,7 +348,7 @@ public final class DispatchClickListener implements View.OnClickListener {
             app.pages.PageItem pageItem = (app.pages.PageItem) ((List) pageSet.pages).get(0);
             NewspaperInfo newspaperInfo = new NewspaperInfo();
             newspaperInfo.cid = pageItem.cid;
-            newspaperInfo.issueDate = app.pages.PageItem.DATE_FORMAT.parse(pageItem.date);
+            newspaperInfo.date = app.pages.PageItem.DATE_FORMAT.parse(pageItem.date);
             newspaperInfo.name = pageItem.name;
             flowListener.openIssue(newspaperInfo, true);
         } catch (Exception e) {
@@ -381,7 +381,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         NewspaperInfo newspaperInfo = new NewspaperInfo();
         Newspaper newspaper = newspaperAdapter.newspapers.get(holder.getAdapterPosition());
         newspaperInfo.cid = newspaper.cid;
-        newspaperInfo.issueDate = newspaper.issueDate;
+        newspaperInfo.date = newspaper.issueDate;
         app.flow.FlowListener flowListener = newspaperAdapter.listView.flowListener;
         if (flowListener != null) {
             flowListener.openIssue(newspaperInfo, true);

@@ -25,7 +25,7 @@ public class Service implements Parcelable {
         this.name = name;
     }
 
-    public long getId() {
+    public Long getId() {
         return id;
     }
 

@@ -5,14 +5,14 @@ import java.util.Date;
 /** Which newspaper issue to open: its cid and issue date. */
 public class NewspaperInfo {
     public String cid;
-    public Date issueDate;
+    public Date date;
     public String name;
 
     public NewspaperInfo() {
     }
 
-    public NewspaperInfo(String cid, Date issueDate) {
+    public NewspaperInfo(String cid, Date date) {
         this.cid = cid;
-        this.issueDate = issueDate;
+        this.date = date;
     }
 }

@@ -3,7 +3,6 @@ package com.evsanor.pressreader.android.search;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -134,9 +133,5 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
         if (smartFlowSearch != null) {
             smartFlowSearch.cancel();
         }
-    }
-
-    public View getSuggestionsView() {
-        return suggestions;
     }
 }

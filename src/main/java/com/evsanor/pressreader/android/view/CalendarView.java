@@ -49,15 +49,6 @@ public class CalendarView extends LinearLayout {
         addView(dateBtn);
     }
 
-    public boolean isDateButtonVisible() {
-        return isDateButtonVisible;
-    }
-
-    public void setDateButtonVisible(boolean visible) {
-        isDateButtonVisible = visible;
-        dateBtn.setVisibility(visible ? VISIBLE : GONE);
-    }
-
     public LinearLayout buildMonth() {
         LinearLayout grid = new LinearLayout(getContext());
         grid.setOrientation(VERTICAL);

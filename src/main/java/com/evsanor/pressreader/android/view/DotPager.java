@@ -29,10 +29,6 @@ public class DotPager extends View {
         invalidate();
     }
 
-    public int getSelected() {
-        return selected;
-    }
-
     public void setSelected(int selected) {
         this.selected = selected;
         invalidate();

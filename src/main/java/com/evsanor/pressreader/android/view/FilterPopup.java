@@ -35,10 +35,6 @@ public class FilterPopup extends FrameLayout {
         setShowPopup(false);
     }
 
-    public boolean isShowPopup() {
-        return showPopup;
-    }
-
     public void setShowPopup(boolean show) {
         showPopup = show;
         setVisibility(show ? VISIBLE : GONE);

@@ -45,10 +45,6 @@ public class NavigationBarButton extends AppCompatTextView {
         return buttonName;
     }
 
-    public Destinations.Destination getDestination() {
-        return destination;
-    }
-
     public void setItemClickListener(View.OnClickListener listener) {
         itemClickListener = listener;
     }

@@ -34,10 +34,6 @@ public class TextViewFeedView extends LinearLayout {
         return dataProvider;
     }
 
-    public void setDataProvider(DataProvider dataProvider) {
-        this.dataProvider = dataProvider;
-    }
-
     public void showTranslation(String text) {
         textView.setText(text);
     }
