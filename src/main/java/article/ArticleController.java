@@ -1,6 +1,7 @@
 package article;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -35,6 +36,7 @@ import app.articles.ArticleItem;
 import app.articles.ArticleLink;
 import app.content.Image;
 import app.core.AppServices;
+import app.dialogs.ArticleToolsDialog;
 import app.follow.FollowState;
 import app.mylibrary.ActionDispatcher;
 import app.payment.BaseController;
@@ -55,6 +57,7 @@ public class ArticleController extends BaseController implements ArticleDetailsV
     public Runnable onClosed;
     private final CompositeDisposable requests = new CompositeDisposable();
     private TextView title;
+    private String issueName;
     private final ArrayList<String> imageUrls = new ArrayList<>();
 
     public ArticleController(@Nullable Bundle args) {
@@ -82,6 +85,11 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         articlesView.setCurrentArticle(article);
         articlesView.setOnClickListener(new app.publications.ui.DispatchClickListener(this, articlesView));
         TextView text = new TextView(context);
+        float size = text.getTextSize();
+        SharedPreferences.OnSharedPreferenceChangeListener textSize = (preferences, key) -> text.setTextSize(0, size * ArticleToolsDialog.getTextSize(context) / 100);
+        textSize.onSharedPreferenceChanged(null, null);
+        text.setTag(textSize);
+        ArticleToolsDialog.preferences(context).registerOnSharedPreferenceChangeListener(textSize);
         articlesView.addView(text);
         content.addView(articlesView);
         ArticleImages images = new ArticleImages(context);
@@ -118,9 +126,14 @@ public class ArticleController extends BaseController implements ArticleDetailsV
                 .get()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(json -> json.isJsonArray() ? json.getAsJsonArray().get(0).getAsJsonObject() : json.getAsJsonObject())
+                .map(json -> json.equals(new JsonArray()) ? new JsonObject() : json.isJsonArray() ? json.getAsJsonArray().get(0).getAsJsonObject() : json.getAsJsonObject())
                 .subscribe(json -> {
-                            text.setText(json.get("text").getAsString());
+                            text.setText(json.has("text") ? json.get("text").getAsString() : null);
+                            if (json.has("issueCid")) {
+                                article.issueCid = json.get("issueCid").getAsString();
+                                article.issueDate = json.get("issueDate").getAsString();
+                                issueName = json.get("issueName").getAsString();
+                            }
                             List<Image> articleImages = list(json, "images", e -> new Image(e.getAsJsonObject().get("url").getAsString(), e.getAsJsonObject().get("caption").getAsString()));
                             articleImages.forEach(image -> imageUrls.add(image.url));
                             images.setImages(articleImages);
@@ -172,7 +185,7 @@ public class ArticleController extends BaseController implements ArticleDetailsV
     private void openIssue(String issueId) {
         String[] issue = issueId.split("/");
         com.evsanor.pressreader.android.core.Service service = AppServices.get().getServiceManager().getCurrentService();
-        getPageController().showController(getRouter(), getPageController().createIssueController(issue[0], issue[0],
+        getPageController().showController(getRouter(), getPageController().createIssueController(issueName, issue[0],
                 issue[1].replace("-", ""), service == null ? 0 : service.getId(), false), -1);
     }
 

@@ -10,6 +10,7 @@ import static app.TestApp.waitUntil;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
@@ -56,14 +57,22 @@ public class ArticleControllerTest {
         return type.isInstance(view) ? type.cast(view) : null;
     }
 
+    private TextView body() {
+        return (TextView) find(top().getView(), com.evsanor.pressreader.android.reading.nativeflow.articlesview.ArticlesView.class).getChildAt(0);
+    }
+
+    private void open(String id, String title) throws Exception {
+        activity = TestApp.startMain();
+        AppServices.get().getNavigator().openArticle(activity.getMainRouter(), new Article(id, title), new ArticleDisplayOptions(), null, null, null, null, null);
+    }
+
     private String openedUrl() {
         return shadowOf(activity).getNextStartedActivity().getDataString();
     }
 
     @Test
     public void articleVideoPlaysAndPauses() throws Exception {
-        activity = TestApp.startMain();
-        AppServices.get().getNavigator().openArticle(activity.getMainRouter(), new Article("a1", "Weather turns cold"), new ArticleDisplayOptions(), null, null, null, null, null);
+        open("a1", "Weather turns cold");
         waitUntil(() -> find(top().getView(), VideoControlView.class) != null);
         VideoControlView controls = find(top().getView(), VideoControlView.class);
         controls.stateControl.performClick();
@@ -74,13 +83,9 @@ public class ArticleControllerTest {
 
     @Test
     public void articleShowsItsDetailsAndTheirClicksWork() throws Exception {
-        activity = TestApp.startMain();
-        Article article = new Article("a1", "Weather turns cold");
-        article.issueCid = "d001";
-        article.issueDate = "2026-12-12";
         AppServices.get().getAppConfig().getFeatureFlags().setCommentsEnabled(true);
-        // As a collection or the feed opens an article.
-        AppServices.get().getNavigator().openArticle(activity.getMainRouter(), article, new ArticleDisplayOptions(), null, null, null, null, null);
+        // As the feed opens an article.
+        open("a1", "Weather turns cold");
         waitUntil(() -> find(top().getView(), ArticleDetailsView.class).followState != null);
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Temperatures fell overnight across the region.", "Article tools", "Stay warm, everyone.")));
 
@@ -92,10 +97,14 @@ public class ArticleControllerTest {
         menu.button.performClick();
         assertTrue(menu.popup.isShowing());
         assertEquals(menu, menu.popup.anchor);
-        assertTrue(clickText(activity, "Article tools"));
+        assertTrue(clickText(menu.popup.window.getContentView(), "Article tools"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Cancel"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        float size = body().getTextSize();
+        assertTrue(clickText(activity, "Article tools"));
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Larger text"));
+        assertEquals(size * 1.1, body().getTextSize(), 0.01);
 
         // Following the author flips the button at once and reaches the server.
         assertTrue(clickText(activity, "Jane Doe"));
@@ -111,7 +120,7 @@ public class ArticleControllerTest {
         activity.getMainRouter().handleBack();
         waitUntil(() -> texts(activity).contains("social.example.com"));
         assertTrue(clickText(activity, "Weather turns cold"));
-        assertTrue(top() instanceof freetrial.IssueDetailsController);
+        assertTrue(texts(activity).contains("The Daily Herald\nDec 12, 2026"));
         activity.getMainRouter().handleBack();
         waitUntil(() -> texts(activity).contains("Jane Doe"));
         // The related story, then the details' item, open that article.
@@ -121,6 +130,7 @@ public class ArticleControllerTest {
         waitUntil(() -> texts(activity).contains("Jane Doe"));
         assertTrue(clickText(activity, "Council approves budget"));
         waitUntil(() -> texts(activity).contains("The city council approved next year's budget."));
+        assertEquals(size * 1.1, body().getTextSize(), 0.01);
         // Without the server, the comments' error shows in a toast in place of their progress.
         server.stub.stop();
         find(top().getView(), ToolbarButton.class).performClick();
@@ -128,6 +138,13 @@ public class ArticleControllerTest {
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("refused"));
         assertEquals(View.GONE, find(top().getView(), CommentsThreadView.class).progressView.getVisibility());
+    }
+
+    @Test
+    public void articleWithoutTextShowsNoBody() throws Exception {
+        open("a3", "Snow");
+        waitUntil(() -> find(top().getView(), ArticleDetailsView.class).getChildCount() > 1);
+        assertEquals("", body().getText().toString());
     }
 
     private String follows() {

@@ -3,6 +3,8 @@ package app.controller;
 import android.content.Context;
 import android.widget.LinearLayout;
 
+import com.evsanor.pressreader.android.reading.nativeflow.views.ArticleToolsBlock;
+
 /** The options menu of a toolbar menu button; its item clicks go to the listener. */
 public class OptionsMenuView extends LinearLayout {
     public final Listener listener;
@@ -11,6 +13,7 @@ public class OptionsMenuView extends LinearLayout {
         super(context);
         this.listener = listener;
         setOrientation(VERTICAL);
+        addView(new ArticleToolsBlock(context));
     }
 
     public interface Listener {

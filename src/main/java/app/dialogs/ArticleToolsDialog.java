@@ -31,7 +31,7 @@ public class ArticleToolsDialog extends OptionsDialog {
         return preferences(context).getInt(KEY_TEXT_SIZE, 100);
     }
 
-    static SharedPreferences preferences(Context context) {
+    public static SharedPreferences preferences(Context context) {
         return context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 

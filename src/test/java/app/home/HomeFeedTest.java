@@ -76,7 +76,7 @@ public class HomeFeedTest {
         assertEquals("IssueDetailsController d001 20261212 The Daily Herald", opened(null));
         assertEquals("IssueDetailsController d001 20261212 The Daily Herald", opened(null));
         assertEquals("IssueDetailsController d002 20261211 Morning Star", opened("Order Morning Star"));
-        assertEquals("IssueDetailsController d003 20261210 null", opened("Evening Post"));
+        assertEquals("IssueDetailsController d003 20261210 Evening Post", opened("Evening Post"));
         assertEquals("HomeController local", opened("Local news"));
         assertEquals("HomeController local", opened("More local news"));
         assertEquals("HomeController tag:Weather", opened("Weather"));

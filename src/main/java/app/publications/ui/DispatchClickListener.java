@@ -380,6 +380,7 @@ public final class DispatchClickListener implements View.OnClickListener {
         NewspaperListView.NewspaperAdapter newspaperAdapter = (NewspaperListView.NewspaperAdapter) this.target;
         NewspaperInfo newspaperInfo = new NewspaperInfo();
         Newspaper newspaper = newspaperAdapter.newspapers.get(holder.getAdapterPosition());
+        newspaperInfo.name = newspaper.name;
         newspaperInfo.cid = newspaper.cid;
         newspaperInfo.issueDate = newspaper.issueDate;
         app.flow.FlowListener flowListener = newspaperAdapter.listView.flowListener;
