@@ -79,10 +79,16 @@ public class CatalogTest {
         assertEquals("weather", ((EditText) activity.findViewById(R.id.search_input)).getText().toString());
         assertTrue(clickText(activity, "Clear history"));
         waitUntil(() -> !texts(activity).contains("election"));
+        server.stub.stop();
+        assertTrue(clickText(activity, "Search articles"));
+        waitUntil(() -> texts(activity).contains("Search articles"));
+        server.stub = TestApp.startServer(activity);
         assertTrue(clickText(activity, "Search articles"));
         waitUntil(() -> texts(activity).contains("Weather turns cold"));
         assertEquals(List.of(true, false, false), List.of(texts(activity).contains("Weather turns cold"),
                 texts(activity).contains("Search articles"), texts(activity).contains("election")));
+        assertTrue(clickText(activity, "Weather turns cold"));
+        assertEquals(2, activity.getMainRouter().getBackstackSize());
     }
 
     @Test

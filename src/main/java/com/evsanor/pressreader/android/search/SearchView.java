@@ -110,6 +110,8 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
         for (SmartFlowSearch.Result result : found) {
             TextView row = new TextView(getContext());
             row.setText(result.title);
+            row.setOnClickListener(v -> app.core.AppServices.get().getNavigator().openArticle(app.navigation.RouterUtils.getRouter(getContext()),
+                    new article.Article(result.id, result.title), new article.ArticleDisplayOptions(), null, null, null, null, null));
             results.addView(row);
         }
     }
@@ -125,6 +127,7 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
         TextView message = new TextView(getContext());
         message.setText(R.string.error_contacting_server);
         results.addView(message);
+        suggestions.setVisibility(VISIBLE);
     }
 
     @Override
