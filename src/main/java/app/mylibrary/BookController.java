@@ -35,6 +35,10 @@ public class BookController extends BaseController {
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         TextView view = new TextView(container.getContext());
         show(view);
+        new com.evsanor.pressreader.android.core.net.ApiRequest(server.ServerConfig.getDefault(), "catalog/books").param("id", getArgs().getString("book_id")).get()
+                .map(json -> new kotlin.Pair<>(new com.google.gson.Gson().fromJson(json.getAsJsonArray().get(0), Book.class), json))
+                .subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ActionDispatcher(this), Throwable::printStackTrace);
         return view;
     }
 

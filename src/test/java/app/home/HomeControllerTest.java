@@ -49,9 +49,9 @@ public class HomeControllerTest {
     public void homeShowsTheTitlesShrinksItsTitleAndOpensSettings() throws Exception {
         MainActivity activity = TestApp.startMain();
         waitUntil(() -> texts(activity).contains("My publications"));
-        // Three titles: the text title rather than the logo, the plural header, one row each.
+        // Four titles: the text title rather than the logo, the plural header, one row each.
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Home", "My publications",
-                "The Daily Herald, Morning Star, Science Monthly", "Science Monthly")));
+                "The Daily Herald, Morning Star, Science Monthly, Tides", "Tides")));
         HomeController home = home(activity);
         View view = home.getView();
         assertEquals(View.GONE, view.findViewById(R.id.toolbar_logo).getVisibility());

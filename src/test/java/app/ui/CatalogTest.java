@@ -200,7 +200,13 @@ public class CatalogTest {
         assertTrue(menu.popup.isShowing());
         pick(activity, "United Kingdom", "Morning Star", "The Daily Herald");
         pick(activity, "German", "Science Monthly", "The Daily Herald");
-        pick(activity, "Fiction", "All publications", "German");
+        clickText(activity, "Filters");
+        waitUntil(() -> clickText(activity, "Fiction"));
+        waitUntil(() -> clickText(activity, "Tides"));
+        waitUntil(() -> texts(activity).contains("Tides\nAnn Reed"));
+        assertTrue(texts(activity).contains("Tides\nAnn Reed"));
+        activity.onBackPressed();
+        activity.onBackPressed();
         assertTrue(clickText(activity, "Filters"));
         ViewGroup filters = activity.findViewById(R.id.catalog_filters);
         filters.getChildAt(0).performClick();
