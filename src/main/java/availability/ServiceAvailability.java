@@ -31,7 +31,7 @@ public final class ServiceAvailability {
                         : Completable.error(new IllegalStateException("The article is not available")));
     }
 
-    static boolean isAvailable(com.google.gson.JsonElement json) {
+    public static boolean isAvailable(com.google.gson.JsonElement json) {
         if (json.isJsonArray()) {
             if (json.getAsJsonArray().size() == 0) {
                 return false;

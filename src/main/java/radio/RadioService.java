@@ -1,6 +1,7 @@
 package radio;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
@@ -23,6 +24,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import ng.RadioEvent;
 import server.ServerConfig;
+import tg.PlaybackController;
 
 /**
  * The app's radio media service: speaks an issue's articles (GET articles/text by issueCid,
@@ -38,6 +40,8 @@ public class RadioService extends PlainTransportControls {
     public final List<String> titles = new ArrayList<>();
     public final List<String> texts = new ArrayList<>();
     public String issueTitle;
+    public String cid;
+    public String date;
     public int index;
     public long position;
     public float speed = 1f;
@@ -71,18 +75,33 @@ public class RadioService extends PlainTransportControls {
     public void open(String title, String cid, String date) {
         stop();
         issueTitle = title;
+        this.cid = cid;
+        this.date = date;
+        titles.clear();
+        texts.clear();
         new ApiRequest(ServerConfig.getDefault(), "articles/text").param("issueCid", cid)
                 .param("issueDate", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6))
                 .get().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
                     EventBus.instance.post(new RadioEvent(RadioEvent.Type.ONLINE));
-                    titles.clear();
-                    texts.clear();
                     for (JsonElement e : json.getAsJsonArray()) {
                         titles.add(e.getAsJsonObject().get("title").getAsString());
                         texts.add(e.getAsJsonObject().get("text").getAsString());
                     }
                     skipToQueueItem(0);
                 }, error -> EventBus.instance.post(new RadioEvent(RadioEvent.Type.OFFLINE)));
+    }
+
+    @Override
+    public void sendCustomAction(String action, Bundle args) {
+        int step = PlaybackController.ACTION_NEXT_ISSUE.equals(action) ? 1 : -1;
+        new ApiRequest(ServerConfig.getDefault(), "issues/latest").param("cid", cid).get().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(json -> json.getAsJsonArray().asList().stream()
+                        .map(e -> e.getAsJsonObject().get("issueDate").getAsString().replace("-", ""))
+                        .filter(day -> day.compareTo(date) * step > 0).min((a, b) -> a.compareTo(b) * step)
+                        .ifPresent(day -> {
+                            open(issueTitle, cid, day);
+                            play();
+                        }), Throwable::printStackTrace);
     }
 
     long duration() {

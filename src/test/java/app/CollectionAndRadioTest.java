@@ -83,15 +83,26 @@ public class CollectionAndRadioTest {
     }
 
     private void openRadio() throws Exception {
+        openRadio(12, "The Daily Herald");
+        shows("Weather turns cold");
+    }
+
+    private void openRadio(int day, String... titles) throws Exception {
         activity = TestApp.startMain();
         clickText(activity, "Catalog");
-        waitUntil(() -> texts(activity).contains("Science Monthly"));
-        clickText(activity, "The Daily Herald");
-        String date = android.text.format.DateFormat.getDateFormat(activity).format(new GregorianCalendar(2026, 11, 12).getTime());
+        for (String title : titles) {
+            waitUntil(() -> clickText(activity, title));
+        }
+        String date = android.text.format.DateFormat.getDateFormat(activity).format(new GregorianCalendar(2026, 11, day).getTime());
         waitUntil(() -> texts(activity).contains(date));
         clickText(activity, date);
         radio = (RadioViewController) activity.getDialogRouter().getBackstack().get(1).controller();
-        shows("Weather turns cold");
+    }
+
+    private void fling(int dx, int dy) {
+        for (int i = 0; i < 3; i++) {
+            radio.switcher.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, new int[] {0, 2, 1}[i], 300 + dx * i, 300 + dy * i, 0));
+        }
     }
 
     private void shows(String article) throws Exception {
@@ -128,12 +139,25 @@ public class CollectionAndRadioTest {
         click(R.id.playback_control_play);
         assertFalse(activity.findViewById(R.id.playback_control_play).isSelected());
 
-        for (int i = 0; i < 3; i++) {
-            radio.switcher.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, new int[] {0, 2, 1}[i], 300 - 100 * i, 300, 0));
-        }
+        fling(-100, 0);
         shows("Council approves budget");
         click(R.id.radio_toolbar_close);
         assertTrue(radio.isDestroyed());
+    }
+
+    @Test
+    public void verticalFlingsPlayTheOtherIssues() throws Exception {
+        openRadio();
+        fling(0, 100);
+        shows("Snow expected");
+        assertEquals("Snow is expected.", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+    }
+
+    @Test
+    public void anIssueToBuyOpensItsPaymentOptions() throws Exception {
+        openRadio(1, "Science", "Science Monthly");
+        waitUntil(() -> texts(activity).contains("Science year"));
+        assertTrue(texts(activity).contains("$0.99"));
     }
 
     @Test

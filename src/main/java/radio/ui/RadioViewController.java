@@ -421,6 +421,10 @@ public final class RadioViewController extends BaseController {
         if (playbackSpeedButton != null) {
             playbackSpeedButton.setOnClickListener(new ToolbarClickListener(this, 7));
         }
+        if (cid != null) {
+            requestHandle = new IssueLoader(new RadioIssuesListener(this, AppServices.get()));
+            requestHandle.load(cid, date);
+        }
         // A no-op touch listener is set on the root view so that touches on it are consumed and do
         // not pass to views beneath this screen.
         view.setOnTouchListener(NoOpTouchListener.INSTANCE);
