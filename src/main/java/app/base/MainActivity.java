@@ -74,6 +74,5 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
 
     @Override
     public void onClose() {
-        AppServices.get().navigation.openMain(getMainRouter(), true);
     }
 }

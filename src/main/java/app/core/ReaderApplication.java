@@ -7,6 +7,7 @@ public class ReaderApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        io.reactivex.rxjava3.plugins.RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         AppServices.init(this);
         com.google.firebase.messaging.FirebaseMessaging.getInstance().getToken()
                 .addOnCompleteListener(new app.mylibrary.ActionDispatcher(new mg.MessagingService(this)));

@@ -184,7 +184,6 @@ public class MoreController extends BaseController {
     public void updateView(View view) {
         sessionState.value = ServiceProvider.current();
         bindAccountViews(view);
-        styleSignInButton(view.findViewById(R.id.sign_in_button));
     }
 
     public void bindAccountViews(View view) {
@@ -192,6 +191,7 @@ public class MoreController extends BaseController {
         boolean signedIn = service != null && !service.isAnonymous();
         ((TextView) view.findViewById(R.id.more_user_name)).setText(signedIn ? service.getAccount() : "");
         view.findViewById(R.id.more_sign_out).setVisibility(signedIn ? View.VISIBLE : View.GONE);
+        styleSignInButton(view.findViewById(R.id.sign_in_button));
     }
 
     public void styleSignInButton(TextView button) {

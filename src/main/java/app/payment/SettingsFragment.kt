@@ -160,6 +160,8 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
 
         updateToolbarVisibility()
         toolbar?.setNavigationOnClickListener(ViewClickListener(this))
+        // A restored section list hears this screen again.
+        (activityFragmentManager.findFragmentById(R.id.settings_fragment_container) as? SettingsSectionMenuFragment)?.listener = this
 
         AppServices.get().appConfiguration().apply {
             if (!localization.languageSelectionEnabled) {
@@ -199,7 +201,7 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
             fragmentManager.beginTransaction().run {
                 detailsFragment?.let { remove(it) }
                 menuFragment?.let { remove(it) }
-                commit()
+                commitAllowingStateLoss()
             }
             fragmentManager.executePendingTransactions()
         }

@@ -99,13 +99,14 @@ public class SplashTest {
     }
 
     @Test
-    public void closingTheSignInDialogGoesOn() throws Exception {
+    public void closingTheSignInDialogStaysOnTheSplash() throws Exception {
         MainActivity activity = TestApp.start();
         activity.findViewById(R.id.splash_sign_in).performClick();
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick();
+        idleMainLooper();
 
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        waitUntil(() -> root(activity) instanceof MainController);
+        assertTrue(root(activity) instanceof SplashViewController);
     }
 
     private static void account(String field, Object value) {

@@ -222,6 +222,7 @@ public class MenuTest {
         answer(BUTTON_POSITIVE);
         waitUntil(() -> texts(activity).contains("reader@example.com"));
         assertTrue(texts(activity).contains("Sign out"));
+        assertFalse(texts(activity).contains("Sign in"));
 
         clickText(activity, "Sign out");
         answer(BUTTON_POSITIVE);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static app.TestApp.clickText;
 import static app.TestApp.controller;
 import static app.TestApp.texts;
@@ -74,8 +75,10 @@ public class SettingsFragmentTest {
 
     @Test
     public void sectionsOpenFromTheMenuAndTheirSwitchesAreSaved() throws Exception {
-        MainActivity activity = TestApp.startMain();
-        SettingsFragment settings = open(activity, 4);
+        SettingsFragment settings = open(TestApp.startMain(), 4);
+        settings.getActivity().recreate();
+        idleMainLooper();
+        MainActivity activity = (MainActivity) settings.getActivity();
         FragmentManager fragments = settings.getActivityFragmentManager();
         assertTrue(fragments.findFragmentById(R.id.settings_fragment_container) instanceof SettingsSectionMenuFragment);
 
@@ -141,9 +144,11 @@ public class SettingsFragmentTest {
         assertEquals(0, ((SettingsMenuFragment) fragments.findFragmentById(R.id.settings_fragment_menu)).openSectionId);
         assertTrue(fragments.findFragmentById(R.id.settings_fragment_container) instanceof GeneralSettingsFragment);
 
+        activity.recreate();
+        idleMainLooper();
         clickText(settings.getView(), "Notifications");
-        waitUntil(() -> texts(activity).contains("Allow notifications"));
-        assertTrue(fragments.findFragmentById(R.id.settings_fragment_container) instanceof NotificationSettingsFragment);
+        waitUntil(() -> texts((MainActivity) settings.getActivity()).contains("Allow notifications"));
+        assertTrue(settings.getActivityFragmentManager().findFragmentById(R.id.settings_fragment_container) instanceof NotificationSettingsFragment);
     }
 
     @Test
