@@ -25,6 +25,7 @@ import avatar.AvatarView;
 import billing.SubscriptionLoader;
 import catalog.ProductsRepository;
 import app.settings.AppConfig;
+import app.bus.EventBus;
 import app.click.ClickHandler;
 import bundles.UserBundle;
 import app.payment.BaseController;
@@ -45,8 +46,11 @@ import social.SocialManager;
 import social.SocialProvider;
 import sync.AccountSync;
 import userinfo.UserInfoView;
+import zb.ServiceEvent;
 
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.bumptech.glide.Glide;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.ProfileView;
 import com.evsanor.pressreader.android.accounts.authorization.view.OvalButton;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxView;
@@ -403,6 +407,7 @@ public class AccountDetailsFragment extends BaseController
         updateToolbarVisibility();
 
         photoController = new PhotoController(this, productsRepository, service, getActivity());
+        ((ProfileView) rootView.findViewById(R.id.profile_view)).screen = this;
 
         userInfoPresenter = new UserInfoPresenter(service, this);
 
@@ -471,6 +476,12 @@ public class AccountDetailsFragment extends BaseController
                         getPageController().signOut(getDialogRouter(), service, false);
                     }
                 });
+        // Signed out, the screen is shown anew.
+        disposables.add(EventBus.instance.listen(ServiceEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(event -> {
+            if (isAttached() && service.isAnonymous()) {
+                getRouter().replaceTopController(RouterTransaction.with(new AccountDetailsFragment(getArgs())));
+            }
+        }));
 
         int autodeliveryVisibility = !AppServices.get().getAppConfig().getSettingsOptions().isBackgroundUpdatesEnabled() ? View.GONE : View.VISIBLE;
         rootView.findViewById(R.id.autodelivery_block)

@@ -16,6 +16,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -100,6 +102,8 @@ public class AccountDetailsFragmentTest {
         accept();
         waitUntil(() -> !service.isAuthorized());
         assertTrue(service.isAnonymous());
+        waitUntil(() -> !texts(activity).contains("Delete account"));
+        assertFalse(texts(activity).contains("Ada Reader"));
     }
 
     @Test
@@ -159,9 +163,15 @@ public class AccountDetailsFragmentTest {
         Service service = AppServices.get().getServiceManager().getCurrentService();
         photoMenu(activity, 0);
         assertEquals(4001, shadowOf(activity).getLastRequestedPermission().requestCode);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE");
-        photoMenu(activity, 0);
-        assertEquals(4002, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+        String[] storage = {"android.permission.READ_EXTERNAL_STORAGE"};
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        activity.onRequestPermissionsResult(4001, storage, new int[]{0});
+        var picker = shadowOf(activity).getNextStartedActivityForResult();
+        Uri image = Uri.parse("content://photos/1");
+        shadowOf(activity.getContentResolver()).registerInputStream(image, new ByteArrayInputStream(new byte[]{1}));
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
+        waitUntil(() -> !service.photoUrl.isEmpty());
+        assertEquals("https://example.com/photo.jpg", service.photoUrl);
         photoMenu(activity, 1);
         confirm();
         waitUntil(() -> service.photoUrl == null);

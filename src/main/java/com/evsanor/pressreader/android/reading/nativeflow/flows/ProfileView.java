@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bluelinelabs.conductor.Controller;
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.sunstar.android.hc.R;
@@ -29,6 +30,7 @@ public class ProfileView extends LinearLayout {
     public final ImageView photo;
     public final Button changePhotoButton;
     public final ProfileInteractor profileInteractor;
+    public Controller screen;
 
     public ProfileView(Context context) {
         this(context, null);
@@ -44,7 +46,15 @@ public class ProfileView extends LinearLayout {
         addView(photo, new LayoutParams(size, size));
         changePhotoButton = new Button(context);
         changePhotoButton.setText(R.string.edit);
-        changePhotoButton.setOnClickListener(new ViewClickListener(this));
+        changePhotoButton.setOnClickListener(v -> {
+            rf.Permissions.pending = new rf.Permissions.Request(android.Manifest.permission.READ_EXTERNAL_STORAGE, granted -> {
+                if (granted) {
+                    openPicker(context);
+                }
+                return kotlin.Unit.INSTANCE;
+            });
+            new ViewClickListener(this).onClick(v);
+        });
         addView(changePhotoButton);
         showPhoto();
     }
@@ -68,7 +78,7 @@ public class ProfileView extends LinearLayout {
             return;
         }
         try {
-            activity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_PICK_PHOTO);
+            screen.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_CODE_PICK_PHOTO);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
