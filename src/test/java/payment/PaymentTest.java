@@ -126,6 +126,7 @@ public class PaymentTest {
                 "Buy with Google Play", "Herald issue", "$1.29",
                 "Monthly subscription", "Try it free for 7 days", "7 days free, then $9.99", "Subscribe", "$1.99",
                 "Compare plans", "Prices include tax", "Already a subscriber? Sign in now")));
+        assertEquals(activity.getWindow().getDecorView().getWidth(), activity.findViewById(R.id.dialog_content).getWidth());
         // A tap outside the options closes their dialog.
         activity.getDialogRouter().getBackstack().get(0).controller().getView().performClick();
         assertEquals(0, activity.getDialogRouter().getBackstackSize());

@@ -39,6 +39,7 @@ public class MainActivity extends BaseActivity implements SplashControllerBase.S
                 SplashViewController splash = new SplashViewController();
                 splash.listener = this;
                 getMainRouter().setRoot(RouterTransaction.with(splash));
+                splash.showButtons();
             }, LAUNCH_SCREEN_MILLIS);
         } else if (root instanceof SplashControllerBase) {
             // A restored splash hears this activity again.

@@ -114,7 +114,10 @@ public class HomeController extends BaseController {
 
         placeholderContainer = view.findViewById(R.id.home_placeholder);
         loadingStatusView = view.findViewById(R.id.home_loading_status);
-        loadingStatusView.getButton().setOnClickListener(new HomeClickListener(this, 1));
+        loadingStatusView.getButton().setOnClickListener(v -> {
+            new HomeClickListener(this, 1).onClick(v);
+            adapter.feedRows.load();
+        });
 
         adapter = new HomeAdapter(new HomeItemClickListener(this));
         adapter.feedSource = hubFeed;

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.sunstar.android.hc.R;
 
 import app.payment.BaseController;
 import book.Book;
@@ -34,6 +35,7 @@ public class BookController extends BaseController {
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         TextView view = new TextView(container.getContext());
+        view.setBackgroundResource(R.color.viewcontroller_bg);
         show(view);
         return view;
     }

@@ -2,6 +2,7 @@ package app.freetrial;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 import static app.TestApp.texts;
@@ -9,6 +10,7 @@ import static app.TestApp.waitUntil;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.bluelinelabs.conductor.Controller;
 import com.bluelinelabs.conductor.RouterTransaction;
@@ -71,6 +73,7 @@ public class SplashTest {
 
         idleMainLooper(MainActivity.LAUNCH_SCREEN_MILLIS, TimeUnit.MILLISECONDS);
         SplashViewController splash = (SplashViewController) root(activity);
+        assertNotNull(((ImageView) activity.findViewById(R.id.logo1)).getDrawable());
         assertTrue(texts(activity).containsAll(List.of("Try for free", "Already a subscriber? Sign in now")));
         splash.showProgress();
         assertEquals(View.GONE, shown(activity, R.id.splash_sign_in));

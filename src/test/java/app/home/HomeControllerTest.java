@@ -6,6 +6,7 @@ import static app.TestApp.clickText;
 import static app.TestApp.texts;
 import static app.TestApp.waitUntil;
 
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,14 +68,14 @@ public class HomeControllerTest {
     }
 
     @Test
-    public void retryAfterAFailedLoadShowsTheTitles() throws Exception {
+    public void retryAfterAFailedLoadShowsTheTitlesAndTheFeed() throws Exception {
         server.stub.stop();
         MainActivity activity = TestApp.startMain();
         waitUntil(() -> texts(activity).contains("The server cannot be reached."));
         server.stub = TestApp.startServer(activity);
         assertTrue(texts(activity).toString(), clickText(activity, "Retry"));
-        waitUntil(() -> texts(activity).contains("Morning Star"));
-        assertTrue(texts(activity).toString(), texts(activity).contains("Morning Star"));
+        waitUntil(() -> texts(activity).containsAll(List.of("Morning Star", "Online stories")));
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("Morning Star", "Online stories")));
     }
 
     @Test
@@ -93,6 +95,7 @@ public class HomeControllerTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void withoutTitlesHomeAsksToChooseThem() throws Exception {
         server.stub.stop();
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs/data/api.json"))).getAsJsonObject();
@@ -104,6 +107,11 @@ public class HomeControllerTest {
         waitUntil(() -> texts(activity).contains("Choose"));
         assertTrue(texts(activity).toString(), texts(activity).containsAll(List.of("My publication",
                 "Choose the publications you want on Home")));
+        View view = home(activity).getView();
+        View settings = view.findViewById(R.id.home_toolbar_action);
+        Rect shown = new Rect();
+        assertTrue(settings.getGlobalVisibleRect(shown) && shown.height() == settings.getHeight());
+        assertTrue(view.findViewById(R.id.home_placeholder).getBottom() <= view.findViewById(R.id.home_recycler).getTop());
         assertTrue(clickText(activity, "Choose"));
         assertTrue(home(activity).getRouter().getBackstack().get(1).controller() instanceof LocalStoreHubController);
     }

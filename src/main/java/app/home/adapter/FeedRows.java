@@ -61,13 +61,20 @@ public final class FeedRows implements ItemListener, ThumbnailModel.Listener, In
     final Navigation navigation = AppServices.get().getNavigation();
     final Router router;
     final HomeController controller;
+    final HomeAdapter adapter;
 
     FeedRows(HomeController controller, HomeAdapter adapter) {
         this.controller = controller;
+        this.adapter = adapter;
         router = controller.getRouter();
+        load();
+    }
+
+    public void load() {
         new ApiRequest(ServerConfig.getDefault(), "feed/home").param("section", controller.getArgs().getString("section", "home")).get()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
+                    adapter.feed.clear();
                     for (JsonElement block : json.getAsJsonArray()) {
                         if (TYPES.contains(string(block.getAsJsonObject(), "type"))) {
                             adapter.feed.add(block.getAsJsonObject());
