@@ -68,6 +68,7 @@ public class HomeControllerTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void retryAfterAFailedLoadShowsTheTitlesAndTheFeed() throws Exception {
         server.stub.stop();
         MainActivity activity = TestApp.startMain();
