@@ -36,6 +36,7 @@ public class RadioViewModel extends ViewModel {
     public final MutableLiveData<Integer> contentHandle = new MutableLiveData<>(0);
     public final MutableLiveData<Boolean> playing = new MutableLiveData<>(false);
     public final MutableLiveData<Boolean> offline = new MutableLiveData<>(false);
+    public final MutableLiveData<String> error = new MutableLiveData<>();
     public final MutableLiveData<String> currentNarrator = new MutableLiveData<>();
     public final MutableLiveData<Locale> currentLocale = new MutableLiveData<>();
     public final MutableLiveData<String> appliedNarrator = new MutableLiveData<>();
@@ -91,6 +92,9 @@ public class RadioViewModel extends ViewModel {
         preparing.setValue(s == PlaybackStateCompat.STATE_BUFFERING || s == PlaybackStateCompat.STATE_CONNECTING);
         progress.setValue(state.getPosition());
         contentHandle.setValue((int) state.getActiveQueueItemId());
+        if (s == PlaybackStateCompat.STATE_ERROR) {
+            error.setValue(String.valueOf(state.getErrorMessage()));
+        }
     }
 
     public void onNowPlayingChanged(MediaMetadataCompat metadata) {

@@ -11,6 +11,7 @@ import android.support.v4.media.session.PlainTransportControls;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.sunstar.android.hc.R;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ public class RadioService extends PlainTransportControls {
     public String issueTitle;
     public String cid;
     public String date;
+    public String error;
     public int index;
     public long position;
     public float speed = 1f;
@@ -77,6 +79,7 @@ public class RadioService extends PlainTransportControls {
         issueTitle = title;
         this.cid = cid;
         this.date = date;
+        error = null;
         titles.clear();
         texts.clear();
         new ApiRequest(ServerConfig.getDefault(), "articles/text").param("issueCid", cid)
@@ -87,8 +90,17 @@ public class RadioService extends PlainTransportControls {
                         titles.add(e.getAsJsonObject().get("title").getAsString());
                         texts.add(e.getAsJsonObject().get("text").getAsString());
                     }
-                    skipToQueueItem(0);
-                }, error -> EventBus.instance.post(new RadioEvent(RadioEvent.Type.OFFLINE)));
+                    if (texts.isEmpty()) {
+                        fail(R.string.search_no_results);
+                    } else {
+                        skipToQueueItem(0);
+                    }
+                }, error -> fail(R.string.error_contacting_server));
+    }
+
+    void fail(int message) {
+        error = context.getString(message);
+        publish(PlaybackStateCompat.STATE_ERROR);
     }
 
     @Override
@@ -117,7 +129,7 @@ public class RadioService extends PlainTransportControls {
             metadata.putString(MediaMetadataCompat.METADATA_KEY_TITLE, titles.get(index));
         }
         for (MediaConnection connection : new ArrayList<>(connections)) {
-            connection.playbackState.setValue(new PlaybackStateCompat.Builder().setState(state, position, speed).setActiveQueueItemId(index).build());
+            connection.playbackState.setValue(new PlaybackStateCompat.Builder().setState(state, position, speed).setActiveQueueItemId(index).setErrorMessage(error).build());
             connection.nowPlaying.setValue(metadata.build());
         }
     }
@@ -125,7 +137,7 @@ public class RadioService extends PlainTransportControls {
     @Override
     public void play() {
         if (texts.isEmpty()) {
-            publish(PlaybackStateCompat.STATE_BUFFERING);
+            publish(error == null ? PlaybackStateCompat.STATE_BUFFERING : PlaybackStateCompat.STATE_ERROR);
             return;
         }
         String text = texts.get(index);

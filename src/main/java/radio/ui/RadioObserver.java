@@ -102,6 +102,9 @@ public final class RadioObserver implements Observer<Object> {
                     controller.dotPager.setSelected(value == null ? 0 : (Integer) value);
                 }
                 break;
+            case 20: // the service's error
+                controller.showErrorDialog((String) value, controller.getString(R.string.btn_ok), null, null, null, null);
+                break;
         }
     }
 }

@@ -378,6 +378,7 @@ public final class RadioViewController extends BaseController {
         RadioLiveDataBinder.bind(this, 17, viewModel.maxLimit, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 18, viewModel.actualLimit, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 19, viewModel.contentHandle, getViewLifecycleOwner());
+        RadioLiveDataBinder.bind(this, 20, viewModel.error, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 1, viewModel.playing, getViewLifecycleOwner());
         RadioLiveDataBinder.bind(this, 2, viewModel.offline, getViewLifecycleOwner());
 
