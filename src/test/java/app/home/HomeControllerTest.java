@@ -90,7 +90,8 @@ public class HomeControllerTest {
         assertTrue(clickText(activity, "The Daily Herald"));
         home.getRouter().popCurrentController();
 
-        waitUntil(() -> home.viewModel.issuesState.getValue().getData().latestIssues.size() == 3);
+        waitUntil(() -> home.viewModel.issuesState.getValue().getData().latestIssues.getOrDefault("d001", List.of()).size() == 2
+                && texts(activity).contains("Science Monthly"));
         assertEquals(2, home.viewModel.issuesState.getValue().getData().latestIssues.get("d001").size());
         assertTrue(texts(activity).toString(), texts(activity).contains("Science Monthly"));
     }
