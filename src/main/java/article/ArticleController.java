@@ -74,6 +74,7 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         scroll.addView(content);
         ToolbarButton close = new ToolbarButton(context);
         close.setAction(() -> getRouter().popController(this));
+        close.setImageResource(com.evsanor.sunstar.android.hc.R.drawable.ic_close);
         content.addView(close);
         content.addView(new app.toolbar.MenuButton(context, null));
         title = new TextView(context);

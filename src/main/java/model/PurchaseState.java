@@ -16,8 +16,4 @@ public class PurchaseState {
         this.featuredProducts = featuredProducts == null ? Collections.emptyList() : featuredProducts;
         this.error = error;
     }
-
-    public List<Product> getFeaturedProducts() {
-        return featuredProducts;
-    }
 }

@@ -71,6 +71,8 @@ public class PhotoController {
             if (controller.avatarView != null) {
                 controller.loadAvatar(service);
             }
+            ((com.evsanor.pressreader.android.reading.nativeflow.flows.ProfileView) controller.getView()
+                    .findViewById(com.evsanor.sunstar.android.hc.R.id.profile_view)).showPhoto();
         }
     }
 

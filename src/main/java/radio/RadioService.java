@@ -28,8 +28,9 @@ import server.ServerConfig;
 import tg.PlaybackController;
 
 /**
- * The app's radio media service: speaks an issue's articles (GET articles/text by issueCid,
- * issueDate) with Android's TextToSpeech and tells its connections the state and what plays.
+ * The app's radio media service: speaks the articles of an issue that the account may read
+ * (GET issues/access, then articles/text by issueCid, issueDate) with Android's TextToSpeech and
+ * tells its connections the state and what plays.
  * A position is a time at CHARS_PER_SECOND characters a second.
  */
 public class RadioService extends PlainTransportControls {
@@ -82,9 +83,10 @@ public class RadioService extends PlainTransportControls {
         error = null;
         titles.clear();
         texts.clear();
-        new ApiRequest(ServerConfig.getDefault(), "articles/text").param("issueCid", cid)
+        new ApiRequest(ServerConfig.getDefault(), "issues/access").param("cid", cid).param("date", date).get()
+                .filter(availability.ServiceAvailability::isAvailable).flatMapSingle(access -> new ApiRequest(ServerConfig.getDefault(), "articles/text").param("issueCid", cid)
                 .param("issueDate", date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6))
-                .get().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
+                .get()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(json -> {
                     EventBus.instance.post(new RadioEvent(RadioEvent.Type.ONLINE));
                     for (JsonElement e : json.getAsJsonArray()) {
                         titles.add(e.getAsJsonObject().get("title").getAsString());

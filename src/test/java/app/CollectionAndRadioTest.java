@@ -157,8 +157,12 @@ public class CollectionAndRadioTest {
     @Test
     public void anIssueToBuyOpensItsPaymentOptions() throws Exception {
         openRadio(1, "Science", "Science Monthly");
+        activity.findViewById(R.id.playback_control_play).performClick();
         waitUntil(() -> texts(activity).contains("Science year"));
         assertTrue(texts(activity).contains("$0.99"));
+        activity.onBackPressed();
+        assertTrue(radio.isDestroyed() && !texts(activity).contains("$0.99")
+                && shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText() == null);
     }
 
     @Test

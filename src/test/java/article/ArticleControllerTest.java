@@ -94,6 +94,7 @@ public class ArticleControllerTest {
         assertTrue(clickText(activity, "social.example.com"));
         assertEquals("https://social.example.com/herald", openedUrl());
         MenuButton menu = find(top().getView(), MenuButton.class);
+        assertTrue(menu.button.getDrawable() != null && find(top().getView(), ToolbarButton.class).getDrawable() != null);
         menu.button.performClick();
         assertTrue(menu.popup.isShowing());
         assertEquals(menu, menu.popup.anchor);

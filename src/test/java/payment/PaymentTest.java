@@ -33,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,7 @@ public class PaymentTest {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void aBundleAsksForSignInThenIsDeclinedUntilTheServerAccepts() throws Exception {
         openOptions();
         assertTrue(clickText(activity, "Herald week"));
@@ -159,6 +161,7 @@ public class PaymentTest {
         accept("payment/Subscribe", "success");
         assertTrue(clickText(activity, "CONFIRM"));
         waitUntil(() -> texts(activity).contains("Receipt"));
+        assertFalse(activity.findViewById(R.id.payment_confirmation_info).canScrollVertically(1));
         assertTrue(texts(activity).containsAll(List.of("Herald week", "$2.50")));
         assertEquals(List.of("checkout:BundleSubscription"), checkouts());
         assertTrue(clickText(activity, "OK"));

@@ -63,7 +63,7 @@ public class DialogController extends ClosableController {
         if (!childRouter.hasRootController() && content != null) {
             childRouter.setRoot(RouterTransaction.with(content));
         }
-        root.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+        dialogContent.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
             if (b - t != ob - ot) {
                 v.post(this::updateSize);
             }

@@ -20,6 +20,7 @@ public class MenuButton extends FrameLayout {
     public MenuButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         button = new ImageButton(context);
+        button.setImageResource(com.evsanor.sunstar.android.hc.R.drawable.ic_menu_24dp);
         addView(button);
         anchorView = this;
         button.setOnClickListener(new DispatchClickListener(this, button));

@@ -31,6 +31,7 @@ public final class RadioIssuesListener implements IssueLoader.Listener {
 
         // If the controller has no dialog router, the loaded issues are dropped and nothing opens.
         if (dialogRouter != null) {
+            dialogRouter.popController(controller);
             component.getNavigationController().openIssuesDialog(dialogRouter, response, false);
         }
     }

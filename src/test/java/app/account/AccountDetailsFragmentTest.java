@@ -28,6 +28,7 @@ import com.evsanor.pressreader.android.accounts.payment.view.SettingsActionView;
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsCheckBoxView;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.ApiRequest;
+import com.evsanor.pressreader.android.reading.nativeflow.flows.ProfileView;
 import com.evsanor.pressreader.android.registration.Subscription;
 import com.evsanor.sunstar.android.hc.R;
 
@@ -172,6 +173,8 @@ public class AccountDetailsFragmentTest {
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(image));
         waitUntil(() -> !service.photoUrl.isEmpty());
         assertEquals("https://example.com/photo.jpg", service.photoUrl);
+        // The photo shows in the profile header.
+        assertNotNull(((ProfileView) activity.findViewById(R.id.profile_view)).photo.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag));
         photoMenu(activity, 1);
         confirm();
         waitUntil(() -> service.photoUrl == null);

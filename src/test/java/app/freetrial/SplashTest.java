@@ -66,7 +66,7 @@ public class SplashTest {
         idleMainLooper(MainActivity.LAUNCH_SCREEN_MILLIS, TimeUnit.MILLISECONDS);
         SplashViewController splash = (SplashViewController) root(activity);
         assertNotNull(((ImageView) activity.findViewById(R.id.logo1)).getDrawable());
-        assertTrue(texts(activity).containsAll(List.of("Try for free", "Already a subscriber? Sign in now")));
+        assertTrue(texts(activity).containsAll(List.of("Try for free", "Already a subscriber? Sign in now", activity.getString(R.string.onboarding_splash_text))));
         splash.showProgress();
         assertEquals(View.GONE, shown(activity, R.id.splash_sign_in));
         splash.showButtons();

@@ -85,7 +85,7 @@ public class CatalogTest {
         server.stub = TestApp.startServer(activity);
         assertTrue(clickText(activity, "Search articles"));
         waitUntil(() -> texts(activity).contains("Weather turns cold"));
-        assertEquals(List.of(true, false, false), List.of(texts(activity).contains("Weather turns cold"),
+        assertEquals(List.of(true, true, false), List.of(texts(activity).contains("Weather turns cold"),
                 texts(activity).contains("Search articles"), texts(activity).contains("election")));
         assertTrue(clickText(activity, "Weather turns cold"));
         assertEquals(2, activity.getMainRouter().getBackstackSize());

@@ -27,7 +27,6 @@ import com.evsanor.pressreader.android.reading.smartflow.SmartFlow;
 import com.evsanor.pressreader.android.v2.thumbnail.view.ThumbnailView;
 import com.evsanor.sunstar.android.hc.R;
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 

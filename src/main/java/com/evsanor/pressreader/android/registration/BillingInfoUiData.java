@@ -13,10 +13,6 @@ public class BillingInfoUiData implements Parcelable {
     public BillingInfoUiData() {
     }
 
-    public HashMap<Integer, String> getFields() {
-        return fields;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -51,10 +51,6 @@ public class Subscription implements Parcelable {
         return price;
     }
 
-    public String getProductId() {
-        return productId;
-    }
-
     @Override
     public int describeContents() {
         return 0;

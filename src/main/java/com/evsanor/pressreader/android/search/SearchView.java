@@ -113,6 +113,7 @@ public class SearchView extends LinearLayout implements SmartFlowSearch.Listener
                     new article.Article(result.id, result.title), new article.ArticleDisplayOptions(), null, null, null, null, null));
             results.addView(row);
         }
+        suggestions.setVisibility(VISIBLE);
     }
 
     @Override

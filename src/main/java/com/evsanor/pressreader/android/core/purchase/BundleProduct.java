@@ -37,10 +37,6 @@ public class BundleProduct implements Parcelable {
             this.count = count;
         }
 
-        public Unit getUnit() {
-            return unit;
-        }
-
         public int getCount() {
             return count;
         }
