@@ -2,9 +2,8 @@
 // path from the records in stubs/data/api.json. A GET returns the records of the path whose fields
 // equal the query's parameters (a comma list matches any of its items; parameters that name no
 // field are ignored) or, for a path that holds one object, that object; a POST with a form body
-// updates the record whose "id" it names, or adds one, or updates the path's one object; a DELETE
-// removes the record whose "id" it names. account/SignIn answers the account record whose account
-// and password the form names, or 401; profile/UnlinkExternalSystem removes the provider's linked
+// updates the record whose "id" it names, or adds one, or updates the path's one object.
+// account/SignIn answers the account record whose account and password the form names, or 401; profile/UnlinkExternalSystem removes the provider's linked
 // account from profile/ExternalSystems; search/ClearHistory empties search/History. Changes live
 // until it stops.
 package server;
@@ -38,10 +37,6 @@ public final class StubServer {
         this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
-    }
-
-    public static void main(String[] args) throws IOException {
-        new StubServer(Integer.parseInt(args[0]), "/api/", Path.of(args[1]));
     }
 
     public void stop() {
@@ -111,10 +106,6 @@ public final class StubServer {
                 record.addProperty(e.getKey(), e.getValue());
             }
             reply(exchange, 200, record.toString());
-        } else if ("DELETE".equals(method)) {
-            JsonObject record = find(records, params.get("id"));
-            records.remove(record);
-            reply(exchange, record == null ? 404 : 200, record == null ? "{}" : record.toString());
         } else {
             reply(exchange, 405, "{}");
         }

@@ -54,10 +54,4 @@ public class ProductsRepository {
         }
         return products;
     }
-
-    public void invalidate(Service service) {
-        synchronized (cache) {
-            cache.remove(service.getId());
-        }
-    }
 }

@@ -2,13 +2,7 @@ package device;
 
 /** A device registered to the user's account. */
 public class Device {
-    public final String id;
-    public final String name;
-    public final String type;
-
-    public Device(String id, String name, String type) {
-        this.id = id;
-        this.name = name;
-        this.type = type;
-    }
+    public String id;
+    public String name;
+    public String type;
 }

@@ -3,7 +3,6 @@ package model;
 import android.app.Activity;
 import android.os.Bundle;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -47,14 +46,6 @@ public class PaymentViewModel extends ViewModel {
         } else {
             state.setValue(new PurchaseState(false, null, null));
         }
-    }
-
-    public LiveData<PurchaseState> getState() {
-        return state;
-    }
-
-    public LiveData<PaymentEvent> getEvents() {
-        return events;
     }
 
     void loadFeaturedProducts() {

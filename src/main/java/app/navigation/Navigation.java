@@ -441,16 +441,6 @@ public class Navigation {
         });
     }
 
-    public void openSettings(Controller controller, int sectionId) {
-        if (controller == null || controller.getRouter() == null) {
-            return;
-        }
-        Bundle args = new Bundle();
-        args.putInt("open_section", sectionId);
-        MainController.contentRouter(controller.getRouter())
-                .pushController(RouterTransaction.with(new app.payment.SettingsFragment(args)));
-    }
-
     public void openAccountDetails(Router router, Service service) {
         if (router == null || service == null) {
             return;
@@ -465,15 +455,7 @@ public class Navigation {
         public final List<Button> buttons = new ArrayList<>();
 
         public static class Button {
-            public final ButtonName buttonName;
-
-            public Button(ButtonName buttonName) {
-                this.buttonName = buttonName;
-            }
-
-            public ButtonName getButtonName() {
-                return buttonName;
-            }
+            public ButtonName buttonName;
         }
     }
 

@@ -14,18 +14,10 @@ public class CatalogViewModel {
 
     public static class State {
         public final FilterHolder filter = new FilterHolder();
-
-        public FilterHolder getFilter() {
-            return filter;
-        }
     }
 
     public final State state = new State();
     public Loader loader;
-
-    public State getState() {
-        return state;
-    }
 
     public void reload(NewspaperFilter filter) {
         state.filter.current = filter;

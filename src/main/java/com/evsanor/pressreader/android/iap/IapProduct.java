@@ -19,10 +19,6 @@ public class IapProduct implements Parcelable {
         return title;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     @Override
     public int describeContents() {
         return 0;

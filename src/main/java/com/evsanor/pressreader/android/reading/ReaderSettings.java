@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import java.util.Locale;
 
-/** The reading settings the user chose: text size, language and automatic translation. */
+/** The reading settings the user chose: the language. */
 public class ReaderSettings {
     private final Context context;
 
@@ -16,21 +16,14 @@ public class ReaderSettings {
     public ArticleSettings forArticle(Object article) {
         SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
         String language = preferences.getString("app_language", "");
-        return new ArticleSettings(
-                preferences.getInt("article_text_size", 100),
-                language.isEmpty() ? Locale.getDefault().getLanguage() : language,
-                preferences.getBoolean("auto_translate", false));
+        return new ArticleSettings(language.isEmpty() ? Locale.getDefault().getLanguage() : language);
     }
 
     public static class ArticleSettings {
-        public final int textSize;
         public final String language;
-        public final boolean autoTranslate;
 
-        public ArticleSettings(int textSize, String language, boolean autoTranslate) {
-            this.textSize = textSize;
+        public ArticleSettings(String language) {
             this.language = language;
-            this.autoTranslate = autoTranslate;
         }
     }
 }

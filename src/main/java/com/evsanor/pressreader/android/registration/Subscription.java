@@ -47,10 +47,6 @@ public class Subscription implements Parcelable {
         return title;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     @Override
     public int describeContents() {
         return 0;

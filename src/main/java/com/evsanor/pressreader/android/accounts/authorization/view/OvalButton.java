@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 /** A round icon button: an oval of a fill colour with a border, the icon in the middle. */
 public class OvalButton extends AppCompatImageView {
     private final GradientDrawable oval = new GradientDrawable();
-    private int borderColor;
 
     public OvalButton(Context context) {
         this(context, null);
@@ -26,11 +25,6 @@ public class OvalButton extends AppCompatImageView {
     }
 
     public void setBorderColor(int color) {
-        borderColor = color;
         oval.setStroke((int) Math.max(1, getResources().getDisplayMetrics().density), color);
-    }
-
-    public int getBorderColor() {
-        return borderColor;
     }
 }

@@ -50,10 +50,6 @@ public class SettingsCheckBoxView extends LinearLayout {
         addView(checkBox, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public TextView getName() {
-        return name;
-    }
-
     public TextView getDescription() {
         return description;
     }
