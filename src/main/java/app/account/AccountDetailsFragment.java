@@ -358,8 +358,8 @@ public class AccountDetailsFragment extends BaseController
     }
 
     /**
-     * Dismisses any open subscription picker so it does not outlive the view, and drops the
-     * subscription data so a recreated view waits for a fresh load.
+     * Dismisses any open subscription picker and ends the loads so they do not outlive the view,
+     * and drops the subscription data so a recreated view waits for a fresh load.
      */
     @Override
     public void onDestroyView(View view) {
@@ -373,6 +373,7 @@ public class AccountDetailsFragment extends BaseController
         if (userInfoPresenter != null)
             userInfoPresenter.detach();
 
+        disposables.clear();
         subscriptionInfo = null;
     }
 

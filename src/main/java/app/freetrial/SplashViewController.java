@@ -50,11 +50,13 @@ public final class SplashViewController extends SplashControllerBase {
             it.findViewById(R.id.splash_try_for_free).setVisibility(0);
             it.findViewById(R.id.progressBar).setVisibility(8);
             ViewGroup buttons = (ViewGroup) it.findViewById(R.id.buttons_view);
-            // Unlike the base class, this does not check for a null transition, so the layouts
-            // must define one.
-            buttons.getLayoutTransition().addTransitionListener(new GroupTransitionListener(buttons));
+            if (buttons.getLayoutTransition() != null) {
+                buttons.getLayoutTransition().addTransitionListener(new GroupTransitionListener(buttons));
+            }
             ViewGroup centerLogo = (ViewGroup) it.findViewById(R.id.center_logo);
-            centerLogo.getLayoutTransition().addTransitionListener(new GroupTransitionListener(centerLogo));
+            if (centerLogo.getLayoutTransition() != null) {
+                centerLogo.getLayoutTransition().addTransitionListener(new GroupTransitionListener(centerLogo));
+            }
         }
     }
 

@@ -134,10 +134,9 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
                         val openSection = args.getInt("open_section", 1)
                         replace(R.id.settings_fragment_menu,
                                 SettingsMenuFragment().apply {
-                                    // open_section is stored 1-based, as written by openSection,
-                                    // while the menu index is 0-based. The default 1 therefore
-                                    // opens index 0, the general section.
-                                    openSectionId = openSection - 1
+                                    // open_section holds a section id; the menu index is its
+                                    // place in sectionIds.
+                                    openSectionId = sectionIds.indexOf(openSection)
                                     menuListener = this@SettingsFragment
                                 })
                         replace(R.id.settings_fragment_container, GeneralSettingsFragment())

@@ -39,7 +39,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
      * flip an existing instance between home and local store.
      */
     val isHome: Boolean =
-        args.containsKey("IS_HOME") || !AppServices.get().features().navigationOptions.isCatalogEnabled
+        args.getBoolean("IS_HOME") || !AppServices.get().features().navigationOptions.isCatalogEnabled
 
     init {
         // The view outlives a screen pushed over the hub, so routerChangeListener is still there
@@ -87,7 +87,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
         val view = inflater.inflate(R.layout.local_store_hub, container, false) as ViewGroup
 
         stackRouter = getChildRouter(view.findViewById<ViewGroup>(R.id.controllers_container)!!)
-        stackRouter.addChangeListener(ChildRouterListener())
+        stackRouter.addChangeListener(childRouterListener)
 
         // The root is pushed only when the child router has none yet, so a restored router keeps
         // its stack instead of gaining a second hub.
@@ -101,6 +101,8 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
                     retainViewMode = Controller.RetainViewMode.RETAIN_DETACH
                 }
             stackRouter.setRoot(RouterTransaction.with(publicationsHubViewController))
+        } else {
+            publicationsHubViewController = stackRouter.backstack[0].controller as PublicationsHubController
         }
 
         // Paired with the removal in onDestroyView so the listener never outlives this view.
@@ -127,6 +129,8 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
         // needs onCreateView to have run first, or the lateinit throws.
         publicationsHubViewController.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
+
+    val childRouterListener = ChildRouterListener()
 
     val routerChangeListener = object : ControllerChangeHandler.ControllerChangeListener {
         override fun onChangeCompleted(

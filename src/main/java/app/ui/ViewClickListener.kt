@@ -109,14 +109,13 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                                         )
                                     ) {
                                         // No rationale is shown
-                                    } else {
-                                        // Request the permission
-                                        ActivityCompat.requestPermissions(
-                                            getActivity(),
-                                            arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
-                                            ProfileView.REQUEST_CODE_READ_EXTERNAL_STORAGE
-                                        )
                                     }
+                                    // Request the permission
+                                    ActivityCompat.requestPermissions(
+                                        getActivity(),
+                                        arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE),
+                                        ProfileView.REQUEST_CODE_READ_EXTERNAL_STORAGE
+                                    )
                                 } else {
                                     // Permission has already been granted
                                     openPicker(context)

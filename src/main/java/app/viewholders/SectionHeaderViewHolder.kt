@@ -101,10 +101,10 @@ class SectionHeaderViewHolder(view: View) : FeedItemViewHolder<SectionHeaderBloc
         }
 
         val itemLayoutParams = itemView.layoutParams as ViewGroup.MarginLayoutParams
-        // Elevation is only ever set, never reset, so a recycled holder that once showed INTERESTS
-        // keeps it for other types.
         if (type == SectionHeaderBlock.SectionType.INTERESTS) {
             ViewCompat.setElevation(itemView, ctx.resources.getDimension(R.dimen.feed_interests_section_elevation))
+        } else {
+            ViewCompat.setElevation(itemView, 0f)
         }
 
         // A recycled holder may carry a margin from an earlier layout, so the top margin is

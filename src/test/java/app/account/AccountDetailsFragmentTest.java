@@ -162,9 +162,10 @@ public class AccountDetailsFragmentTest {
     public void photoMenuAsksForStorageThenPicksOrDeletes() throws Exception {
         MainActivity activity = openAccount(true);
         Service service = AppServices.get().getServiceManager().getCurrentService();
+        String[] storage = {"android.permission.READ_EXTERNAL_STORAGE"};
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(storage[0], true);
         photoMenu(activity, 0);
         assertEquals(4001, shadowOf(activity).getLastRequestedPermission().requestCode);
-        String[] storage = {"android.permission.READ_EXTERNAL_STORAGE"};
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
         activity.onRequestPermissionsResult(4001, storage, new int[]{0});
         var picker = shadowOf(activity).getNextStartedActivityForResult();

@@ -8,8 +8,11 @@ import static app.TestApp.waitUntil;
 
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.sunstar.android.hc.R;
@@ -21,6 +24,7 @@ import com.google.gson.JsonParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -116,6 +120,21 @@ public class HomeControllerTest {
         assertTrue(view.findViewById(R.id.home_placeholder).getBottom() <= view.findViewById(R.id.home_recycler).getTop());
         assertTrue(clickText(activity, "Choose"));
         assertTrue(home(activity).getRouter().getBackstack().get(1).controller() instanceof LocalStoreHubController);
+    }
+
+    @Test
+    public void aRestoredCatalogKeepsItsTabAndHearsPermissionResults() throws Exception {
+        MainActivity activity = TestApp.startMain();
+        assertTrue(clickText(activity, "Catalog"));
+        waitUntil(() -> texts(activity).contains("Science"));
+        Bundle state = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(activity, state);
+        MainActivity restored = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        List<RouterTransaction> tabs = MainController.contentRouter(restored.getMainRouter()).getBackstack();
+        ((LocalStoreHubController) tabs.get(tabs.size() - 1).controller()).onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(clickText(restored, "My Library"));
+        restored.onBackPressed();
+        assertTrue(restored.findViewById(R.id.tab_local_store).isSelected());
     }
 
     @Test

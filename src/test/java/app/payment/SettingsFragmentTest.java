@@ -129,6 +129,7 @@ public class SettingsFragmentTest {
     @Test
     @Config(qualifiers = "sw600dp-w960dp-h600dp-large-land")
     public void twoPanesShowTheMenuBesideTheSection() throws Exception {
+        AppServices.get().getAppConfig().getLocalization().setLanguageSelectionEnabled(false);
         MainActivity activity = TestApp.startMain();
         SettingsFragment settings = open(activity, 5);
         FragmentManager fragments = settings.getActivityFragmentManager();
@@ -140,6 +141,11 @@ public class SettingsFragmentTest {
         clickText(settings.getView(), "Notifications");
         waitUntil(() -> texts((MainActivity) settings.getActivity()).contains("Allow notifications"));
         assertTrue(settings.getActivityFragmentManager().findFragmentById(R.id.settings_fragment_container) instanceof NotificationSettingsFragment);
+        // Back from another tab, the menu marks the open section.
+        assertTrue(clickText((MainActivity) settings.getActivity(), "My Library"));
+        settings.getActivity().onBackPressed();
+        idleMainLooper();
+        assertEquals(2, ((SettingsMenuFragment) settings.getActivityFragmentManager().findFragmentById(R.id.settings_fragment_menu)).openSectionId);
     }
 
     @Test

@@ -133,6 +133,9 @@ public final class PublicationViewModel extends if_.BaseViewModel {
             ((CompositeDisposable) loader.subscriptions).clear();
             ((CompositeDisposable) loader.issueSubscriptions).clear();
         }
+        if (this.feedLoader != null) {
+            this.feedLoader.disposables.clear();
+        }
         // Disposes the subscriptions made in handleIssuesResult, along with every loader above, so
         // no callback reaches a cleared model.
         subscriptions.clear();

@@ -330,9 +330,13 @@ public final class DispatchClickListener implements View.OnClickListener {
         // needed because the context may not be an Activity. Other images replay the item view's
         // own click.
         if (topImage instanceof app.articles.LinkImage) {
-            imageViewHolder.imageView.getContext()
-                    .startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((app.articles.LinkImage) topImage).link.url))
-                    .setFlags(268435456));
+            try {
+                imageViewHolder.imageView.getContext()
+                        .startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((app.articles.LinkImage) topImage).link.url))
+                        .setFlags(268435456));
+            } catch (android.content.ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         } else {
             imageViewHolder.itemView.callOnClick();
         }
@@ -374,10 +378,13 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     /**
      * The newspaper is looked up by the holder's adapter position at click time, so it follows
-     * moves in the list; a holder no longer bound reports -1 and the list lookup throws.
+     * moves in the list; a holder no longer bound reports -1 and the click is dropped.
      */
     private void openNewspaper(RecyclerView.ViewHolder holder) {
         NewspaperListView.NewspaperAdapter newspaperAdapter = (NewspaperListView.NewspaperAdapter) this.target;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         NewspaperInfo newspaperInfo = new NewspaperInfo();
         Newspaper newspaper = newspaperAdapter.newspapers.get(holder.getAdapterPosition());
         newspaperInfo.name = newspaper.name;

@@ -63,7 +63,7 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
         List items = null;
         String title = titles.get(position);
 
-        // Rows whose data is not loaded yet stay unbound: no title, items or observer.
+        // Rows whose data is not loaded yet show their title alone: no items, listener or observer.
         LiveData sectionData = (androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position);
         if (sectionData != null) {
             Resource resource = (Resource) sectionData.getValue();
@@ -90,6 +90,10 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
             sectionView.setScrollListener(new ScrollListener(this, sectionType));
 
             ((androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position)).observe(lifecycleOwner, new app.observers.SectionObserver(sectionView));
+        } else {
+            headerView.setTitle(title, false);
+            headerView.setListener(null);
+            sectionView.update(null);
         }
     }
 
@@ -102,7 +106,7 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
 
     /**
      * The inner scroll state is saved before the view's subscriptions are torn down.
-     * getAdapterPosition can be -1 once the row is gone, and then both set and get here throw.
+     * getAdapterPosition is -1 once the row is gone, and such a row has no state to keep.
      */
     @Override
     public void onViewRecycled(RecyclerView.ViewHolder holder) {
@@ -111,11 +115,15 @@ public final class PublicationsSectionAdapter extends RecyclerView.Adapter {
         int position = sectionHolder.getAdapterPosition();
         PublicationsSectionView sectionView = sectionHolder.sectionView;
 
-        recyclerStates.set(position, (Parcelable) sectionView.getRecyclerState());
+        if (position != RecyclerView.NO_POSITION) {
+            recyclerStates.set(position, (Parcelable) sectionView.getRecyclerState());
+        }
         sectionView.subscriptions.dispose();
         sectionView.setScrollListener(null);
 
-        ((androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position)).removeObservers(lifecycleOwner);
+        if (position != RecyclerView.NO_POSITION && presenter.getSectionData().get(position) != null) {
+            ((androidx.lifecycle.MutableLiveData) presenter.getSectionData().get(position)).removeObservers(lifecycleOwner);
+        }
     }
 
     public interface SectionListener {

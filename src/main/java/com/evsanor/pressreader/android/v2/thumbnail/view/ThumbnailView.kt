@@ -77,6 +77,10 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
     open fun bindModel(model: ThumbnailModel) {
         this.model = model
+        if (isAttachedToWindow) {
+            subscription?.dispose()
+            subscription = EventBus.instance.listen(UpdateEvent::class.java).observeOn(Schedulers.io()).subscribe(UpdateEventConsumer(this, model))
+        }
 
         resetThumbnail()
 
@@ -113,7 +117,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
             tvAuthor.visibility = if (showAuthorView) View.VISIBLE else View.GONE
 
             if (showTitleView) {
-                if (showTitle) {
+                if (showTitle && !(showDate && replaceTitleWithDate)) {
                     tvTitle.text = model.getTitle()
                 } else if (replaceTitleWithDate) {
                     tvTitle.text = model.getFormattedDate(monthYearDateFormat)
@@ -217,6 +221,7 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
 
             // Clears any image left from an earlier bind, because this view may be reused for a
             // different model before a new load is started.
+            Glide.with(context).clear(it)
             it.setImageResource(0)
             it.scaleType = ImageView.ScaleType.FIT_CENTER
 
