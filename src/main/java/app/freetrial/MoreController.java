@@ -28,7 +28,6 @@ import app.avatar.AvatarUploadPresenter;
 import app.bus.EventBus;
 import app.click.ClickHandler;
 import app.core.AppServices;
-import app.disposal.DisposableBag;
 import app.menu.MainMenuBuilder;
 import app.menu.MenuEntry;
 import app.mylibrary.ActionDispatcher;
@@ -37,6 +36,7 @@ import app.payment.BaseController;
 import app.settings.AppConfig;
 import app.util.DisplayUtils;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import z.ServiceProvider;
 import zb.ConnectionChangedEvent;
 import zb.ServiceEvent;
@@ -57,7 +57,7 @@ public class MoreController extends BaseController {
     public final SessionState sessionState = new SessionState();
     public final AppConfig config = AppServices.get().getAppConfig();
     public AvatarUploadPresenter avatarUploadPresenter;
-    public final DisposableBag disposables = new DisposableBag();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public MoreController() {
         super();

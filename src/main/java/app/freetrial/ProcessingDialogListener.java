@@ -6,17 +6,15 @@ import android.content.DialogInterface;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.net.NetRequest;
+import com.google.gson.JsonElement;
 import com.evsanor.sunstar.android.hc.R;
 
 import app.account.AccountCallable;
 import app.core.AppServices;
-import app.disposal.DisposableBag;
-import app.mainthread.MainThreadSchedulers;
-import app.schedulers.BackgroundSchedulers;
 import app.sources.RequestSource;
-import app.tasks.CallableTask;
-import app.tasks.ChainedTask;
-import app.tasks.SourceTask;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 /**
  * One click handler serving two dialogs, selected by mode; both show a progress dialog and run an
@@ -34,41 +32,33 @@ public final class ProcessingDialogListener implements DialogInterface.OnClickLi
         switch (this.mode) {
             case 0:
             {
-                MoreController controller = this.controller;
-                Activity it = this.activity;
-                final Service service = this.service;
                 // When the controller is finishing, the click does nothing, not even dismissing
                 // the dialog.
                 if (!controller.isFinishing()) {
                     dialogInterface.dismiss();
-                    ProgressDialog mProgress = ProgressDialog.show(it, "", AppServices.get().context.getText(R.string.dlg_processing));
-                    DisposableBag disposables = controller.disposables;
-                    CallableTask task = new CallableTask(new AccountCallable(service, 3));
+                    ProgressDialog progress = ProgressDialog.show(activity, "", AppServices.get().context.getText(R.string.dlg_processing));
+                    Single<JsonElement> task = Single.fromCallable(new AccountCallable(service, 3));
                     // Adding the subscription to the controller's bag ties its lifetime to the
                     // controller; the callback with flag 1 receives the progress dialog.
-                    disposables.add(task.subscribeOn(BackgroundSchedulers.io).observeOn(MainThreadSchedulers.mainThread())
-                            .subscribe(new ProcessingDoneCallback(controller, mProgress, 1)));
+                    controller.disposables.add(task.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ProcessingDoneCallback(controller, progress, 1)));
                     return;
                 }
                 return;
             }
             default:
             {
-                MoreController controller = this.controller;
-                Activity it = this.activity;
-                final Service service = this.service;
                 if (!controller.isFinishing()) {
                     dialogInterface.dismiss();
-                    ProgressDialog mProgress = ProgressDialog.show(it, "", AppServices.get().context.getText(R.string.dlg_processing));
-                    DisposableBag disposables = controller.disposables;
+                    ProgressDialog progress = ProgressDialog.show(activity, "", AppServices.get().context.getText(R.string.dlg_processing));
                     // The current-account request runs first and the account call second, chained,
                     // so the call with 2 starts only after the request.
                     RequestSource request = new NetRequest(service, "v1/accounts/current").request();
-                    SourceTask accountTask = new SourceTask<>(request);
-                    CallableTask task = new CallableTask(new AccountCallable(service, 2));
-                    ChainedTask chained = new ChainedTask(accountTask, task);
-                    disposables.add(chained.subscribeOn(BackgroundSchedulers.io).observeOn(MainThreadSchedulers.mainThread())
-                            .subscribe(new ProcessingDoneCallback(controller, mProgress, 0)));
+                    Single<JsonElement> accountTask = request.load();
+                    Single<JsonElement> task = Single.fromCallable(new AccountCallable(service, 2));
+                    Single<JsonElement> chained = accountTask.flatMap(account -> task);
+                    controller.disposables.add(chained.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(new ProcessingDoneCallback(controller, progress, 0)));
                     return;
                 }
                 return;

@@ -13,11 +13,9 @@ import com.bluelinelabs.conductor.Controller;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -80,12 +78,8 @@ public final class HomeClickListener implements View.OnClickListener {
                     viewModel.disposables.clear();
                     CompositeDisposable disposables = viewModel.disposables;
                     Observable<SelectionEvent> selectionEvents = EventBus.instance.listen(SelectionEvent.class);
-                    TimeUnit unit = TimeUnit.SECONDS;
-                    Scheduler scheduler = Schedulers.computation();
-                    Objects.requireNonNull(unit, "unit is null");
-                    Objects.requireNonNull(scheduler, "scheduler is null");
                     // selection events are handled one second late, on the main thread
-                    disposables.add(selectionEvents.delay(Math.max(0L, 1L), unit, scheduler)
+                    disposables.add(selectionEvents.delay(1L, TimeUnit.SECONDS)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                             .subscribe(new PublicationEventConsumer(viewModel, 8)));
                     return;

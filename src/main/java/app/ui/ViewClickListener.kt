@@ -43,7 +43,6 @@ import com.evsanor.pressreader.android.view.FilterPopup
 import com.evsanor.pressreader.android.view.NavigationBarButton
 import com.evsanor.sunstar.android.hc.R
 import com.twitter.sdk.android.tweetui.internal.VideoControlView
-import com.twitter.sdk.android.tweetui.internal.VideoView
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -274,12 +273,12 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
             else -> {
                 (target as VideoControlView).apply {
                     // Toggles the video between its two states and then refreshes the controls.
-                    if ((a as VideoView).c()) {
-                        (a as VideoView).e()
+                    if (player.isPlaying()) {
+                        player.pause()
                     } else {
-                        (a as VideoView).h()
+                        player.start()
                     }
-                    c()
+                    show()
                 }
             }
         }

@@ -234,7 +234,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     }
 
     private void openArticleIssue(article.Article article) {
-        ((ArticleDetailsView) this.target).issueClicks.accept(androidx.appcompat.widget.m_2.j(article.issue.getId()));
+        ((ArticleDetailsView) this.target).issueClicks.accept(String.valueOf(article.issue.getId()));
     }
 
     private void openArticleLink(app.articles.ArticleLink articleLink) {

@@ -1,5 +1,5 @@
 // Stand-in for Twitter tweet-ui's com.twitter.sdk.android.tweetui.internal.VideoControlView (not served here):
-// the video controls; field a = player (MediaPlayerControl), c() = show(). Only the members the app calls.
+// the video controls. Only the members the app calls.
 package com.twitter.sdk.android.tweetui.internal;
 
 import android.content.Context;
@@ -10,14 +10,14 @@ import app.ui.ViewClickListener;
 
 public class VideoControlView extends FrameLayout {
     public interface MediaPlayerControl {
-        boolean c();
+        boolean isPlaying();
 
-        void e();
+        void pause();
 
-        void h();
+        void start();
     }
 
-    public MediaPlayerControl a;
+    public MediaPlayerControl player;
     public final ImageButton stateControl;
 
     public VideoControlView(Context context) {
@@ -28,11 +28,11 @@ public class VideoControlView extends FrameLayout {
     }
 
     public void setMediaPlayer(MediaPlayerControl player) {
-        a = player;
+        this.player = player;
     }
 
-    public void c() {
+    public void show() {
         setVisibility(VISIBLE);
-        stateControl.setSelected(a != null && a.c());
+        stateControl.setSelected(player != null && player.isPlaying());
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Twitter tweet-ui's com.twitter.sdk.android.tweetui.internal.VideoView (not served here):
-// c() = isPlaying(), e() = pause(), h() = start(). Only the members the app calls; it plays nothing.
+// only the members the app calls; it plays nothing.
 package com.twitter.sdk.android.tweetui.internal;
 
 import android.content.Context;
@@ -13,17 +13,17 @@ public class VideoView extends View implements VideoControlView.MediaPlayerContr
     }
 
     @Override
-    public boolean c() {
+    public boolean isPlaying() {
         return playing;
     }
 
     @Override
-    public void e() {
+    public void pause() {
         playing = false;
     }
 
     @Override
-    public void h() {
+    public void start() {
         playing = true;
     }
 }
