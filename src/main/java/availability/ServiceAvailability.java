@@ -41,7 +41,7 @@ public final class ServiceAvailability {
         return json.getAsJsonObject().has("available") && json.getAsJsonObject().get("available").getAsBoolean();
     }
 
-    public static int layoutFor(boolean showBookmarksOnly) {
+    public static int columnsFor(boolean showBookmarksOnly) {
         return showBookmarksOnly ? 1 : 2;
     }
 }

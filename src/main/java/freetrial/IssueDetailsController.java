@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import app.click.ClickHandler;
-import publications.RadioLiveDataBinder;
+import publications.IssueHolder;
 
 /**
  * An issue's details: its title and date; a click opens the issue. Arguments: "title", "cid",
@@ -49,7 +49,7 @@ public class IssueDetailsController extends app.payment.BaseController {
         view.setText(getArgs().getString("title") + "\n" + date);
         LibraryIssue issue = new LibraryIssue(cid, issueDate, null);
         issue.title = getArgs().getString("title");
-        view.setOnClickListener(new ClickHandler(this, new RadioLiveDataBinder(issue)));
+        view.setOnClickListener(new ClickHandler(this, new IssueHolder(issue)));
         return view;
     }
 }

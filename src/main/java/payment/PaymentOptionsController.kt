@@ -52,7 +52,7 @@ import app.status.ScreenTracker
  */
 internal open class PaymentOptionsController : BaseController, ContentListener,
     ControllerChangeHandler.ControllerChangeListener {
-    private lateinit var viewModelProvider: ViewModelProvider.Factory
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
     @JvmField var issuesResponse: GetIssuesResponse? = null
     private lateinit var toolbar: Toolbar
     lateinit var progressBar: ProgressBar
@@ -156,8 +156,8 @@ internal open class PaymentOptionsController : BaseController, ContentListener,
         inflater: LayoutInflater, container: ViewGroup,
         savedViewState: Bundle?
     ): View {
-        viewModelProvider = (PaymentComponent.component as DaggerPaymentComponent).viewModelFactoryProvider.get()
-        paymentViewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(PaymentViewModel::class.java)
+        viewModelFactory = (PaymentComponent.component as DaggerPaymentComponent).viewModelFactoryProvider.get()
+        paymentViewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(PaymentViewModel::class.java)
         // The view model can outlive the view, so it is only initialized the first time.
         // Recreating the view does not reset its state.
         if (!paymentViewModel.initialized) {

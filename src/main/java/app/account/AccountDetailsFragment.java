@@ -139,8 +139,8 @@ public class AccountDetailsFragment extends BaseController
      */
     @Override
     public void showProgress() {
-        View infoContainer = rootView.findViewById(R.id.info_container);
-        LayoutInflater.from(getActivity()).inflate(R.layout.simple_progress, (ViewGroup) infoContainer, true);
+        ViewGroup infoContainer = rootView.findViewById(R.id.info_container);
+        LayoutInflater.from(getActivity()).inflate(R.layout.simple_progress, infoContainer, true);
     }
 
     /**
@@ -208,14 +208,14 @@ public class AccountDetailsFragment extends BaseController
      */
     @Override
     public String getTitle() {
-        String largestSubtitle = null;
+        String title = null;
         if (service != null) {
             String displayName = service.displayName;
-            largestSubtitle = !TextUtils.isEmpty(displayName) ? displayName : service.getName();
+            title = !TextUtils.isEmpty(displayName) ? displayName : service.getName();
             if (service.isAnonymous())
-                largestSubtitle = getString(R.string.unregistered);
+                title = getString(R.string.unregistered);
         }
-        return largestSubtitle;
+        return title;
     }
 
     /**
@@ -329,12 +329,12 @@ public class AccountDetailsFragment extends BaseController
         } else {
             // Keeps the first child of the info container (its header) and shows only the service
             // name instead of user details.
-            ViewGroup quickContainer = rootView.findViewById(R.id.info_container);
-            while (quickContainer.getChildCount() > 1) {
-                quickContainer.removeViewAt(1);
+            ViewGroup infoContainer = rootView.findViewById(R.id.info_container);
+            while (infoContainer.getChildCount() > 1) {
+                infoContainer.removeViewAt(1);
             }
 
-            SettingsPropertyView nameItem = addServiceNameItem(quickContainer);
+            SettingsPropertyView nameItem = addServiceNameItem(infoContainer);
             // As the only item under the header it needs no divider.
             nameItem.getDivider().setVisibility(View.GONE);
         }
@@ -604,24 +604,24 @@ public class AccountDetailsFragment extends BaseController
                     productContainer.removeViewAt(1);
                 }
 
-                for (PurchasedProduct productDescription : products) {
+                for (PurchasedProduct purchased : products) {
 
                     View productItemContainer = LayoutInflater.from(getActivity()).inflate(R.layout.account_product_line, productContainer, false);
 
-                    ((TextView) productItemContainer.findViewById(R.id.product_name)).setText(productDescription.product.name);
+                    ((TextView) productItemContainer.findViewById(R.id.product_name)).setText(purchased.product.name);
                     // Products with a renewal date add "auto renewed" and the date after the
                     // description, separated by " | ".
-                    if (productDescription.renewalDate == null) {
-                        ((TextView) productItemContainer.findViewById(R.id.product_description)).setText(productDescription.product.description);
+                    if (purchased.renewalDate == null) {
+                        ((TextView) productItemContainer.findViewById(R.id.product_description)).setText(purchased.product.description);
                     } else {
-                        ((TextView) productItemContainer.findViewById(R.id.product_description)).setText(String.format("%s | %s %s ", productDescription.product.description,
+                        ((TextView) productItemContainer.findViewById(R.id.product_description)).setText(String.format("%s | %s %s ", purchased.product.description,
                                 getString(R.string.auto_renewed),
-                                new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(productDescription.renewalDate)));
+                                new SimpleDateFormat("dd MMMM yyyy", Locale.getDefault()).format(purchased.renewalDate)));
                     }
 
                     // 20002 is the request code that reloads the user info in onActivityResult.
                     productItemContainer.setOnClickListener(e ->
-                            getPageController().openProductDetails(getRouter(), service, productDescription, 20002));
+                            getPageController().openProductDetails(getRouter(), service, purchased, 20002));
 
                     productContainer.addView(productItemContainer);
                 }
@@ -689,10 +689,10 @@ public class AccountDetailsFragment extends BaseController
 
         for (final SocialProvider provider : socialProviders) {
             final LinkedAccount props = linkedAccounts == null ? null : linkedAccounts.get(provider.getId());
-            final String providerTitle = props == null ? null : props.displayName;
+            final String linkedName = props == null ? null : props.displayName;
             // A provider with no linked account shows only its title, because the empty
             // description hides the second line.
-            final View childView = addLine(container, provider.getTitle(), providerTitle);
+            final View childView = addLine(container, provider.getTitle(), linkedName);
             Resources res = container.getContext().getResources();
             int count = res.getDimensionPixelOffset(R.dimen.settings_block_horizontal_padding);
             childView.setPadding(count, childView.getPaddingTop(),
@@ -706,7 +706,7 @@ public class AccountDetailsFragment extends BaseController
             button.setColor(getResources().getColor(provider.getColor()));
             button.setBorderColor(getResources().getColor(provider.getBorderColor()));
 
-            childView.setOnClickListener(e -> showSocialPopupMenu(e, provider, providerTitle, props == null ? null : props.userId));
+            childView.setOnClickListener(e -> showSocialPopupMenu(e, provider, linkedName, props == null ? null : props.userId));
         }
     }
 
@@ -742,16 +742,16 @@ public class AccountDetailsFragment extends BaseController
             return;
         }
 
-        ViewGroup quickContainer = rootView.findViewById(R.id.info_container);
+        ViewGroup infoContainer = rootView.findViewById(R.id.info_container);
         // Keeps the header child and drops rows from an earlier call or the progress indicator.
-        while (quickContainer.getChildCount() > 1) {
-            quickContainer.removeViewAt(1);
+        while (infoContainer.getChildCount() > 1) {
+            infoContainer.removeViewAt(1);
         }
         if (isSubscriptionVisible()) {
-            addServiceNameItem(quickContainer);
+            addServiceNameItem(infoContainer);
         }
         if (!TextUtils.isEmpty(info.getFullName())) {
-            SettingsPropertyView nameItem = new SettingsPropertyView(quickContainer.getContext());
+            SettingsPropertyView nameItem = new SettingsPropertyView(infoContainer.getContext());
 
             nameItem.getName().setText(getString(R.string.name));
             nameItem.getValue().setText(info.getFullName());
@@ -762,28 +762,27 @@ public class AccountDetailsFragment extends BaseController
             }
             // The name row has no divider when it sits directly under the header of a standalone
             // screen; otherwise the divider separates it from the row above.
-            int count = quickContainer.getChildCount() == 1 && !isHostEmbedded
+            divider.setVisibility(infoContainer.getChildCount() == 1 && !isHostEmbedded
                     ? View.GONE
-                    : View.VISIBLE;
-            divider.setVisibility(count);
+                    : View.VISIBLE);
 
-            quickContainer.addView(nameItem);
+            infoContainer.addView(nameItem);
         }
 
-        SettingsPropertyView nicknameItem = new SettingsPropertyView(quickContainer.getContext());
+        SettingsPropertyView nicknameItem = new SettingsPropertyView(infoContainer.getContext());
         nicknameItem.getName().setText(getString(R.string.nickname));
         nicknameItem.getValue().setText(info.nickname);
-        quickContainer.addView(nicknameItem);
+        infoContainer.addView(nicknameItem);
 
-        SettingsPropertyView emailItem = new SettingsPropertyView(quickContainer.getContext());
+        SettingsPropertyView emailItem = new SettingsPropertyView(infoContainer.getContext());
         emailItem.getName().setText(getString(R.string.email_address));
         emailItem.getValue().setText(info.email);
-        quickContainer.addView(emailItem);
+        infoContainer.addView(emailItem);
 
-        SettingsActionView editProfile = new SettingsActionView(quickContainer.getContext());
+        SettingsActionView editProfile = new SettingsActionView(infoContainer.getContext());
         editProfile.getName().setText(getString(R.string.settings_profile_edit));
         editProfile.setOnClickListener((v) -> getPageController().editProfile(getRouter(), service, info));
-        quickContainer.addView(editProfile);
+        infoContainer.addView(editProfile);
 
 
         rootView.findViewById(R.id.password_action_view)
@@ -911,8 +910,8 @@ public class AccountDetailsFragment extends BaseController
             String amp = photo.contains("?") ? "&" : "?";
             String sizePart = "width=%2$s&height=%2$s";
             // The URL goes in as an argument so that '%' characters in it are not read as format specifiers
-            String media = String.format("%1$s" + amp + sizePart, photo, DisplayUtils.dpToPx(160));
-            Glide.with(avatarView).load(media).placeholder(R.drawable.user_photo).into(avatarView);
+            String url = String.format("%1$s" + amp + sizePart, photo, DisplayUtils.dpToPx(160));
+            Glide.with(avatarView).load(url).placeholder(R.drawable.user_photo).into(avatarView);
         }
     }
 

@@ -39,7 +39,7 @@ import controllers.CatalogItemsController;
 import controllers.SubscriptionSelectionListener;
 
 import publications.LibraryActionsModel;
-import publications.RadioLiveDataBinder;
+import publications.IssueHolder;
 
 import app.popup.ListPopup;
 
@@ -275,7 +275,7 @@ public final class ClickHandler implements
         this.argument = argument;
     }
 
-    public ClickHandler(IssueDetailsController target, RadioLiveDataBinder argument) {
+    public ClickHandler(IssueDetailsController target, IssueHolder argument) {
         this.kind     = 25;
         this.target   = target;
         this.argument = argument;
@@ -572,11 +572,11 @@ public final class ClickHandler implements
             } break;
             case 25: {
                 final IssueDetailsController owner = (IssueDetailsController) target;
-                final RadioLiveDataBinder vm = (RadioLiveDataBinder) argument;
+                final IssueHolder holder = (IssueHolder) argument;
 
                 Navigation navigation = AppServices.get().getNavigation();
                 Router router = RouterUtils.getRouter(owner.getActivity());
-                String title = vm.getIssue().title;
+                String title = holder.getIssue().title;
                 // The issue date is written as yyyyMMdd with a fixed US locale, so its digits do
                 // not depend on the device language; for example, the 5th of March of a year 2024
                 // becomes "20240305".

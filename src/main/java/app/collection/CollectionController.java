@@ -479,7 +479,7 @@ public final class CollectionController extends BaseController implements Articl
                                     ArticleActionListener actionListener,
                                     SmartFlowHelper smartFlowHelper) {
             super(smartFlowHelper,
-                    ServiceAvailability.layoutFor(showBookmarksOnly),
+                    ServiceAvailability.columnsFor(showBookmarksOnly),
                     actionListener, null, new ItemSpacing(context, 0, 0),
                     SmartFlow.Mode.Bookmarks, false, null, null, null);
             this.showBookmarksOnly = showBookmarksOnly;

@@ -21,14 +21,13 @@ public final class ErrorConsumer implements ValueConsumer {
     }
 
     @Override
-    public final void accept(Object arg0) {
+    public final void accept(Object value) {
         // Any branch other than 0, 1 or 2 falls to the secondary-copy path, not to an error.
         switch (this.branch) {
             case 0:
                 {
-                    ContentViewModel owner = this.owner;
                     // The cast throws ClassCastException if a non-Throwable value arrives.
-                    Throwable e = (Throwable) arg0;
+                    Throwable e = (Throwable) value;
                     e.printStackTrace();
                     // Replaces whatever was loaded, so earlier data is dropped; use branch 2 to
                     // keep it.
@@ -37,16 +36,14 @@ public final class ErrorConsumer implements ValueConsumer {
                 }
             case 1:
                 {
-                    ContentViewModel owner = this.owner;
-                    Throwable e = (Throwable) arg0;
+                    Throwable e = (Throwable) value;
                     e.printStackTrace();
                     owner.secondaryData.setValue(new Resource.ErrorResource<>(owner.strings.getString(R.string.error_contacting_server), true, null, false));
                     return;
                 }
             case 2:
                 {
-                    ContentViewModel owner = this.owner;
-                    Throwable e = (Throwable) arg0;
+                    Throwable e = (Throwable) value;
                     e.printStackTrace();
                     MutableLiveData data = owner.primaryData;
                     Object current = data.getValue();
@@ -65,8 +62,7 @@ public final class ErrorConsumer implements ValueConsumer {
                 }
             default:
                 {
-                    ContentViewModel owner = this.owner;
-                    Throwable e = (Throwable) arg0;
+                    Throwable e = (Throwable) value;
                     e.printStackTrace();
                     MutableLiveData data = owner.secondaryData;
                     Object current = data.getValue();

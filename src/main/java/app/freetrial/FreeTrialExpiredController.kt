@@ -71,8 +71,8 @@ class FreeTrialExpiredController : BaseController {
                 R.string.free_trial_expired_caption,
                 0,
                 DisplayUtils.dpToPx(24),
-                dpMarginLeft = DisplayUtils.dpToPx(50),
-                dpMarginRight = DisplayUtils.dpToPx(50),
+                marginLeft = DisplayUtils.dpToPx(50),
+                marginRight = DisplayUtils.dpToPx(50),
                 viewId = R.id.free_trial_caption
             )
 

@@ -51,7 +51,7 @@ public final class HomeClickListener implements View.OnClickListener {
                     // Loader, items and state are reset before the store is emptied, so the
                     // following load starts from nothing instead of showing cached data.
                     viewModel.requestQueue.clear();
-                    viewModel.pager.clear();
+                    viewModel.latestIssuesLoader.clear();
                     viewModel.state = PublicationViewModel.PanelState.None;
                     // Both state resources are emptied so reload() fetches publications and the
                     // feed again rather than reusing old results.

@@ -200,26 +200,25 @@ public final class HomeObserver implements Observer {
                     Boolean multiple = (Boolean) o;
                     Intrinsics.checkNotNullParameter(controller, "this$0");
                     Intrinsics.checkNotNullExpressionValue(multiple, "haveMultiplePublications");
-                    boolean booleanValue = multiple;
                     View view = controller.getView();
                     if (view != null) {
-                        LinearLayout layout = (AppBarLayout) view.findViewById(R.id.appbar);
+                        AppBarLayout appbar = view.findViewById(R.id.appbar);
                         // Several publications show the text title; one shows the logo and sets a
                         // fixed app bar height.
-                        if (booleanValue) {
-                            View view1 = layout.findViewById(R.id.toolbar_logo);
-                            Intrinsics.checkNotNullExpressionValue(view1, "appbar.findViewById<View>(R.id.toolbar_logo)");
-                            view1.setVisibility(8);
-                            View view2 = layout.findViewById(R.id.toolbar_title);
-                            Intrinsics.checkNotNullExpressionValue(view2, "appbar.findViewById<View>(R.id.toolbar_title)");
-                            view2.setVisibility(0);
+                        if (multiple) {
+                            View logo = appbar.findViewById(R.id.toolbar_logo);
+                            Intrinsics.checkNotNullExpressionValue(logo, "appbar.findViewById<View>(R.id.toolbar_logo)");
+                            logo.setVisibility(View.GONE);
+                            View title = appbar.findViewById(R.id.toolbar_title);
+                            Intrinsics.checkNotNullExpressionValue(title, "appbar.findViewById<View>(R.id.toolbar_title)");
+                            title.setVisibility(View.VISIBLE);
                         } else {
-                            View view1 = layout.findViewById(R.id.toolbar_logo);
-                            Intrinsics.checkNotNullExpressionValue(view1, "appbar.findViewById<View>(R.id.toolbar_logo)");
-                            view1.setVisibility(0);
-                            View view2 = layout.findViewById(R.id.toolbar_title);
-                            Intrinsics.checkNotNullExpressionValue(view2, "appbar.findViewById<View>(R.id.toolbar_title)");
-                            view2.setVisibility(8);
+                            View logo = appbar.findViewById(R.id.toolbar_logo);
+                            Intrinsics.checkNotNullExpressionValue(logo, "appbar.findViewById<View>(R.id.toolbar_logo)");
+                            logo.setVisibility(View.VISIBLE);
+                            View title = appbar.findViewById(R.id.toolbar_title);
+                            Intrinsics.checkNotNullExpressionValue(title, "appbar.findViewById<View>(R.id.toolbar_title)");
+                            title.setVisibility(View.GONE);
                             TypedValue value = new TypedValue();
                             Activity activity = controller.getActivity();
                             if (activity != null) {
@@ -240,7 +239,7 @@ public final class HomeObserver implements Observer {
                                 // For example, with a 56dp action bar at density 2 this gives
                                 // 112px, and the app bar becomes 113px tall.
                                 int complexToDimensionPixelSize = TypedValue.complexToDimensionPixelSize(data, metrics);
-                                layout.getLayoutParams().height = complexToDimensionPixelSize + 1;
+                                appbar.getLayoutParams().height = complexToDimensionPixelSize + 1;
                             }
                         }
                     }

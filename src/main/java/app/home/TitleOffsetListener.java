@@ -1,5 +1,7 @@
 package app.home;
 
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -17,29 +19,27 @@ public final class TitleOffsetListener implements AppBarLayout.OnOffsetChangedLi
     @Override
     public final void onOffsetChanged(AppBarLayout layout, int offset) {
         HomeController controller = this.controller;
-        float titleOffset = this.titleOffset;
         Intrinsics.checkNotNullParameter(controller, "this$0");
         int totalScrollRange = layout.getTotalScrollRange();
-        float abs;
-        // abs goes from 0 when expanded to 1 when fully collapsed; with no scroll range it stays
-        // 0, which avoids a division by zero.
+        float fraction;
+        // fraction goes from 0 when expanded to 1 when fully collapsed; with no scroll range it
+        // stays 0, which avoids a division by zero.
         if (totalScrollRange != 0) {
-            abs = Math.abs((float) offset / totalScrollRange);
+            fraction = Math.abs((float) offset / totalScrollRange);
         } else {
-            abs = 0.0F;
+            fraction = 0.0F;
         }
-        TextView view = (TextView) layout.findViewById(R.id.toolbar_title);
-        Intrinsics.checkNotNullExpressionValue(view, "title");
-        if ((view.getVisibility() == 0 ? 1 : 0) != 0) {
+        TextView title = layout.findViewById(R.id.toolbar_title);
+        Intrinsics.checkNotNullExpressionValue(title, "title");
+        if (title.getVisibility() == View.VISIBLE) {
             // scale the title between the expanded and the collapsed size
             float collapsedSize = controller.collapsedTitleSize;
-            // Unit 0 is pixels. For example, with expanded 30, collapsed 20 and abs 0.5, the size
-            // is 25.
-            view.setTextSize(0, (controller.expandedTitleSize - collapsedSize) * (1 - abs) + collapsedSize);
+            // For example, with expanded 30, collapsed 20 and fraction 0.5, the size is 25.
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (controller.expandedTitleSize - collapsedSize) * (1 - fraction) + collapsedSize);
         }
         if (controller.translateTitle) {
             // The title shifts by the full offset only when fully collapsed.
-            view.setTranslationX(abs * titleOffset);
+            title.setTranslationX(fraction * titleOffset);
         }
     }
 

@@ -65,8 +65,8 @@ class LayoutBuilder @JvmOverloads constructor(
         textRes: Int,
         marginTop: Int = 0,
         marginBottom: Int = 0,
-        dpMarginLeft: Int = 0,
-        dpMarginRight: Int = 0,
+        marginLeft: Int = 0,
+        marginRight: Int = 0,
         textColor: Int = 0,
         gravity: Int = 0,
         textStyle: Int = Typeface.NORMAL,
@@ -85,7 +85,7 @@ class LayoutBuilder @JvmOverloads constructor(
         if (textSize != 0) {
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         }
-        add(text, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
+        add(text, marginTop, marginBottom, marginLeft, marginRight,
             if (width == 0) ViewGroup.LayoutParams.WRAP_CONTENT else width,
             if (height == 0) ViewGroup.LayoutParams.WRAP_CONTENT else height, viewId)
         return text
@@ -95,20 +95,20 @@ class LayoutBuilder @JvmOverloads constructor(
         textRes: Int,
         marginTop: Int = 0,
         marginBottom: Int = 0,
-        dpMarginLeft: Int = 0,
-        dpMarginRight: Int = 0,
+        marginLeft: Int = 0,
+        marginRight: Int = 0,
         viewId: Int = 0
-    ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
+    ): TextView = addText(textRes, marginTop, marginBottom, marginLeft, marginRight,
         textStyle = Typeface.BOLD, textSize = DisplayUtils.spToPx(TITLE_SP), viewId = viewId)
 
     fun addCaption(
         textRes: Int,
         marginTop: Int = 0,
         marginBottom: Int = 0,
-        dpMarginLeft: Int = 0,
-        dpMarginRight: Int = 0,
+        marginLeft: Int = 0,
+        marginRight: Int = 0,
         viewId: Int = 0
-    ): TextView = addText(textRes, marginTop, marginBottom, dpMarginLeft, dpMarginRight,
+    ): TextView = addText(textRes, marginTop, marginBottom, marginLeft, marginRight,
         textSize = DisplayUtils.spToPx(CAPTION_SP), viewId = viewId)
 
     @JvmOverloads

@@ -22,10 +22,10 @@ public final class BlogAction extends Lambda<Unit> implements Function4<Router, 
     }
 
     @Override
-    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
+    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
         // The More screen's rows pass no menu URL: the configured page is opened then.
         String url = TextUtils.isEmpty(menuUrl) ? AppServices.get().getAppConfig().getAboutInfoSettings().getBlogUrl() : menuUrl;
-        AppServices.get().navigation.openWebView(controller == null ? null : controller.getActivity(), url);
+        AppServices.get().navigation.openWebView(router == null ? null : router.getActivity(), url);
         return Unit.INSTANCE;
     }
 }

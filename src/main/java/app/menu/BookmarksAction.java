@@ -19,8 +19,8 @@ public final class BookmarksAction extends Lambda<Unit> implements Function4<Rou
     }
 
     @Override
-    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-        AppServices.get().navigation.openBookmarks(controller);
+    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+        AppServices.get().navigation.openBookmarks(router);
         return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,8 @@ public final class CustomerServiceAction extends Lambda<Unit> implements Functio
     }
 
     @Override
-    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-        AppServices.get().navigation.openCustomerService(controller == null ? null : controller.getActivity());
+    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+        AppServices.get().navigation.openCustomerService(router == null ? null : router.getActivity());
         return Unit.INSTANCE;
     }
 }

@@ -19,8 +19,8 @@ public final class HotspotsAction extends Lambda<Unit> implements Function4<Rout
     }
 
     @Override
-    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-        AppServices.get().navigation.openHotspots(controller);
+    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+        AppServices.get().navigation.openHotspots(router);
         return Unit.INSTANCE;
     }
 }

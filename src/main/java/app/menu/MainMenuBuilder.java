@@ -90,8 +90,8 @@ public final class MainMenuBuilder {
                                 icons.get(MenuIconAlias.HOME.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-                                        navigation.openHome(controller);
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+                                        navigation.openHome(router);
                                         return Unit.INSTANCE;
                                     }
                                 }
@@ -106,12 +106,12 @@ public final class MainMenuBuilder {
                                 icons.get(MenuIconAlias.CATALOG.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
                                         Class localStoreClass = navigation.destinations.getLocalStoreClass();
                                         // When no local store class is configured, choosing this
                                         // entry does nothing.
                                         if (localStoreClass != null) {
-                                            navigation.openController(controller, localStoreClass);
+                                            navigation.openController(router, localStoreClass);
                                         }
                                         return Unit.INSTANCE;
                                     }
@@ -127,8 +127,8 @@ public final class MainMenuBuilder {
                                 icons.get(MenuIconAlias.LIBRARY.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-                                        navigation.openMyLibrary(controller);
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+                                        navigation.openMyLibrary(router);
                                         return Unit.INSTANCE;
                                     }
                                 }
@@ -140,8 +140,8 @@ public final class MainMenuBuilder {
                                 icons.get(MenuIconAlias.MORE.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-                                        navigation.openController(controller, navigation.destinations.getMoreClass());
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+                                        navigation.openController(router, navigation.destinations.getMoreClass());
                                         return Unit.INSTANCE;
                                     }
                                 }
@@ -155,34 +155,34 @@ public final class MainMenuBuilder {
                                 icons.get(MenuIconAlias.ACCOUNT.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
                                         // An empty or null menuUrl opens the built-in account
                                         // screen. Any other value opens that URL in a web view
                                         // instead.
                                         if (TextUtils.isEmpty(menuUrl)) {
-                                            if (controller != null) {
-                                                controller.popToRoot();
+                                            if (router != null) {
+                                                router.popToRoot();
                                             }
                                             // The stack is popped to the root before the push, so
                                             // the account screen always lands directly on the
                                             // root, whatever was open before.
-                                            AccountDetailsFragment controller2 = AccountDetailsFragment.newInstance(service);
-                                            controller2.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+                                            AccountDetailsFragment accountDetails = AccountDetailsFragment.newInstance(service);
+                                            accountDetails.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
                                             // In multi-pane layouts the account screen is shown
                                             // beside other content, so its own toolbar is hidden.
                                             // updateToolbarVisibility is called after the flag is
                                             // set so the flag takes effect.
-                                            controller2.getArgs().putBoolean("hideToolbar", isMultiPane);
-                                            controller2.updateToolbarVisibility();
-                                            if (controller != null) {
+                                            accountDetails.getArgs().putBoolean("hideToolbar", isMultiPane);
+                                            accountDetails.updateToolbarVisibility();
+                                            if (router != null) {
                                                 // RouterTransaction.with leaves the tag and change
                                                 // handlers at their defaults.
-                                                controller.pushController(RouterTransaction.with(controller2));
+                                                router.pushController(RouterTransaction.with(accountDetails));
                                             }
                                         } else {
                                             // The activity is null when there is no router, and
                                             // openWebView receives that null as is.
-                                            navigation.openWebView(controller == null ? null : controller.getActivity(), menuUrl);
+                                            navigation.openWebView(router == null ? null : router.getActivity(), menuUrl);
                                         }
                                         return Unit.INSTANCE;
                                     }
@@ -204,8 +204,8 @@ public final class MainMenuBuilder {
                                icons.get(MenuIconAlias.WEBVIEW.getValue()),
                                new Function4<Router, Service, Boolean, String, Unit>() {
                                   @Override
-                                  public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-                                      navigation.openWebView(controller == null ? null : controller.getActivity(), menuUrl);
+                                  public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+                                      navigation.openWebView(router == null ? null : router.getActivity(), menuUrl);
                                       return Unit.INSTANCE;
                                   }
                               }
@@ -217,15 +217,15 @@ public final class MainMenuBuilder {
                                 icons.get(MenuIconAlias.SETTINGS.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-                                        if (controller != null) {
-                                            controller.popToRoot();
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+                                        if (router != null) {
+                                            router.popToRoot();
                                         }
                                         // The stack is popped in both layouts, but settings are
                                         // only opened when isMultiPane is false. In multi-pane
                                         // mode this entry does nothing beyond the pop.
                                         if (!isMultiPane) {
-                                            navigation.openSettings(controller, 1);
+                                            navigation.openSettings(router, 1);
                                         }
                                           return Unit.INSTANCE;
                                     }
@@ -254,11 +254,11 @@ public final class MainMenuBuilder {
                                icons.get(MenuIconAlias.ABOUT.getValue()),
                                 new Function4<Router, Service, Boolean, String, Unit>() {
                                     @Override
-                                    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-                                        if (controller != null) {
-                                            controller.popToRoot();
+                                    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+                                        if (router != null) {
+                                            router.popToRoot();
                                         }
-                                        navigation.openController(controller, AboutController.class);
+                                        navigation.openController(router, AboutController.class);
                                         return Unit.INSTANCE;
                                     }
                                 }
@@ -308,10 +308,10 @@ public final class MainMenuBuilder {
         }
 
         @Override
-        public Unit invoke(Router controller, Service service, Boolean isHideToolbar, String menuUrl) {
+        public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
             // A router is required here. A null router, or a router without an activity, makes
             // checkNotNull throw instead of failing silently.
-            Activity activity = controller != null ? controller.getActivity() : null;
+            Activity activity = router != null ? router.getActivity() : null;
             Intrinsics.checkNotNull(activity);
             Intrinsics.checkNotNullParameter(activity, "context");
             AlertDialog.Builder builder = new AlertDialog.Builder(activity, com.evsanor.sunstar.android.hc.R.style.Theme_Pressreader_Info_Dialog_Alert);

@@ -19,8 +19,8 @@ public final class SubscriptionsAction extends Lambda<Unit> implements Function4
     }
 
     @Override
-    public Unit invoke(Router controller, Service service, Boolean isMultiPane, String menuUrl) {
-        AppServices.get().navigation.openSubscriptions(controller, service);
+    public Unit invoke(Router router, Service service, Boolean isMultiPane, String menuUrl) {
+        AppServices.get().navigation.openSubscriptions(router, service);
         return Unit.INSTANCE;
     }
 }

@@ -13,38 +13,36 @@ import app.navigation.Navigation;
 public final class TabClickListener implements View.OnClickListener {
     public final int type;
     public final MenuPresenter menu;
-    public final Router controller;
+    public final Router router;
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         switch (this.type) {
           case 1:
             Navigation navigation = menu.navigation;
-            Router controller = this.controller;
             Class localStoreClass = navigation.destinations.getLocalStoreClass();
             // As in the catalog menu entry, the click is ignored when no local store class is
             // configured.
             if(localStoreClass != null) {
-                navigation.openController(controller, localStoreClass);
+                navigation.openController(router, localStoreClass);
             }
             break;
           case 0:
-            menu.navigation.openHome(this.controller);
+            menu.navigation.openHome(this.router);
             break;
           case 2:
-            menu.navigation.openMyLibrary(this.controller);
+            menu.navigation.openMyLibrary(this.router);
             break;
           default:
             navigation = menu.navigation;
-            controller = this.controller;
-            navigation.openController(controller, navigation.destinations.getMoreClass());
+            navigation.openController(router, navigation.destinations.getMoreClass());
         }
     }
 
-    public TabClickListener(MenuPresenter menu, Router controller, int i) {
-        this.type = i;
+    public TabClickListener(MenuPresenter menu, Router router, int type) {
+        this.type = type;
         this.menu = menu;
-        this.controller = controller;
+        this.router = router;
     }
 
 

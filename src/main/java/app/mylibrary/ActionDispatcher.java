@@ -108,14 +108,12 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 
 	@Override
 	public void onResult(boolean result) {
-		boolean isCasting = result;
-
 		// Every kind except 15 takes the default branch and expects a RadioViewController target.
 		switch(kind) {
 			default:
 				final RadioViewController fragment = (RadioViewController) target;
 				Intrinsics.checkNotNullParameter(fragment, "this$0");
-				if (isCasting) {
+				if (result) {
 					RadioViewModel radioViewModel = fragment.viewModel;
 					if (radioViewModel == null) {
 						// Reports the uninitialized lateinit property; the throw below is never
@@ -133,24 +131,20 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 			case 15:
 				final rf.Permissions.Request request = (rf.Permissions.Request) target;
 				Intrinsics.checkNotNullParameter(request, "$request");
-				request.callback.invoke(isCasting);
+				request.callback.invoke(result);
 				break;
 		}
 	}
 
 	@Override
-	public void accept(Object arg) {
-		Object obj = arg;
-
+	public void accept(Object obj) {
 		switch (kind) {
 			// The default branch expects a CommentsThreadView target, so kinds with no case of
 			// their own (such as 29) land here.
 			default:
 				CommentsThreadView fragment = (CommentsThreadView) target;
 				Throwable it = (Throwable) obj;
-				int mode = CommentsThreadView.defaultMode;
-				// 8 is View.GONE.
-				fragment.progressView.setVisibility(8);
+				fragment.progressView.setVisibility(View.GONE);
 				Toast.makeText(fragment.getContext(), it.getLocalizedMessage(), Toast.LENGTH_LONG).show();
 				break;
 			case 1:
@@ -191,7 +185,6 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 				final ToolbarActionsView view = (ToolbarActionsView) target;
 				Set<LibraryIssue> items = (Set<LibraryIssue>) obj;
 
-				int i = ToolbarActionsView.selectionMode;
 				Intrinsics.checkNotNullParameter(view, "this$0");
 				Intrinsics.checkNotNullExpressionValue(items, "items");
 				long size = 0;
@@ -206,8 +199,8 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 					// A null directory, an unreadable one (listFiles returns null) or an empty one
 					// adds 0.
 					if (file != null && (listFiles = file.listFiles()) != null && listFiles.length > 0) {
-						for (File file1 : listFiles) {
-							issueSize += file1.length();
+						for (File child : listFiles) {
+							issueSize += child.length();
 						}
 					}
 					size += issueSize;
@@ -228,19 +221,19 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 				}
 
 				// Enabled buttons use the theme tint, disabled ones this fixed color.
-				int color_disabled = ContextCompat.getColor(view.getContext(), R.color.navigation_text_color_disabled);
+				int disabledColor = ContextCompat.getColor(view.getContext(), R.color.navigation_text_color_disabled);
 				Context context = view.getContext();
 				Intrinsics.checkNotNullExpressionValue(context, "context");
 				TypedValue typedValue = new TypedValue();
 				context.getTheme().resolveAttribute(R.attr.colorTintPrimary, typedValue, true);
 				int tintColor = typedValue.data;
-				int deletionColor = deletionAllowed ? tintColor : color_disabled;
+				int deletionColor = deletionAllowed ? tintColor : disabledColor;
 				((ImageView) view.findViewById(R.id.delete)).setColorFilter(new PorterDuffColorFilter(deletionColor, PorterDuff.Mode.SRC_IN));
 				((ImageView) view.findViewById(R.id.lock)).setColorFilter(new PorterDuffColorFilter(deletionColor, PorterDuff.Mode.SRC_IN));
 				((ImageView) view.findViewById(R.id.delete)).setEnabled(deletionAllowed);
 				((ImageView) view.findViewById(R.id.lock)).setEnabled(deletionAllowed);
 
-				int unlockColor = unlockAllowed ? tintColor : color_disabled;
+				int unlockColor = unlockAllowed ? tintColor : disabledColor;
 				((ImageView) view.findViewById(R.id.unlock)).setColorFilter(new PorterDuffColorFilter(unlockColor, PorterDuff.Mode.SRC_IN));
 				((ImageView) view.findViewById(R.id.unlock)).setEnabled(unlockAllowed);
 				break;
@@ -257,9 +250,9 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 				UserInfo userInfo = (UserInfo) obj;
 
 				Intrinsics.checkNotNullParameter(moreController, "this$0");
-				View view1 = moreController.getView();
-				if (view1 != null) {
-					moreController.updateView(view1);
+				View moreView = moreController.getView();
+				if (moreView != null) {
+					moreController.updateView(moreView);
 				}
 				break;
 			case 10:
@@ -285,9 +278,8 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 				break;
 			case 12:
 				final KyMWebViewerLayout kyMWebViewerLayout = (KyMWebViewerLayout) target;
-				Throwable th2 = (Throwable) obj;
 
-				KyMWebViewerLayout.onLoadError(kyMWebViewerLayout, th2);
+				KyMWebViewerLayout.onLoadError(kyMWebViewerLayout, (Throwable) obj);
 				break;
 			case 14:
 				final of.PurchaseFlow purchaseFlow = (of.PurchaseFlow) target;
@@ -381,12 +373,12 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 				break;
 			case 22:
 				kotlin.jvm.internal.Ref.ObjectRef onCompleteCallback = (kotlin.jvm.internal.Ref.ObjectRef) target;
-				Resource resource4 = (Resource) obj;
+				Resource resource = (Resource) obj;
 
 				Intrinsics.checkNotNullParameter(onCompleteCallback, "$onCompleteCallback");
 				// The callback runs once, on the first finished resource, and is then cleared so
 				// later updates do not repeat it.
-				if (z9.ResourceStates.isFinished(resource4)) {
+				if (z9.ResourceStates.isFinished(resource)) {
 					kotlin.jvm.functions.Function0 completeCallback = (kotlin.jvm.functions.Function0) onCompleteCallback.element;
 					if (completeCallback != null) {
 						completeCallback.invoke();
@@ -468,9 +460,9 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 			if (result == null || result.length() == 0) {
 				return;
 			}
-			Object result2 = it.getResult();
-			Intrinsics.checkNotNullExpressionValue(result2, "it.result");
-			service.setToken((String) result2);
+			Object token = it.getResult();
+			Intrinsics.checkNotNullExpressionValue(token, "it.result");
+			service.setToken((String) token);
 		}
 	}
 
@@ -499,18 +491,18 @@ public final class ActionDispatcher implements SelectionHandler.Callback, io.rea
 			case Overwrite:
 				return fromStatus_;
 			case Merge:
-				DownloadStatus status_3;
+				DownloadStatus merged;
 				// COMPLETED on either side wins, then CANCELLED_OR_ABORTED; otherwise toStatus is
 				// kept. Example: (CANCELLED_OR_ABORTED, COMPLETED) gives COMPLETED.
 				if (fromStatus_ != DownloadStatus.COMPLETED && toStatus_ != DownloadStatus.COMPLETED) {
 					if (fromStatus_ != DownloadStatus.CANCELLED_OR_ABORTED && toStatus_ != DownloadStatus.CANCELLED_OR_ABORTED) {
 						return toStatus_;
 					}
-					status_3 = DownloadStatus.CANCELLED_OR_ABORTED;
+					merged = DownloadStatus.CANCELLED_OR_ABORTED;
 				} else {
-					status_3 = DownloadStatus.COMPLETED;
+					merged = DownloadStatus.COMPLETED;
 				}
-				return status_3;
+				return merged;
 			default:
 			throw new NoWhenBranchMatchedException();
 		}

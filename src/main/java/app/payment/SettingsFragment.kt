@@ -76,7 +76,7 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        val apac = AppServices.get().locationService()
+        val locationService = AppServices.get().locationService()
         activity
 
         when (requestCode) {
@@ -84,7 +84,7 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
             // requestLocation once fine-location permission is granted.
             22001,
             22002 -> {
-                apac.refreshLocation()
+                locationService.refreshLocation()
             }
         }
     }
@@ -134,9 +134,7 @@ class SettingsFragment : BaseController, SettingsMenuFragment.SettingsMenuListen
                         val openSection = args.getInt("open_section", 1)
                         replace(R.id.settings_fragment_menu,
                                 SettingsMenuFragment().apply {
-                                    // open_section holds a section id; the menu index is its
-                                    // place in sectionIds.
-                                    openSectionId = sectionIds.indexOf(openSection)
+                                    openSectionIndex = sectionIds.indexOf(openSection)
                                     menuListener = this@SettingsFragment
                                 })
                         replace(R.id.settings_fragment_container, GeneralSettingsFragment())

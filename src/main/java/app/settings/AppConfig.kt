@@ -527,7 +527,7 @@ class AppConfig(val context: Context) {
         publishClientInfo()
 
         // Play Services availability (drives Google Play flows)
-        val isGooglePlayServicesAwailable = PlayServicesAvailability.instance.check(context,
+        val isGooglePlayServicesAvailable = PlayServicesAvailability.instance.check(context,
             PlayServicesAvailability.minVersion) == 0
 
         // Build variant detection from app id
@@ -617,7 +617,7 @@ class AppConfig(val context: Context) {
         val rateUsPromptDisabled = context.getString(R.string.rate_us_disable).toBoolean()
         // Google Play needs both the resource switch and a Play Services check result of 0. On
         // devices without Play Services it is off even when configured on.
-        val isGooglePlayEnabled = context.getString(R.string.enable_google_play).toBoolean() && isGooglePlayServicesAwailable
+        val isGooglePlayEnabled = context.getString(R.string.enable_google_play).toBoolean() && isGooglePlayServicesAvailable
 
         // Content features & engagement
         val isHotspotsEnable = context.getString(R.string.hotspots_enable).toBoolean()
@@ -701,14 +701,14 @@ class AppConfig(val context: Context) {
                 context.getString(R.string.hotspot_map_enable).toBoolean()
                 && !isSdkMode
                 && !isOfflineMode
-                && isGooglePlayServicesAwailable
+                && isGooglePlayServicesAvailable
         // Reads featureFlags, so this must stay after featureFlags is assigned. It needs smart
         // flow and both opinion R.bool flags, must be online, and needs Play Services.
         val isOpinionTrends = featureFlags.isSmartFlowEnabled
                 && context.resources.getBoolean(R.bool.opinion_enabled)
                 && context.resources.getBoolean(R.bool.opinion_trends_enabled)
                 && !isOfflineMode
-                && isGooglePlayServicesAwailable
+                && isGooglePlayServicesAvailable
         val isSettingsToolbarEnabled = context.resources.getBoolean(R.bool.settings_toolbar_enabled)
         val isCatalogEnabled = context.resources.getString(R.string.settings_catalog_enable).toBoolean()
         // Positional: the order must match NavigationOptions (help, opinion trends, hotspot map,

@@ -16,7 +16,7 @@ import com.evsanor.sunstar.android.hc.R;
 import app.payment.SettingsFragment;
 
 /**
- * The settings sections beside the open section (two-pane layout). The section at openSectionId
+ * The settings sections beside the open section (two-pane layout). The section at openSectionIndex
  * (an index into SettingsFragment.sectionIds) is marked selected; a tap opens a section.
  */
 public class SettingsMenuFragment extends Fragment {
@@ -25,7 +25,7 @@ public class SettingsMenuFragment extends Fragment {
     }
 
     public SettingsMenuListener menuListener;
-    public int openSectionId;
+    public int openSectionIndex;
 
     public static int sectionTitle(int sectionId) {
         switch (sectionId) {
@@ -62,8 +62,8 @@ public class SettingsMenuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return sectionList(inflater.getContext(), openSectionId, (index, sectionId) -> {
-            openSectionId = index;
+        return sectionList(inflater.getContext(), openSectionIndex, (index, sectionId) -> {
+            openSectionIndex = index;
             if (menuListener != null) {
                 menuListener.openSection(sectionId);
             }

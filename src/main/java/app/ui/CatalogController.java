@@ -45,7 +45,7 @@ import app.payment.ControllerLifecycleOwner;
 import app.publications.ui.BookCategoriesPanel;
 import app.publications.ui.DispatchClickListener;
 import app.publications.ui.LanguagesPanel;
-import app.publications.ui.RadioLiveDataBinder;
+import app.publications.ui.CountriesPanel;
 import app.status.ScreenTracker;
 import app.util.DisplayUtils;
 import controllers.CatalogItemsController;
@@ -173,7 +173,7 @@ public class CatalogController extends CatalogItemsController implements HubScre
             toolbar.setListener(viewModel::reload);
             FilterPopup filters = view.findViewById(R.id.catalog_filters);
             BookCategoriesPanel books = new BookCategoriesPanel(context, null);
-            RadioLiveDataBinder countries = new RadioLiveDataBinder(context, null);
+            CountriesPanel countries = new CountriesPanel(context, null);
             LanguagesPanel languages = new LanguagesPanel(context, null);
             books.listener = (item, current) -> open(current, narrowed -> {
                 narrowed.type = CatalogItem.Type.Book;

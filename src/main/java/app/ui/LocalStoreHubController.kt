@@ -27,7 +27,7 @@ import z.ServiceProvider
  */
 class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
 
-    lateinit var viewModelProvider: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var stackRouter: Router
 
@@ -70,8 +70,8 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
     ): View {
         val component = ComponentHolder.component
 
-        viewModelProvider = (component as AppComponentImpl).viewModelFactoryProvider.get()
-        viewModel = ViewModelProvider(viewModelStore, viewModelProvider).get(LocalStoreViewModel::class.java)
+        viewModelFactory = (component as AppComponentImpl).viewModelFactoryProvider.get()
+        viewModel = ViewModelProvider(viewModelStore, viewModelFactory).get(LocalStoreViewModel::class.java)
 
         // Any homeRequested emission switches the tab to HOME, whatever value it carries.
         viewModel.homeRequested.observe(this, {
@@ -181,7 +181,7 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
             pageController.showPublicationDetails(dialogRouter, filter.cid, null)
         } else {
             // cid is always null here, so this is true only when categories or regions are set.
-            val isActiveSubscribedOrActiveTrial =
+            val restricted =
                 filter.cid != null || !filter.categories.isEmpty() || !filter.regions.isEmpty()
             // Books get their own screen only with no subType; a book filter with a subType falls
             // through to the general catalog.
@@ -191,15 +191,15 @@ class LocalStoreHubController : BaseController, FilterAdapter.FilterListener {
                 pageController.showCatalog(
                     stackRouter,
                     filter,
-                    isActiveSubscribedOrActiveTrial,
-                    !isActiveSubscribedOrActiveTrial)
+                    restricted,
+                    !restricted)
             }
         }
     }
 
     override fun openFilterPage(filter: NewspaperFilter, view: View) {
         // Unlike openFilter, regions are ignored here.
-        val isActiveSubscribedOrActiveTrial = filter.cid != null || !filter.categories.isEmpty()
-        pageController.showFilteredCatalog(stackRouter, false, filter, !isActiveSubscribedOrActiveTrial)
+        val restricted = filter.cid != null || !filter.categories.isEmpty()
+        pageController.showFilteredCatalog(stackRouter, false, filter, !restricted)
     }
 }

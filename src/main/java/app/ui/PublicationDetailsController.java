@@ -58,7 +58,7 @@ public class PublicationDetailsController extends BaseController {
         issues.setOrientation(LinearLayout.VERTICAL);
         ((ViewGroup) view.findViewById(R.id.screen_content)).addView(issues);
         CalendarView calendar = new CalendarView(view.getContext());
-        calendar.onClickListener = date -> open(title.getText().toString(), cid, date);
+        calendar.dateListener = date -> open(title.getText().toString(), cid, date);
         ((ViewGroup) view).addView(calendar, 1);
         Service service = ServiceProvider.current();
         disposables.add(new ApiRequest(ServerConfig.getDefault(), "issues/latest")

@@ -239,7 +239,7 @@ class ViewClickListener private constructor(val type: Int, val target: Any) :
                     calendarPopup?.dismiss()
                 }
 
-                onClickListener?.onDateSelected(this@apply.day?.tag as Date)
+                dateListener?.onDateSelected(this@apply.day?.tag as Date)
             }
 
             14 -> (target as FilterPopup).apply {

@@ -11,15 +11,15 @@ import kotlin.jvm.functions.Function0;
  * whole issue, up and down move to the next or previous issue.
  */
 public final class RadioGestureListener extends GestureDetector.SimpleOnGestureListener {
-    public final boolean issueOrArticle;
+    public final boolean isIssue;
     public final Function0<Unit> skipBack;
     public final Function0<Unit> skipForward;
     public final Function0<Unit> nextIssue;
     public final Function0<Unit> previousIssue;
 
-    public RadioGestureListener(boolean issueOrArticle, Function0<Unit> skipBack, Function0<Unit> skipForward,
+    public RadioGestureListener(boolean isIssue, Function0<Unit> skipBack, Function0<Unit> skipForward,
                                 Function0<Unit> nextIssue, Function0<Unit> previousIssue) {
-        this.issueOrArticle = issueOrArticle;
+        this.isIssue = isIssue;
         this.skipBack = skipBack;
         this.skipForward = skipForward;
         this.nextIssue = nextIssue;
@@ -37,7 +37,7 @@ public final class RadioGestureListener extends GestureDetector.SimpleOnGestureL
             (velocityX > 0 ? skipBack : skipForward).invoke();
             return true;
         }
-        if (issueOrArticle) {
+        if (isIssue) {
             (velocityY < 0 ? nextIssue : previousIssue).invoke();
             return true;
         }

@@ -13,16 +13,16 @@ import xa.IssueLoader;
  */
 public final class RadioIssuesListener implements IssueLoader.Listener {
     public final RadioViewController controller;
-    public final AppServices component;
+    public final AppServices services;
 
-    public RadioIssuesListener(RadioViewController controller, AppServices component) {
+    public RadioIssuesListener(RadioViewController controller, AppServices services) {
         this.controller = controller;
-        this.component = component;
+        this.services = services;
     }
 
     @Override
     public void onIssuesLoaded(GetIssuesResponse response) {
-        component.getNavigationController().openIssues(controller.getActivity(), response);
+        services.getNavigationController().openIssues(controller.getActivity(), response);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class RadioIssuesListener implements IssueLoader.Listener {
         // If the controller has no dialog router, the loaded issues are dropped and nothing opens.
         if (dialogRouter != null) {
             dialogRouter.popController(controller);
-            component.getNavigationController().openIssuesDialog(dialogRouter, response, false);
+            services.getNavigationController().openIssuesDialog(dialogRouter, response, false);
         }
     }
 

@@ -72,7 +72,7 @@ import app.core.AppComponentImpl;
  */
 public final class RadioViewController extends BaseController {
     public RadioViewModel viewModel;
-    public ViewModelProvider.Factory viewModelProvider;
+    public ViewModelProvider.Factory viewModelFactory;
     public LibraryIssue issue;
     public PdfDocumentHandle pdfDocument;
     public IssueLoader requestHandle;
@@ -127,14 +127,14 @@ public final class RadioViewController extends BaseController {
      * Opens the system screen for installing text-to-speech voice data; the result comes back to
      * onActivityResult under the given request code.
      */
-    public final void launchTtsInstall(final int action) {
-        Intent checkTTSIntent = new Intent();
-        checkTTSIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
+    public final void launchTtsInstall(final int requestCode) {
+        Intent installIntent = new Intent();
+        installIntent.setAction(TextToSpeech.Engine.ACTION_INSTALL_TTS_DATA);
         try {
             // Playback is stopped before leaving for the installer, so speech does not keep
             // running behind the other activity.
             viewModel.stopPlayback();
-            startActivityForResult(checkTTSIntent, action);
+            startActivityForResult(installIntent, requestCode);
         } catch (ActivityNotFoundException e) {
             Logger.error("RadioViewController", e);
             View view = getView();
@@ -165,7 +165,7 @@ public final class RadioViewController extends BaseController {
         Activity activity = getActivity();
         // True only for whole issues; any other content type builds the gesture listener with
         // false.
-        boolean issueOrArticle = contentType == ContentType.ISSUE;
+        boolean isIssue = contentType == ContentType.ISSUE;
 
         // Each action looks up the transport controls or playback controller at gesture time and
         // does nothing when it is null, so a gesture made before the media connection is ready is
@@ -210,7 +210,7 @@ public final class RadioViewController extends BaseController {
                 return Unit.INSTANCE;
             }
         };
-        GestureDetector detector = new GestureDetector(activity, new RadioGestureListener(issueOrArticle, skipBack, skipForward, nextIssue, previousIssue));
+        GestureDetector detector = new GestureDetector(activity, new RadioGestureListener(isIssue, skipBack, skipForward, nextIssue, previousIssue));
 
         // Gestures are attached only to the article preview switcher; if the layout has no
         // switcher, no gestures are handled.
@@ -294,7 +294,7 @@ public final class RadioViewController extends BaseController {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         AppComponent component = app.settings.ComponentHolder.component;
-        viewModelProvider = ((AppComponentImpl) component).viewModelFactoryProvider.get();
+        viewModelFactory = ((AppComponentImpl) component).viewModelFactoryProvider.get();
         View view = inflater.inflate(com.evsanor.sunstar.android.hc.R.layout.radio_listen, container, false);
 
         Bundle arg = getArgs();
@@ -360,7 +360,7 @@ public final class RadioViewController extends BaseController {
         String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
         // A stored model of the right type is reused. Otherwise a new one is created, and any
         // model it replaces under the same key is cleared.
-        ViewModel model = new ViewModelProvider(viewModelStore, viewModelProvider).get(key, RadioViewModel.class);
+        ViewModel model = new ViewModelProvider(viewModelStore, viewModelFactory).get(key, RadioViewModel.class);
         viewModel = (RadioViewModel) model;
 
         // The numbers passed to the binder and observers choose which handler runs for each value;

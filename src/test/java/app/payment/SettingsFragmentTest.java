@@ -133,7 +133,7 @@ public class SettingsFragmentTest {
         MainActivity activity = TestApp.startMain();
         SettingsFragment settings = open(activity, 5);
         FragmentManager fragments = settings.getActivityFragmentManager();
-        assertEquals(0, ((SettingsMenuFragment) fragments.findFragmentById(R.id.settings_fragment_menu)).openSectionId);
+        assertEquals(0, ((SettingsMenuFragment) fragments.findFragmentById(R.id.settings_fragment_menu)).openSectionIndex);
         assertTrue(fragments.findFragmentById(R.id.settings_fragment_container) instanceof GeneralSettingsFragment);
 
         activity.recreate();
@@ -145,7 +145,7 @@ public class SettingsFragmentTest {
         assertTrue(clickText((MainActivity) settings.getActivity(), "My Library"));
         settings.getActivity().onBackPressed();
         idleMainLooper();
-        assertEquals(2, ((SettingsMenuFragment) settings.getActivityFragmentManager().findFragmentById(R.id.settings_fragment_menu)).openSectionId);
+        assertEquals(2, ((SettingsMenuFragment) settings.getActivityFragmentManager().findFragmentById(R.id.settings_fragment_menu)).openSectionIndex);
     }
 
     @Test

@@ -20,11 +20,11 @@ public final class IssuesResultMapper<I, O> implements androidx.arch.core.util.F
         Resource resource = (Resource) obj;
         PublicationViewModel viewModel = this.viewModel;
         if (viewModel.isSingleTitle) {
-            Boolean bool = viewModel.reopeningWithoutFeed;
+            Boolean withoutFeed = viewModel.reopeningWithoutFeed;
             // reopeningWithoutFeed must be set when isSingleTitle is true; a null value throws
             // here.
-            Intrinsics.checkNotNull(bool);
-            if (!bool.booleanValue()) {
+            Intrinsics.checkNotNull(withoutFeed);
+            if (!withoutFeed.booleanValue()) {
                 Intrinsics.checkNotNullExpressionValue(resource, "if ((isSingleTitle && !reopeningWithoutFeed!!) || it is Resource.Loaded && (it.data.issues.isNotEmpty() || it.data.latestIssues.isNotEmpty() || it.data.newspapers.isNotEmpty())) {\n                    it\n                } else if (it.isError()) {\n                    Resource.Error<PublicationData>(resourcesManager.getString(R.string.error_connection), true)\n                } else {\n                    Resource.Loading<PublicationData>()\n                }");
                 // In single-title mode without the reopen-without-feed flag, the resource passes
                 // through unchanged, even when it is empty or an error.

@@ -104,13 +104,12 @@ public final class PublicationEventConsumer implements io.reactivex.rxjava3.func
                 // handleIssuesResult.
                 PublicationData publicationData = (PublicationData) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");
-                Boolean bool = publicationViewModel.reopening;
+                Boolean reopening = publicationViewModel.reopening;
                 // reopening must already be set before this consumer runs; a null value throws
                 // here.
-                Intrinsics.checkNotNull(bool);
-                boolean booleanValue = bool.booleanValue();
+                Intrinsics.checkNotNull(reopening);
                 List list = null;
-                if (booleanValue) {
+                if (reopening) {
                     // Loading is published first so the next lines can read this data back from
                     // issuesState.
                     publicationViewModel.issuesState.setValue(new Resource.LoadingResource(publicationData, false));
@@ -144,7 +143,7 @@ public final class PublicationEventConsumer implements io.reactivex.rxjava3.func
                         // Each title gets its own request keyed by the service and cid. A
                         // synchronous result is handled at once, and any other result arrives
                         // later through LatestIssuesCallback.
-                        Resource<List<Newspaper>> result = publicationViewModel.pager.load(pair, new LatestIssuesCallback(publicationViewModel, pair));
+                        Resource<List<Newspaper>> result = publicationViewModel.latestIssuesLoader.load(pair, new LatestIssuesCallback(publicationViewModel, pair));
                         // The first synchronous error stops the loop, so later titles are not
                         // requested.
                         if (result instanceof Resource.ErrorResource) {
@@ -173,9 +172,9 @@ public final class PublicationEventConsumer implements io.reactivex.rxjava3.func
                         // All titles are requested at once as a comma-separated cid list
                         String cids = CollectionsKt.joinToString(list == null ? CollectionsKt.emptyList() : list, ",", "", "", -1, "...", CidSelector.INSTANCE);
                         Pair<Service, String> combinedPair = new Pair<>(currentService, cids);
-                        Resource<List<Newspaper>> combinedResult = publicationViewModel.pager.load(combinedPair, new RadioLiveDataBinder(publicationViewModel));
+                        Resource<List<Newspaper>> combinedResult = publicationViewModel.latestIssuesLoader.load(combinedPair, new HubIssuesCallback(publicationViewModel));
                         // Only a synchronous loaded result updates the hub here. Other results are
-                        // delivered later through RadioLiveDataBinder.
+                        // delivered later through HubIssuesCallback.
                         if (combinedResult != null && combinedResult.isLoaded()) {
                             notLoaded = false;
                         }

@@ -67,7 +67,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
 
     public boolean favoritesOnly;
     public final NewspapersLoader requestQueue;
-    public final LatestIssuesLoader pager;
+    public final LatestIssuesLoader latestIssuesLoader;
 
     public final AppConfig.PublicationDetailsSort feedConfig;
     public boolean isSingleTitle;
@@ -102,7 +102,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
         this.favoritesOnly = AppServices.get().getAppConfig().getOnboardingSettings().isOnboardingSupported();
         this.requestQueue = new NewspapersLoader();
         // The page size for latest issues comes from a resource integer.
-        this.pager = new LatestIssuesLoader(resourcesManager.getInteger(R.integer.publications_latest_issues_count), 0, 2);
+        this.latestIssuesLoader = new LatestIssuesLoader(resourcesManager.getInteger(R.integer.publications_latest_issues_count), 0, 2);
         this.feedConfig = AppServices.get().getAppConfig().getOemBuildParams().getPublicationDetailsSupplementsSort();
         this.isSingleTitle = true;
         Section firstSection = CollectionsKt.firstOrNull(PubHubConfiguration.Companion.getOem_home().getItems());
@@ -127,7 +127,7 @@ public final class PublicationViewModel extends if_.BaseViewModel {
         rssFeedLoader.disposables.clear();
         rssFeedLoader.requests.cancelAll();
         this.requestQueue.clear();
-        this.pager.clear();
+        this.latestIssuesLoader.clear();
         q7.CidLoader loader = this.cidLoader;
         if (loader != null) {
             ((CompositeDisposable) loader.subscriptions).clear();
@@ -382,11 +382,10 @@ public final class PublicationViewModel extends if_.BaseViewModel {
                 if (first != null) {
                     q7.CidLoader loader = this.cidLoader;
                     // The cid loader is replaced only when the first title's cid changes.
-                    if (loader == null || !Intrinsics.areEqual((String) loader.cid, first.cid)) {
+                    if (loader == null || !Intrinsics.areEqual(loader.cid, first.cid)) {
                         String cid = first.cid;
                         Intrinsics.checkNotNullExpressionValue(cid, "it.cid");
-                        LatestIssuesLoader latestIssuesLoader = this.pager;
-                        this.cidLoader = new q7.CidLoader(cid, latestIssuesLoader);
+                        this.cidLoader = new q7.CidLoader(cid, this.latestIssuesLoader);
                     }
                 }
                 // The latest-issues feed loader is created once. It is not created for the RSS

@@ -56,7 +56,7 @@ public final class DispatchClickListener implements View.OnClickListener {
     public DispatchClickListener(BookCategoriesPanel target, BookCategory data) { this.target = target; this.data = data; this.kind = 0; }
     public DispatchClickListener(CategoriesPanel target, app.filters.Category data) { this.target = target; this.data = data; this.kind = 1; }
     public DispatchClickListener(RegionsPanel target, Region data) { this.target = target; this.data = data; this.kind = 5; }
-    public DispatchClickListener(RadioLiveDataBinder target, app.filters.Country data) { this.target = target; this.data = data; this.kind = 2; }
+    public DispatchClickListener(CountriesPanel target, app.filters.Country data) { this.target = target; this.data = data; this.kind = 2; }
     public DispatchClickListener(HubCategoriesPanel target, HubItem.Category data) { this.target = target; this.data = data; this.kind = 3; }
     public DispatchClickListener(LanguagesPanel target, app.filters.Language data) { this.target = target; this.data = data; this.kind = 4; }
     public DispatchClickListener(app.infopage.InfoController.Views target, String data) { this.target = target; this.data = data; this.kind = 29; }
@@ -148,10 +148,10 @@ public final class DispatchClickListener implements View.OnClickListener {
     }
 
     private void onCountryClick(app.filters.Country country) {
-        RadioLiveDataBinder radioLiveDataBinder = (RadioLiveDataBinder) target;
-        RadioLiveDataBinder.CountryListener countryListener = radioLiveDataBinder.listener;
+        CountriesPanel countriesPanel = (CountriesPanel) target;
+        CountriesPanel.CountryListener countryListener = countriesPanel.listener;
         if (countryListener != null) {
-            countryListener.onCountryClick(country, radioLiveDataBinder.filter);
+            countryListener.onCountryClick(country, countriesPanel.filter);
         }
     }
 

@@ -33,7 +33,7 @@ public class CalendarView extends LinearLayout {
     public boolean isDateButtonVisible = true;
     public DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM);
     public PopupWindow calendarPopup;
-    public OnDateSelectedListener onClickListener;
+    public OnDateSelectedListener dateListener;
     private final Calendar month = Calendar.getInstance();
 
     public CalendarView(Context context) {

@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
  * unlock buttons.
  */
 public class ToolbarActionsView extends LinearLayout {
-    public static int selectionMode = 0;
-
     public ToolbarActionsView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -11,8 +11,6 @@ import java.util.List;
 
 /** An article's comment thread, with a progress view while comments load. */
 public class CommentsThreadView extends FrameLayout {
-    public static int defaultMode = 0;
-
     public final View progressView;
 
     public CommentsThreadView(Context context, AttributeSet attrs) {

@@ -2,11 +2,11 @@ package publications;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryIssue;
 
-/** The issue an issue screen's radio (listen) button is for. */
-public class RadioLiveDataBinder {
+/** The issue that a click on an issue screen opens. */
+public class IssueHolder {
     private final LibraryIssue issue;
 
-    public RadioLiveDataBinder(LibraryIssue issue) {
+    public IssueHolder(LibraryIssue issue) {
         this.issue = issue;
     }
 

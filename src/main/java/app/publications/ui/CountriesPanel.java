@@ -15,11 +15,11 @@ import app.filters.Country;
  * The countries the catalog can be filtered by. One row per item; a click on a row goes to the listener together with the panel's
  * current filter.
  */
-public class RadioLiveDataBinder extends LinearLayout {
+public class CountriesPanel extends LinearLayout {
     public CountryListener listener;
     public NewspaperFilter filter;
 
-    public RadioLiveDataBinder(Context context, AttributeSet attrs) {
+    public CountriesPanel(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }

@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
 import xa.Resource;
 
 /** Delivers the issues of all titles, requested at once, to the hub. */
-public final class RadioLiveDataBinder implements Function1<Resource<List<Newspaper>>, Unit> {
+public final class HubIssuesCallback implements Function1<Resource<List<Newspaper>>, Unit> {
     public final PublicationViewModel viewModel;
 
-    public RadioLiveDataBinder(PublicationViewModel viewModel) {
+    public HubIssuesCallback(PublicationViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
