@@ -26,7 +26,6 @@ import app.core.AppServices;
 import app.mylibrary.ActionDispatcher;
 import app.prompt.PromptDialog;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.BehaviorSubject;
@@ -62,10 +61,10 @@ public final class AccountActions {
     }
 
     public static void post(Activity activity, ApiRequest request, Consumer<JsonElement> onDone) {
-        Single<JsonElement> single = request.post()
+        request.post()
                 .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread());
-        single.subscribe(onDone, error -> {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onDone, error -> {
             error.printStackTrace();
             if (activity != null && !activity.isFinishing()) {
                 // The server refuses a wrong account or password with 401.

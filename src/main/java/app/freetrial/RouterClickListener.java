@@ -7,10 +7,8 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import app.account.AccountDetailsFragment;
-import app.avatar.AvatarUploadPresenter;
 import app.menu.MenuInfoController;
 import app.menu.MenuSettingsController;
-import app.navigation.Navigation;
 import app.payment.AboutController;
 
 /**
@@ -26,61 +24,52 @@ public final class RouterClickListener implements View.OnClickListener {
         switch (this.mode) {
             case 0:
             {
-                MoreController controller = this.controller;
                 // Each navigating branch calls childRouter.popToRoot() before pushing, so the new screen
                 // is placed on a router that has been reset first.
                 controller.childRouter.popToRoot();
-                MenuSettingsController it = new MenuSettingsController(null);
-                it.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
-                it.setToolbarHidden(controller.isMasterDetail);
+                MenuSettingsController screen = new MenuSettingsController(null);
+                screen.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+                screen.setToolbarHidden(controller.isMasterDetail);
                 // The pushed screen keeps its view on detach, and its toolbar is hidden in
                 // master-detail where the parent supplies one.
-                controller.childRouter.pushController(RouterTransaction.with(it));
+                controller.childRouter.pushController(RouterTransaction.with(screen));
                 return;
             }
             case 1:
             {
-                MoreController controller = this.controller;
                 controller.getPageController().openUrl(controller.getActivity(), controller.config.getOemBuildParams().getOnlineViewParams().getOnlineViewUrl());
                 return;
             }
             case 2:
             {
-                MoreController controller = this.controller;
                 controller.childRouter.popToRoot();
                 // In master-detail the router is cleared and no page is opened.
                 if (!controller.isMasterDetail) {
-                    Navigation pageController = controller.getPageController();
-                    pageController.openPage(controller.childRouter, 1);
+                    controller.getPageController().openPage(controller.childRouter, 1);
                 }
                 return;
             }
             case 3:
             {
-                MoreController controller = this.controller;
                 controller.childRouter.popToRoot();
-                Navigation pageController = controller.getPageController();
-                pageController.openController(controller.childRouter, AboutController.class);
+                controller.getPageController().openController(controller.childRouter, AboutController.class);
                 return;
             }
             case 4:
             {
-                MoreController controller = this.controller;
                 controller.childRouter.popToRoot();
-                MenuInfoController it = new MenuInfoController();
-                it.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
-                it.setToolbarHidden(controller.isMasterDetail);
-                controller.childRouter.pushController(RouterTransaction.with(it));
+                MenuInfoController screen = new MenuInfoController();
+                screen.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
+                screen.setToolbarHidden(controller.isMasterDetail);
+                controller.childRouter.pushController(RouterTransaction.with(screen));
                 return;
             }
             case 5:
             {
-                MoreController controller = this.controller;
                 String accountUrl = controller.config.getOemBuildParams().getUpdateAccountUrl();
                 // An empty account URL means the in-app details screen is shown; any other value
                 // is opened as a URL. A null URL here throws.
-                boolean isAccountUrlEmpty = accountUrl.length() == 0;
-                if (isAccountUrlEmpty) {
+                if (accountUrl.length() == 0) {
                     controller.childRouter.popToRoot();
                     AccountDetailsFragment accountDetails = AccountDetailsFragment.newInstance(controller.getService());
                     accountDetails.setRetainViewMode(Controller.RetainViewMode.RETAIN_DETACH);
@@ -93,14 +82,11 @@ public final class RouterClickListener implements View.OnClickListener {
             }
             case 6:
             {
-                MoreController controller = this.controller;
-                AvatarUploadPresenter presenter = controller.avatarUploadPresenter;
-                presenter.onAvatarClick();
+                controller.avatarUploadPresenter.onAvatarClick();
                 return;
             }
             default:
             {
-                MoreController controller = this.controller;
                 Router dialogRouter = controller.getDialogRouter();
                 // Sign-in prefers the dialog router and falls back to the controller's own router
                 // when there is none.

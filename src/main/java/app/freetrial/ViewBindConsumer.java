@@ -20,22 +20,16 @@ public final class ViewBindConsumer implements ValueConsumer {
         switch (this.mode) {
             case 0:
             {
-                MoreController controller = this.controller;
-                View view = this.view;
                 controller.bindAccountViews(view);
                 return;
             }
             case 1:
             {
-                MoreController controller = this.controller;
-                View view = this.view;
                 controller.bindAccountViews(view);
                 return;
             }
             default:
             {
-                MoreController controller = this.controller;
-                View view = this.view;
                 // The value is cast to Boolean but not used; a value of another type still throws
                 // here.
                 Boolean bool = (Boolean) obj;

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -50,9 +49,9 @@ public class MainController extends FreeTrialController {
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         View view = inflater.inflate(R.layout.main_screen, container, false);
-        childRouter = getChildRouter((ViewGroup) view.findViewById(R.id.main_content));
+        childRouter = getChildRouter(view.findViewById(R.id.main_content));
         menuPresenter = new MenuPresenter(getPageController());
-        menuPresenter.bind((LinearLayout) view.findViewById(R.id.navigation_bar), childRouter);
+        menuPresenter.bind(view.findViewById(R.id.navigation_bar), childRouter);
         if (!childRouter.hasRootController()) {
             getPageController().openHome(childRouter);
             checkFreeTrial();

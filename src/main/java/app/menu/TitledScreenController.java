@@ -45,7 +45,7 @@ public abstract class TitledScreenController extends BaseController {
         TextView title = view.findViewById(R.id.screen_title);
         title.setText(getTitleRes());
         title.setVisibility(getArgs().getBoolean("hideToolbar", false) ? View.GONE : View.VISIBLE);
-        addContent((ViewGroup) view.findViewById(R.id.screen_content));
+        addContent(view.findViewById(R.id.screen_content));
         return view;
     }
 }

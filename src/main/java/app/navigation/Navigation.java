@@ -293,10 +293,9 @@ public class Navigation {
     public void unlinkSocialAccount(Router router, Service service,
                                     social.SocialProvider provider, String loginId) {
         Activity activity = router == null ? null : router.getActivity();
-        io.reactivex.rxjava3.core.Single<com.google.gson.JsonElement> unlink =
-                AppServices.get().getSocialManager().unlink(service, provider, loginId)
-                        .observeOn(AndroidSchedulers.mainThread());
-        unlink.subscribe(json -> {
+        AppServices.get().getSocialManager().unlink(service, provider, loginId)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(json -> {
             Controller screen = AccountActions.top(router);
             if (screen instanceof AccountDetailsFragment && screen.getView() != null) {
                 ((AccountDetailsFragment) screen).loadRemoteData();

@@ -28,7 +28,6 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.view.FilterPopup;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.sunstar.android.hc.R;
-import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -88,7 +87,7 @@ public class CatalogController extends CatalogItemsController implements HubScre
         Context context = view.getContext();
         TextView title = view.findViewById(R.id.toolbar_title);
         title.setText(filter == null || TextUtils.isEmpty(filter.title) ? context.getString(R.string.catalog_title) : filter.title);
-        new ToolbarTitleController(title, DisplayUtils.dpToPx(56)).attach((AppBarLayout) view.findViewById(R.id.appbar));
+        new ToolbarTitleController(title, DisplayUtils.dpToPx(56)).attach(view.findViewById(R.id.appbar));
 
         RecyclerView list = view.findViewById(R.id.catalog_list);
         list.setLayoutManager(new LinearLayoutManager(context));

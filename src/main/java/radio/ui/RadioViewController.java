@@ -235,17 +235,16 @@ public final class RadioViewController extends BaseController {
             final Context context = view.getContext();
             if (context != null) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                AlertDialog.Builder params = builder;
                 // The dialog has no title and cannot be dismissed by touching outside it, so one
                 // of its buttons must be used. The cancel, positive and neutral buttons are tagged
                 // 0, 1 and 2 and run doCancel, doOk and launch.
-                params.setTitle(null);
-                params.setMessage(msg);
-                params.setCancelable(false);
+                builder.setTitle(null);
+                builder.setMessage(msg);
+                builder.setCancelable(false);
                 builder.setNegativeButton(getString(com.evsanor.sunstar.android.hc.R.string.btn_cancel), new DialogButtonAction(doCancel, 0));
-                params.setPositiveButton(btnPositive,
+                builder.setPositiveButton(btnPositive,
                         new DialogButtonAction(doOk, 1));
-                params.setNeutralButton(btnNeutral,
+                builder.setNeutralButton(btnNeutral,
                         new DialogButtonAction(launch, 2));
                 builder.show();
             }

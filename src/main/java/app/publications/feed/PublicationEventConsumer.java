@@ -42,12 +42,11 @@ public final class PublicationEventConsumer implements io.reactivex.rxjava3.func
     @Override
     public final void accept(Object obj) {
         Resource resource;
-        int kind = this.kind;
         boolean notLoaded = true;
         PublicationViewModel publicationViewModel = this.owner;
         // The kind fixes the runtime type of obj. Each case casts obj to its event type without
         // checking, so pairing a kind with the wrong event type throws ClassCastException.
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 CatalogChangedEvent catalogChangedEvent = (CatalogChangedEvent) obj;
                 Intrinsics.checkNotNullParameter(publicationViewModel, "this$0");

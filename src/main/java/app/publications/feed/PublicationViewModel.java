@@ -130,8 +130,8 @@ public final class PublicationViewModel extends if_.BaseViewModel {
         this.latestIssuesLoader.clear();
         q7.CidLoader loader = this.cidLoader;
         if (loader != null) {
-            ((CompositeDisposable) loader.subscriptions).clear();
-            ((CompositeDisposable) loader.issueSubscriptions).clear();
+            loader.subscriptions.clear();
+            loader.issueSubscriptions.clear();
         }
         if (this.feedLoader != null) {
             this.feedLoader.disposables.clear();

@@ -417,8 +417,8 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     private void showHtml(String html) {
         app.infopage.InfoController.Views views = (app.infopage.InfoController.Views) this.target;
-        // 8 is View.GONE: the progress indicator is hidden once the text is shown.
-        views.progressView.setVisibility(8);
+        // The progress indicator is hidden once the text is shown.
+        views.progressView.setVisibility(View.GONE);
         views.textView.setText(Html.fromHtml(html));
     }
 

@@ -2,7 +2,6 @@ package com.evsanor.pressreader.android.publications.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -20,6 +19,6 @@ public class PublicationsListToolbar extends LinearLayout {
         super(context, attrs);
         menuButton = new ImageButton(context);
         addView(menuButton);
-        menuButton.setOnClickListener(new DispatchClickListener(this, (View) menuButton));
+        menuButton.setOnClickListener(new DispatchClickListener(this, menuButton));
     }
 }

@@ -279,8 +279,6 @@ constructor(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs
                             })
                         .listener(object : RequestListener<Bitmap> {
                             override fun onResourceReady(resource: Bitmap, loadModel: Any, target: Target<Bitmap>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
-                                resource as Bitmap?
-
                                 if (!thumbnailSizeExplicit) {
                                     layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
