@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,7 +88,7 @@ public class ArticleController extends BaseController implements ArticleDetailsV
         articlesView.setOnClickListener(new app.publications.ui.DispatchClickListener(this, articlesView));
         TextView text = new TextView(context);
         float size = text.getTextSize();
-        SharedPreferences.OnSharedPreferenceChangeListener textSize = (preferences, key) -> text.setTextSize(0, size * ArticleToolsDialog.getTextSize(context) / 100);
+        SharedPreferences.OnSharedPreferenceChangeListener textSize = (preferences, key) -> text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size * ArticleToolsDialog.getTextSize(context) / 100);
         textSize.onSharedPreferenceChanged(null, null);
         text.setTag(textSize);
         ArticleToolsDialog.preferences(context).registerOnSharedPreferenceChangeListener(textSize);

@@ -2,6 +2,7 @@ package app.home;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,7 +104,7 @@ public class HomeController extends BaseController {
         AppBarLayout appBar = view.findViewById(R.id.appbar);
         expandedTitleSize = DisplayUtils.spToPx(28);
         collapsedTitleSize = DisplayUtils.spToPx(20);
-        ((TextView) view.findViewById(R.id.toolbar_title)).setTextSize(0, expandedTitleSize);
+        ((TextView) view.findViewById(R.id.toolbar_title)).setTextSize(TypedValue.COMPLEX_UNIT_PX, expandedTitleSize);
         View back = view.findViewById(R.id.home_back);
         translateTitle = getRouter().getBackstackSize() > 1;
         back.setVisibility(translateTitle ? View.VISIBLE : View.GONE);

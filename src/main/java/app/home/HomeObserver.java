@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -72,8 +73,8 @@ public final class HomeObserver implements Observer {
                     }
                     ViewGroup placeholderContainer = controller.placeholderContainer;
                     if (placeholderContainer != null) {
-                        // 8 is View.GONE; otherwise state, which is 0 or VISIBLE.
-                        placeholderContainer.setVisibility(!visible ? 8 : state);
+                        // Hidden when not visible; otherwise state, which is 0 (View.VISIBLE).
+                        placeholderContainer.setVisibility(!visible ? View.GONE : state);
                         // The placeholder is built only when the container is empty, so repeated
                         // TRUE values don't stack copies; it is removed again when hidden.
                         if (visible && placeholderContainer.getChildCount() == 0) {
@@ -86,12 +87,11 @@ public final class HomeObserver implements Observer {
                                     DisplayUtils.dpToPx(24), 0, 0, 0, 0, 0, 0, 0,
                                     DisplayUtils.spToPx(20));
                             builder.addButton(R.string.onboarding_intro_choose, 0, 0, new HomeClickListener(controller, 4),
-                                    DisplayUtils.dpToPx(315), -2, R.id.choose_publication);
+                                    DisplayUtils.dpToPx(315), ViewGroup.LayoutParams.WRAP_CONTENT, R.id.choose_publication);
                             LinearLayout layout = builder.layout;
-                            // 17 is Gravity.CENTER; the layout fills the container in both
-                            // directions.
-                            layout.setGravity(17);
-                            layout.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                            // The layout fills the container in both directions.
+                            layout.setGravity(Gravity.CENTER);
+                            layout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                             placeholderContainer.addView(layout);
                         } else if (!visible) {
                             placeholderContainer.removeAllViews();

@@ -326,14 +326,14 @@ public final class DispatchClickListener implements View.OnClickListener {
 
     private void onTopImageClick(app.holders.ImageViewHolder imageViewHolder) {
         app.articles.ArticleImage topImage = (app.articles.ArticleImage) this.target;
-        // Link images open their URL in an external viewer; 268435456 is FLAG_ACTIVITY_NEW_TASK,
-        // needed because the context may not be an Activity. Other images replay the item view's
+        // Link images open their URL in an external viewer, in a new task because the context may
+        // not be an Activity. Other images replay the item view's
         // own click.
         if (topImage instanceof app.articles.LinkImage) {
             try {
                 imageViewHolder.imageView.getContext()
-                        .startActivity(new Intent("android.intent.action.VIEW", Uri.parse(((app.articles.LinkImage) topImage).link.url))
-                        .setFlags(268435456));
+                        .startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(((app.articles.LinkImage) topImage).link.url))
+                        .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } catch (android.content.ActivityNotFoundException e) {
                 e.printStackTrace();
             }
@@ -406,7 +406,7 @@ public final class DispatchClickListener implements View.OnClickListener {
      */
     private void openSocialNetwork(Uri uri) {
         SocialNetworksView socialNetworksView = (SocialNetworksView) this.target;
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(uri);
         try {
             socialNetworksView.getContext().startActivity(intent);
